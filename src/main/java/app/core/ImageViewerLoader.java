@@ -1,0 +1,51 @@
+package app.core;
+
+import app.ui.popup.ImageLoader;
+import app.util.ImageLoader2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import c.j0_2;
+import c.k0_2;
+
+import com.bumptech.glide.Glide;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.photoview.PhotoView;
+
+import java.io.File;
+
+/**
+ * @desc 大图浏览自定义加载器
+ */
+public class ImageViewerLoader {
+    public static class GlideImageLoader implements ImageLoader {
+
+        @Override
+        public File cacheFile(@j0_2 Context context, @j0_2 Object o) {
+            try {
+                // Blocks until the download completes. Any failure is printed and the method
+                // returns null.
+                return Glide.with(context).downloadOnly().load(o).submit().get();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public View createView(int viewType, @j0_2 Object o, @j0_2 ImageViewerPopupView popupView, @j0_2 PhotoView photoView, @j0_2 ProgressBar placeholderView) {
+            //可以完全自定义View（需要根据viewType）
+            return null;
+        }
+
+        @Override
+        public void loadImage(@j0_2 Object o, @j0_2 PhotoView photoView, @k0_2 ImageView srcView) {
+            // o must be a String or the cast throws. The image goes into srcView, and photoView is
+            // not touched.
+            ImageLoader2.getInstance().loadImageWithDefault(srcView, (String) o);
+        }
+    }
+}

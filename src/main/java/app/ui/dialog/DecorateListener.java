@@ -1,0 +1,12 @@
+package app.ui.dialog;
+
+import com.valmetor.library_base.bean.DialogBean;
+
+/**
+ * Callbacks shared by AdvDialog and DecorateDialog, both opened by DialogHelper.showAdv.
+ */
+public interface DecorateListener {
+    void close();
+    void onBannerClick(String actionType, String eventName, String url, String templateName, DialogBean dialogBean);
+    void onLinkClick(String url);
+}

@@ -1,0 +1,44 @@
+package com.base.http
+
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+
+class RetrofitFactory private constructor() {
+    companion object {
+        //超时时间
+        private const val TIME_OUT: Long = 30L
+        private const val TIME_READ: Long = 30L
+        private const val TIME_WRITE: Long = 60L
+
+        /**
+         * Built once on first access. The synchronized lazy makes concurrent first callers share
+         * one instance.
+         */
+        val retrofit: Retrofit by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            buildRetrofit()
+        }
+        private fun buildRetrofit(): Retrofit {
+            // All timeouts are in seconds: 30, 30 and 60.
+            val okHttpBuilder = OkHttpClient.Builder()
+                .a(TIME_OUT, TimeUnit.SECONDS)
+                .b(TIME_READ, TimeUnit.SECONDS)
+                .c(TIME_WRITE, TimeUnit.SECONDS)
+                .a(Interceptor { chain ->
+                    chain.proceed(chain.request())
+                })
+                .a(UrlInterceptor())
+                .a(CookieInterceptor())
+            // 日志拦截器只创建并设置级别，未加入客户端
+            HttpLoggingInterceptor(LoggingInterceptor()).setLevel(HttpLoggingInterceptor.Level.BODY)
+            // Retrofit's baseUrl throws IllegalArgumentException if a HOST with path segments does
+            // not end in "/".
+            return Retrofit.Builder()
+                .baseUrl(RemoteApi.HOST)
+                .a(okHttpBuilder.build())
+                .addConverterFactory(c.a.a.a_2.a()).build()
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.selsavo.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import annotation.CallSuperAnno;
+import c.y0_2;
+
+import com.selsavo.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds recyclerView from the given root view, and unbind sets it back to null.
+ */
+public class LearnPagerFg_ViewBinding implements Unbinder {
+  public LearnPagerFg target;
+
+  @y0_2
+  public LearnPagerFg_ViewBinding(LearnPagerFg target, View source) {
+    this.target = target;
+
+    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @CallSuperAnno
+  @Override
+  public void unbind() {
+    LearnPagerFg target = this.target;
+    // Calling unbind a second time throws, because the first call cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.valmetor.decoration.dec.push;
+
+import cn.jpush.android.service.PluginHuaweiPlatformsService;
+
+import com.huawei.hms.push.HmsMessageService;
+import com.huawei.hms.push.RemoteMessage;
+
+/**
+ * Receives HMS push callbacks and passes each one unchanged to the JPush Huawei plugin, which
+ * handles tokens and messages.
+ */
+public class HuWeiService extends HmsMessageService {
+    /**
+     * One plugin instance per service instance.
+     */
+    final PluginHuaweiPlatformsService pushService = new PluginHuaweiPlatformsService();
+
+    @Override
+    public void onNewToken(String s) {
+        pushService.onNewToken(s);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        pushService.onMessageReceived(remoteMessage);
+    }
+
+    @Override
+    public void onMessageSent(String s) {
+        pushService.onMessageSent(s);
+    }
+
+    @Override
+    public void onSendError(String s, Exception e) {
+        pushService.onSendError(s, e);
+    }
+
+    @Override
+    public void onDeletedMessages() {
+        pushService.onDeletedMessages();
+    }
+}

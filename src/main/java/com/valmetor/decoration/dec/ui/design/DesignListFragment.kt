@@ -1,0 +1,130 @@
+package com.valmetor.decoration.dec.ui.design
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.base.frame.ui.IRefreshFragment
+import com.base.utils.SpUtils
+import com.valmetor.decoration.dec.domain.model.StarDesignerBean
+import com.valmetor.decoration.dec.ui.decoration.DesignerAdapterActions
+import com.valmetor.decoration.util.EventTracker
+import com.valmetor.decoration.util.MeiqiaUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
+
+@SensorsDataFragmentTitle(title = "")
+class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
+
+    private val designers = ArrayList<StarDesignerBean>()
+    private val moreDesigners = ArrayList<StarDesignerBean>()
+    private var areaCode: String? = null
+
+    private lateinit var mDesignerAdapter: DesignerAdapter
+    private var selectedIndex = -1
+
+    override fun getPageName(): String {
+        return ""
+    }
+
+    companion object {
+        fun newInstance() = DesignListFragment()
+    }
+
+    override fun initSubViews() {
+        super.initSubViews()
+        getViewModel().starDesigners.observe(this, {
+            if (it.isNullOrEmpty()) {
+                designers.clear()
+            } else {
+                designers.clear()
+                designers.addAll(it)
+            }
+            mDesignerAdapter.notifyDataSetChanged()
+        })
+
+        getViewModel().designerList.observe(this, {
+            if (it.isNullOrEmpty()) {
+                updateEmptyState()
+            } else {
+                appendDesigners(it)
+            }
+        })
+    }
+
+
+    override fun initViewModel() {
+        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        mDesignerAdapter = DesignerAdapter(context!!, designers, moreDesigners)
+        recyclerView.adapter = mDesignerAdapter
+        mDesignerAdapter.setCallback(object : DesignerAdapterActions.Callback {
+            override fun onDetailClick(position: Int) {
+                val detailLink = moreDesigners[position].detailLink
+                if (!detailLink.isNullOrEmpty() && detailLink != "null") {
+                    MeiqiaUtils.openLink(detailLink, true, 3, false, moreDesigners[position].id.toString(), null, null, null, "")
+                }
+            }
+
+            override fun onConsultClick(position: Int) {
+                selectedIndex = position
+                getViewModel().submitLogin(moreDesigners[position].id)
+                if (SpUtils.getString(context!!, "props", "", "").length > 0) {
+                    MeiqiaUtils.openChat(SpUtils.getString(context!!, "props", "", ""), "")
+                    EventTracker.track(
+                        mapOf(
+                            "button_name" to "",
+                            "source_module" to "",
+                            "page_name" to ""
+                        ), "IMClick"
+                    )
+                }
+            }
+        })
+    }
+
+    private fun updateEmptyState() {
+        if (page > 1) {
+            getViewModel().uiEvent.showToast.value = "更多设计师在路上"
+        } else {
+            moreDesigners.clear()
+            getViewModel().uiEvent.showToast.value = ""
+            mDesignerAdapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun appendDesigners(list: List<StarDesignerBean>) {
+        if (page > 1) {
+            moreDesigners.addAll(list)
+            mDesignerAdapter.notifyDataSetChanged()
+        } else {
+            moreDesigners.clear()
+            moreDesigners.addAll(list)
+            mDesignerAdapter.notifyDataSetChanged()
+        }
+    }
+
+    fun showLoading(areaCode: String?) {
+        this.areaCode = areaCode
+        setPage(1)
+        loadData()
+    }
+
+    override fun loadData() {
+        lazyLoad()
+    }
+
+    override fun onPageShow() {
+        super.onPageShow()
+        if (selectedIndex in moreDesigners.indices) {
+            moreDesigners[selectedIndex].popularityCount =
+                if (moreDesigners[selectedIndex].popularityCount == null) 0 else moreDesigners[selectedIndex].popularityCount!! + 1
+        }
+        mDesignerAdapter.notifyItemChanged(selectedIndex + 1)
+    }
+
+    override fun loadMore() {
+        lazyLoad()
+    }
+
+    override fun lazyLoad() {
+        getViewModel().loadDesigners()
+        getViewModel().loadDesignerList(areaCode, page, initScreenSize())
+    }
+}

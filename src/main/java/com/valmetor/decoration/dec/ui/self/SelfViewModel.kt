@@ -1,0 +1,36 @@
+package com.valmetor.decoration.dec.ui.self
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.base.utils.AppContextHolder
+import com.base.utils.SharedPreferenceUtil
+import com.domain.model.UserCenterResponse
+import com.valmetor.decoration.dec.business.OrderViewModel
+import com.valmetor.decoration.util.AppUtils
+
+class SelfViewModel constructor(application: Application) : OrderViewModel(application) {
+
+    private val userCenterLiveData = MutableLiveData<UserCenterResponse>()
+
+    fun getOrderRepository2(): MutableLiveData<UserCenterResponse> {
+        return userCenterLiveData
+    }
+
+    fun requestUserCenter() {
+        val userCenterParams = mutableMapOf<String, Any?>()
+        userCenterParams["token"] = SharedPreferenceUtil.get(AppContextHolder.getContext(), SharedPreferenceUtil.AttrInfo.USER_TOKEN, null)
+        userCenterParams["version"] = AppUtils.getVersion(AppContextHolder.getContext())
+        userCenterParams["areaCode"] = SharedPreferenceUtil.get(
+            AppContextHolder.getContext(),
+            SharedPreferenceUtil.AttrInfo.SELECTED_CITY_CODE,
+            "101"
+        )
+        launchOldVersion({ repository.fetchUserCenter(userCenterParams) },
+            { userCenterLiveData.value = it },
+            showTip = false)
+    }
+
+    private val repository by lazy {
+        SelfRepository.create(SelfDataSource.getInstance())
+    }
+}

@@ -1,0 +1,18 @@
+package com.valmetor.decoration.dec.ui.set
+
+import android.view.View
+
+import com.valmetor.decoration.util.MeiqiaUtils
+
+/**
+ * This is a stateless singleton shared by all views. "设置" is passed as the label of the opened
+ * page.
+ */
+internal object UserPrivacyClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        MeiqiaUtils.openUrl("https://m.homedecor.example/wen/userPrivacy",
+            "设置"
+        );
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.valmetor.decoration.dec.ui.stage
+
+import android.app.Application
+import androidx.lifecycle.v
+import com.valmetor.decoration.dec.business.OrderViewModel
+import com.valmetor.decoration.dec.domain.model.StageBean
+
+class StageViewModel (application: Application) : OrderViewModel(application) {
+
+
+    private val repository: StageRepository by lazy { StageRepository.instance(StageNetwork.instance()) }
+
+    private val stageLiveData = v<StageBean>()
+
+    fun getOrderRepository2(): v<StageBean> {
+        return stageLiveData
+    }
+
+
+    fun submitLogin(stageId: Int) {
+        val params: MutableMap<String, Any> = mutableMapOf()
+        // The id is sent as a string inside the JSON body.
+        params["stageId"] = stageId.toString()
+        launch(
+            { repository.getStage(toJsonBody(params)) },
+            { getOrderRepository2().b(it) }
+        )
+    }
+
+
+    /**
+     * This shares the live data with submitLogin, so an observer cannot tell which request a value
+     * came from.
+     */
+    fun fetchUserLabels(id: Int) {
+        val params: MutableMap<String, Any> = mutableMapOf()
+        params["id"] = id.toString()
+        launch(
+            { repository.getStageById(toJsonBody(params)) },
+            { getOrderRepository2().b(it) }
+        )
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.valmetor.decoration.dec.ui.web
+
+/**
+ * This only shows the missing call permission toast. No call is attempted.
+ */
+internal class NoCallPermissionAction(private val fragment: IkjWebViewFragment) : () -> Unit {
+    override fun invoke(): Unit {
+        fragment.viewModel.uiEvent2.toastEvent.showToast("没有拨打电话的权限")
+    }
+}

@@ -1,0 +1,6 @@
+package com.valmetor.decoration.event
+
+/**
+ * @Description 修改标签成功
+ */
+class LabelSuccessEvent

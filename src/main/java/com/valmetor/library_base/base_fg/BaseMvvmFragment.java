@@ -1,0 +1,56 @@
+package com.valmetor.library_base.base_fg;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import c.j0_2;
+import c.k0_2;
+
+import com.valmetor.library_base.base_api.viewmodel.BaseViewModel;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+@Deprecated
+public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends BaseFragment {
+    public VM viewModel;
+
+    @SuppressWarnings("unchecked")
+    public final void initViewModel() {
+        if (viewModel == null) {
+            Class modelClass;
+            Type type = getClass().getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                // This reads the second type argument of the direct superclass. The subclass's
+                // superclass must therefore declare at least two type arguments, with the
+                // ViewModel class at index 1.
+                modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[1];
+            } else {
+                //如果没有指定泛型参数，则默认使用BaseViewModel
+                modelClass = BaseViewModel.class;
+            }
+            // The ViewModel is scoped to this fragment, so later calls get the same instance for
+            // as long as the fragment's store lives.
+            viewModel = (VM) new ViewModelProvider(this).get(modelClass);
+        }
+    }
+
+    @k0_2
+    @Override
+    public View onCreateView(LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@j0_2 View view, @k0_2 Bundle savedInstanceState) {
+        // viewModel is still null during onCreateView, so it is null inside afterViews(). It is
+        // set only after this super call.
+        super.onViewCreated(view, savedInstanceState);
+        //在onViewCreated中关联ViewModel
+        initViewModel();
+    }
+}

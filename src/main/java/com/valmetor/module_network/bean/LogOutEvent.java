@@ -1,0 +1,5 @@
+package com.valmetor.module_network.bean;
+
+//注销账号
+public class LogOutEvent {
+}
