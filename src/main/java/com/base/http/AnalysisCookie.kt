@@ -13,7 +13,7 @@ internal class AnalysisCookie : CookieJar {
         // An empty token and the literal text "null" both count as logged out, and then no cookie
         // is sent.
         if (!sessionId.isNullOrEmpty() && sessionId != "null") {
-            val cookie: Cookie = Cookie.Builder().c("app.example").path("/").name("token").value(sessionId).b().a().build()
+            val cookie: Cookie = Cookie.Builder().domain("app.example").path("/").name("token").value(sessionId).secure().httpOnly().build()
             cookies.add(cookie)
         }
         return cookies

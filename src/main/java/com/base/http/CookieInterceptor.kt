@@ -16,12 +16,12 @@ internal class CookieInterceptor : Interceptor {
         val sessionId = PrefsHelper.get(AppContextHolder.appContext, PrefsHelper.PrefKey.USER_TOKEN, "")
         // No check on the stored token is made here, unlike AnalysisCookie, so the header is built
         // from whatever value is stored.
-        builder.b("Cookie", "token=$sessionId")
+        builder.addHeader("Cookie", "token=$sessionId")
         // All three channel values are read with the same "UMENG_CHANNEL" key and sent on every
         // request.
-        builder.b("application-market", ChannelUtils.getMarket(AppContextHolder.appContext, "UMENG_CHANNEL"))
-        builder.b("application_source_no", ChannelUtils.getSourceNo(AppContextHolder.appContext, "UMENG_CHANNEL"))
-        builder.b("applicationMarketName", ChannelUtils.getMarketName(AppContextHolder.appContext, "UMENG_CHANNEL"))
+        builder.addHeader("application-market", ChannelUtils.getMarket(AppContextHolder.appContext, "UMENG_CHANNEL"))
+        builder.addHeader("application_source_no", ChannelUtils.getSourceNo(AppContextHolder.appContext, "UMENG_CHANNEL"))
+        builder.addHeader("applicationMarketName", ChannelUtils.getMarketName(AppContextHolder.appContext, "UMENG_CHANNEL"))
         return chain.proceed(builder.build())
     }
 }

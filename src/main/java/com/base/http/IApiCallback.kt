@@ -35,8 +35,7 @@ abstract class IApiCallback<T> : Callback<T> {
 
     private fun onSuccess(data: T) {
         val respon = data as IResponse<*>
-        // Code 1 succeeds, -111 asks for a new login, and -1/-2 pass the server's msg. Any other
-        // code calls neither callback.
+        // Code 1 succeeds, -111 asks for a new login, and any other code passes the server's msg.
         when(respon.code) {
             1 -> {
                 onLoadSuccess(data)
@@ -44,11 +43,8 @@ abstract class IApiCallback<T> : Callback<T> {
             -111 -> {
                 onLoadFailure("请重新登录")
             }
-            -2, -1 -> {
-                onLoadFailure(respon.msg)
-            }
             else -> {
-
+                onLoadFailure(respon.msg)
             }
         }
     }

@@ -23,22 +23,22 @@ class RetrofitFactory private constructor() {
         private fun buildRetrofit(): Retrofit {
             // All timeouts are in seconds: 30, 30 and 60.
             val okHttpBuilder = OkHttpClient.Builder()
-                .a(TIME_OUT, TimeUnit.SECONDS)
-                .b(TIME_READ, TimeUnit.SECONDS)
-                .c(TIME_WRITE, TimeUnit.SECONDS)
-                .a(Interceptor { chain ->
+                .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_READ, TimeUnit.SECONDS)
+                .writeTimeout(TIME_WRITE, TimeUnit.SECONDS)
+                .addInterceptor(Interceptor { chain ->
                     chain.proceed(chain.request())
                 })
-                .a(UrlInterceptor())
-                .a(CookieInterceptor())
+                .addInterceptor(UrlInterceptor())
+                .addInterceptor(CookieInterceptor())
             // 日志拦截器只创建并设置级别，未加入客户端
             HttpLoggingInterceptor(LoggingInterceptor()).setLevel(HttpLoggingInterceptor.Level.BODY)
             // Retrofit's baseUrl throws IllegalArgumentException if a HOST with path segments does
             // not end in "/".
             return Retrofit.Builder()
                 .baseUrl(RemoteApi.HOST)
-                .a(okHttpBuilder.build())
-                .addConverterFactory(c.a.a.a_2.a()).build()
+                .client(okHttpBuilder.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
         }
     }
 }

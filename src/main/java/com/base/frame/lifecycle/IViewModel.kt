@@ -231,7 +231,7 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
         // The unchecked cast lets calls of every response type share one set; the set only uses
         // isExecuted and cancel.
         pendingCalls.add(call as Call<Any>)
-        call.enqueue(object : IApiCallback<IResponse<T>> {
+        call.enqueue(object : IApiCallback<IResponse<T>>() {
             override fun onLoadSuccess(data: IResponse<T>) {
                 uiEvent.dismissDialog.call()
                 if (data.data != null) {
@@ -267,7 +267,7 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
     ) {
         val call = block()
         pendingCalls.add(call as Call<Any>)
-        call.enqueue(object : IApiCallback<IResponse<T>> {
+        call.enqueue(object : IApiCallback<IResponse<T>>() {
             override fun onLoadSuccess(data: IResponse<T>) {
                 uiEvent.dismissDialog.call()
                 success.invoke(data.data)

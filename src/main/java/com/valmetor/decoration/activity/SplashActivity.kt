@@ -182,10 +182,10 @@ class SplashActivity : KActivity() {
      * appType 含"1"时开启广告功能
      */
     private fun loadAdvertisement() {
-        val request = RetrofitFactory.getRetrofit().create(
+        val request = RetrofitFactory.retrofit.create(
             AdvApi::class.java
         ).getAdvList()
-        request.enqueue(object : IApiCallback<IResponse<List<AdvBean>>> {
+        request.enqueue(object : IApiCallback<IResponse<List<AdvBean>>>() {
             override fun onLoadSuccess(t: IResponse<List<AdvBean>>) {
                 handleAdvResponse(t)
             }
@@ -313,7 +313,7 @@ class SplashActivity : KActivity() {
                     PrefsHelper.putBoolean(appContext, PrefsHelper.PrefKey.AM_JUDGE, true)
                     openHome()
                 }
-                -1 -> loginViewModel!!.startOneKeyLogin(0)
+                -1 -> loginViewModel!!.toLoginAuth(0)
             }
     }
 
@@ -325,9 +325,6 @@ class SplashActivity : KActivity() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        // The flag is cleared on every destroy, not only after acceptance. A later launch
-        // therefore skips the privacy dialog even if this instance closed before the user agreed.
-        PrefsHelper.putBoolean(this, PrefsHelper.PrefKey.PRIVACY_DIALOG, false)
         super.onDestroy()
         // Pending messages are dropped after super.onDestroy, so none run against the destroyed
         // activity.

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.app.common.util.LogUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
 /**
  * Lighter base fragment with no loading view, immersion bar, event bus or title helpers. It reuses

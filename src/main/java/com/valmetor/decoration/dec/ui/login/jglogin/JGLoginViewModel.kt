@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 import java.util.HashMap
 
-class JGLoginViewModel(application: Application) : IRefreshViewModel(application) {
+open class JGLoginViewModel(application: Application) : IRefreshViewModel(application) {
 
     private val repository by lazy { JGLoginRepository.getInstance(JGLoginNetwork.getInstance()) }
 
@@ -43,7 +43,7 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
         // The wait dialog is shown only when type is not 0, and the callback dismisses it under
         // the same condition, so show and dismiss stay paired.
         if (type != 0) {
-            getUiEvent().getShowDialog().postValue("请稍等...")
+            uiEvent.showDialog.post("请稍等...")
         }
         LoginAuthHelper.initAuthPage(getApplication<Application>(), type, requestCode)
         val settings = LoginSettings().apply {
@@ -56,8 +56,8 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
             authPageEventListener = AuthPageEventLogger()
         }
         JVerificationInterface.loginAuth(getApplication(), settings
-        ) { code, content, operator ->
-            if (type != 0) getUiEvent().getDismissDialog().call()
+        ) { code, content, operator, _ ->
+            if (type != 0) uiEvent.dismissDialog.call()
             // 成功时 content 为登录 token，不写入日志
             val logContent = if (code == 6000) "***" else content
             Log.i("jiguang-res", "error code--->" + code + "  content--->" + logContent + " ---->formType is " + type)
@@ -144,8 +144,7 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
                                 if (type == 0) {
                                     ARouter.getInstance().build("/home/home").navigation()
                                 }
-                            },
-                            showSuccessMsg = false)
+                            })
                 }
                 6002 -> {
                     //用户取消登录，不做处理
@@ -237,7 +236,7 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
                     JVerificationInterface.dismissLoginAuthActivity()
                 }
             },
-            loadingMessage = "登录中..."
+            dialogTitle = "登录中..."
         )
     }
 
@@ -267,7 +266,7 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
                     // On request failure the user still reaches home and the auth page is closed.
                     JVerificationInterface.dismissLoginAuthActivity()
                 },
-            isShowDialog = false)
+            showDialog = false)
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.valmetor.decoration.dec.helper
+
+import com.valmetor.decoration.util.EventTracker
+
+/**
+ * Analytics of the login entries: which request (entry) ended in a login.
+ */
+object LoginStatisticsHelper {
+    @JvmStatic
+    fun onLoginSuccess(requestCode: Int) {
+        EventTracker.track(mapOf("request_code" to requestCode), "loginEntrySuccess")
+    }
+}
