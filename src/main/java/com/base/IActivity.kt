@@ -12,7 +12,7 @@ abstract class IActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Registered before the layout is set and removed in onDestroy, so the stack holds this
         // instance only while it is alive.
-        ActivityStackManager.add(this)
+        ActivityStackManager.addActivity(this)
         // The layout is set first so the init hooks below can find views. They always run in the
         // order views, data, listeners, other.
         setContentView(getLayoutId())
@@ -36,7 +36,7 @@ abstract class IActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStackManager.remove(this)
+        ActivityStackManager.removeActivity(this)
     }
 
     abstract fun getPageName(): String

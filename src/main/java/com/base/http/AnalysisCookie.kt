@@ -9,7 +9,7 @@ import okhttp3.HttpUrl
 internal class AnalysisCookie : CookieJar {
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val cookies = ArrayList<Cookie>()
-        val sessionId = PrefsHelper.get(AppContextHolder.appContext, PrefsHelper.PrefKey.USER_TOKEN, "")
+        val sessionId = PrefsHelper.getString(AppContextHolder.getContext(), PrefsHelper.PrefKey.USER_TOKEN, "")
         // An empty token and the literal text "null" both count as logged out, and then no cookie
         // is sent.
         if (!sessionId.isNullOrEmpty() && sessionId != "null") {

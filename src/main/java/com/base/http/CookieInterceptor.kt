@@ -13,15 +13,15 @@ internal class CookieInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        val sessionId = PrefsHelper.get(AppContextHolder.appContext, PrefsHelper.PrefKey.USER_TOKEN, "")
+        val sessionId = PrefsHelper.getString(AppContextHolder.getContext(), PrefsHelper.PrefKey.USER_TOKEN, "")
         // No check on the stored token is made here, unlike AnalysisCookie, so the header is built
         // from whatever value is stored.
         builder.b("Cookie", "token=$sessionId")
         // All three channel values are read with the same "UMENG_CHANNEL" key and sent on every
         // request.
-        builder.b("application-market", ChannelUtils.getMarket(AppContextHolder.appContext, "UMENG_CHANNEL"))
-        builder.b("application_source_no", ChannelUtils.getSourceNo(AppContextHolder.appContext, "UMENG_CHANNEL"))
-        builder.b("applicationMarketName", ChannelUtils.getMarketName(AppContextHolder.appContext, "UMENG_CHANNEL"))
+        builder.b("application-market", ChannelUtils.getMarket(AppContextHolder.getContext(), "UMENG_CHANNEL"))
+        builder.b("application_source_no", ChannelUtils.getSourceNo(AppContextHolder.getContext(), "UMENG_CHANNEL"))
+        builder.b("applicationMarketName", ChannelUtils.getMarketName(AppContextHolder.getContext(), "UMENG_CHANNEL"))
         return chain.proceed(builder.build())
     }
 }

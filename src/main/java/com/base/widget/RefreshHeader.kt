@@ -31,10 +31,10 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.base.widget.R
         // Starts hidden; onMoving shows it once the drag passes the frame bands, and onFinish
         // hides it again.
         mGifDrawable.visibility = View.GONE
-        setPadding(0, DensityUtils.dpToPx(context, 10f), 0, 0)
+        setPadding(0, DensityUtils.dp2px(context, 10f), 0, 0)
         // Both images share one 40dp slot, and at most one of them is visible.
-        addView(gifImage, DensityUtils.dpToPx(context, 40f), DensityUtils.dpToPx(context, 40f))
-        addView(mGifDrawable, DensityUtils.dpToPx(context, 40f), DensityUtils.dpToPx(context, 40f))
+        addView(gifImage, DensityUtils.dp2px(context, 40f), DensityUtils.dp2px(context, 40f))
+        addView(mGifDrawable, DensityUtils.dp2px(context, 40f), DensityUtils.dp2px(context, 40f))
     }
     override fun isSupportHorizontalDrag(): Boolean {
         return false
@@ -53,11 +53,11 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.base.widget.R
     }
 
     override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        LogUtils.debug(this.javaClass.simpleName, "onReleased")
+        LogUtils.log(this.javaClass.simpleName, "onReleased")
     }
 
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        LogUtils.debug(this.javaClass.simpleName, "onStartAnimator---height is $height ----- maxDragHeight is $maxDragHeight")
+        LogUtils.log(this.javaClass.simpleName, "onStartAnimator---height is $height ----- maxDragHeight is $maxDragHeight")
     }
 
     /**
@@ -116,14 +116,14 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.base.widget.R
     }
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
-        LogUtils.info(this.javaClass.simpleName, "onInitialized")
+        LogUtils.log(this.javaClass.simpleName, "onInitialized")
     }
 
     /**
      * Swaps back to the frame image so the next pull starts from the frame sequence.
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        LogUtils.debug(this.javaClass.simpleName, "onFinish")
+        LogUtils.log(this.javaClass.simpleName, "onFinish")
         mGifDrawable.visibility = View.GONE
         gifImage.visibility = View.VISIBLE
         if (success) {

@@ -12,7 +12,7 @@ import com.base.http.IApiCallback
 import com.base.http.IResponse
 import com.base.utils.LogUtils
 import com.base.utils.NetworkUtils
-import com.base.utils.ToastUtils
+import com.base.utils.ToastUtils2
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,23 +33,23 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stop() {
-        LogUtils.d("mylog", "${javaClass.name}---stop")
+        LogUtils.log("mylog", "${javaClass.name}---stop")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun pause() {
         paused = true
-        LogUtils.d("mylog", "${javaClass.name}---pause")
+        LogUtils.log("mylog", "${javaClass.name}---pause")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
-        LogUtils.d("mylog", "${javaClass.name}---resume")
+        LogUtils.log("mylog", "${javaClass.name}---resume")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
-        LogUtils.d("mylog", "${javaClass.name}---destroy")
+        LogUtils.log("mylog", "${javaClass.name}---destroy")
         // A call counts as executed once enqueued, and every request helper enqueues right after
         // adding the call here.
         for (call in pendingCalls)
@@ -71,14 +71,14 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
         // containing "socket", all case-insensitive. For example, "Canceled" and "Socket closed"
         // are never shown.
         if (hint.isNotEmpty() && hint != "null" && !hint.startsWith("cancel", true) && !hint.contains("socket", true))
-            ToastUtils.show(getApplication(), hint)
+            ToastUtils2.show(getApplication(), hint)
     }
 
     fun showLongToast(hint: String) {
         if (paused)
             return
         if (hint.isNotEmpty() && hint != "null" && !hint.startsWith("cancel", true) && !hint.contains("socket", true))
-            ToastUtils.showLong(getApplication(), hint)
+            ToastUtils2.showLong(getApplication(), hint)
     }
 
     /**

@@ -35,9 +35,9 @@ abstract class IActivityNoTitle : AppCompatActivity() {
         // The layout must be set before the status bar setup and initViews, which work on its
         // views.
         setContentView(getLayoutId())
-        StatusBarHelper.setup(this)
-        StatusBarHelper.setLightMode(this, true)
-        ActivityStackManager.add(this)
+        StatusBarHelper.setTransparentStatusBar(this)
+        StatusBarHelper.setLightStatusBar(this, true)
+        ActivityStackManager.addActivity(this)
         initViews()
         initData()
         // Added last, after initViews, so the container from getLayoutId already exists.
@@ -133,7 +133,7 @@ abstract class IActivityNoTitle : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStackManager.remove(this)
+        ActivityStackManager.removeActivity(this)
     }
 
     /**

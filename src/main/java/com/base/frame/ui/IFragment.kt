@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.base.frame.lifecycle.IViewModel
 import com.base.utils.LogUtils
-import com.base.utils.ToastUtils
+import com.base.utils.ToastUtils2
 import com.supply.chain.progress.ProgressDialog
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
@@ -108,7 +108,7 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
         if (lifecycle.currentState == Lifecycle.State.STARTED) {
             //可见
             if(mFirstVisible) {
-                LogUtils.debug("fragment", "${javaClass.simpleName}----onVisible...")
+                LogUtils.log("fragment", "${javaClass.simpleName}----onVisible...")
                 lazyLoad()
                 mFirstVisible = false
             }
@@ -224,7 +224,7 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
         })
         mViewModel.uiEvent2.toastEvent.observe(viewLifecycleOwner, Observer {
             if(showToast) {
-                ToastUtils.show(context,it)
+                ToastUtils2.show(context,it)
             }
         })
         mViewModel.uiEvent2.pageShowEvent.observe(viewLifecycleOwner, Observer {

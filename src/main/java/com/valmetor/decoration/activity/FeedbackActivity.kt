@@ -61,8 +61,8 @@ class FeedbackActivity : KActivity(), FeedbackView {
 
 	override fun initView() {
 		setContentView(R.layout.activity_feed_back)
-		StatusBarHelper.setTranslucent(this)
-		StatusBarHelper.setDarkMode(this, true)
+		StatusBarHelper.setTransparentStatusBar(this)
+		StatusBarHelper.setLightStatusBar(this, true)
 
 		this.presenter = FeedbackPresenter(this)
 

@@ -222,8 +222,8 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
     private void submitUserName(String name) {
         UserNameApi userNameApi = RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().create(UserNameApi.class);
         Map<String, String> map = new HashMap<>();
-        if (!TextUtils.isEmpty(PrefsHelper.get(appContext, PrefsHelper.PrefKey.USER_ID, ""))) {
-            map.put("userId", PrefsHelper.get(appContext, PrefsHelper.PrefKey.USER_ID, ""));
+        if (!TextUtils.isEmpty(PrefsHelper.getString(appContext, PrefsHelper.PrefKey.USER_ID, ""))) {
+            map.put("userId", PrefsHelper.getString(appContext, PrefsHelper.PrefKey.USER_ID, ""));
         }
         if (type == 2) {
             if (!TextUtils.isEmpty(name)) {
@@ -234,7 +234,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                 map.put("userName", name);
             }
         }
-        map.put("token", PrefsHelper.get(this, PrefsHelper.PrefKey.USER_TOKEN, ""));
+        map.put("token", PrefsHelper.getString(this, PrefsHelper.PrefKey.USER_TOKEN, ""));
         userNameApi.updateUserInfo(map).enqueue(new ApiCallback<ApiResponse<Object>>() {
             @Override
             protected void onSpecial(ApiResponse<Object> response) {
@@ -264,9 +264,9 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                 if (ActivityUtils.isAlive(FullName_Activity.this)) {
                     if (response.getBusinessCode() == 0) {
                         if (type == 2) {
-                            PrefsHelper.put(FullName_Activity.this, PrefsHelper.PrefKey.USER_EMAIL, name);
+                            PrefsHelper.putString(FullName_Activity.this, PrefsHelper.PrefKey.USER_EMAIL, name);
                         } else {
-                            PrefsHelper.put(FullName_Activity.this, PrefsHelper.PrefKey.USER_NICK,  name);
+                            PrefsHelper.putString(FullName_Activity.this, PrefsHelper.PrefKey.USER_NICK,  name);
                         }
                         // Goes through onFail to dismiss the dialog, re-enable the button and
                         // toast the server's description. If the description is null, the toast
@@ -290,7 +290,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
         Map<String, String> map = new HashMap<>();
         map.put("changeNo", changeNo);
         map.put("emailNo", emailNo);
-        map.put("userName", PrefsHelper.get(this, PrefsHelper.PrefKey.USER_LOGINUSERNAME, ""));
+        map.put("userName", PrefsHelper.getString(this, PrefsHelper.PrefKey.USER_LOGINUSERNAME, ""));
         userApi.sendChangeEmail(map).enqueue(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
             @Override
             protected void onSpecial(ApiResponse<NormalStatusResponse> response) {

@@ -35,8 +35,8 @@ public class IdentifyMessageActivity extends KActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identify_message);
-        StatusBarHelper.statusBar.transparentStatusBar(this);
-        StatusBarHelper.statusBar.setStatusBarLightMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setLightStatusBar(this, true);
         Intent intent = getIntent();
         arguments = intent.getExtras();
         // Without extras, userType stays 1 and arguments stays null, and that null is passed to

@@ -37,8 +37,8 @@ public class IdentifyTypeActivity extends KActivity implements View.OnClickListe
     @Override
     public void initView() {
         this.setContentView(R.layout.activity_identify_type);
-        StatusBarHelper.statusBar.transparentStatusBar(this);
-        StatusBarHelper.statusBar.setStatusBarLightMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setLightStatusBar(this, true);
         this.setupViews();
         this.loadData();
     }

@@ -87,8 +87,8 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
     @Override
     public void initView() {
         setContentView(R.layout.actvity_identity_authentication);
-        StatusBarHelper.statusBar.transparentStatusBar(this);
-        StatusBarHelper.statusBar.setStatusBarLightMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setLightStatusBar(this, true);
 
         Intent intent =getIntent();
         headImageUrl =intent.getStringExtra("headImageUrl");
@@ -102,14 +102,14 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
 
         // The status bar is made transparent above, so the title bar gets a top margin equal to
         // the status bar height.
-        int statusBar_height = StatusBarHelper.statusBar.getStatusBarHeight();
+        int statusBar_height = StatusBarHelper.getStatusBarHeight();
         ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
         if (layoutParams != null) {
             ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = statusBar_height;
             titleLayout.setLayoutParams(layoutParams);
         } else {
             // Without params, a full-width bar 38dp high is created with the same top margin.
-            ViewGroup.MarginLayoutParams new_params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.DensityUtils.dp2px(this,38f));
+            ViewGroup.MarginLayoutParams new_params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this,38f));
             new_params.topMargin = statusBar_height;
             titleLayout.setLayoutParams(new_params);
         }

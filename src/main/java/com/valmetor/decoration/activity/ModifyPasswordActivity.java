@@ -99,9 +99,9 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
         // current content view.
         setContentView(R.layout.activity_modify_password);
         //修改状态栏颜色
-        StatusBarHelper.Companion.setStatusBarColor(this);
+        StatusBarHelper.Companion.setTransparentStatusBar(this);
         //设置窗口状态栏字体颜色:true状态栏黑色字体，false状态栏白色字体
-        StatusBarHelper.Companion.setStatusBarTextDark(this, true);
+        StatusBarHelper.Companion.setLightStatusBar(this, true);
         loadingDialog5 = createDialog(this);
         initViews();
         // Must come after initViews, because requestSmsToken uses api, which initViews assigns.

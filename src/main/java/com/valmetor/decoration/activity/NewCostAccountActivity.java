@@ -100,9 +100,9 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
     public void initView() {
         setContentView(R.layout.activity_new_cost_account);
         //修改状态栏颜色
-        StatusBarHelper.Companion.setStatusBarColor(this);
+        StatusBarHelper.Companion.setTransparentStatusBar(this);
         //设置窗口状态栏字体颜色:true状态栏黑色字体，false状态栏白色字体
-        StatusBarHelper.Companion.setStatusBarTextDark(this, true);
+        StatusBarHelper.Companion.setLightStatusBar(this, true);
         initViews();
         // Must follow initViews, because loadCities reads cityText and uses api.
         loadCities();

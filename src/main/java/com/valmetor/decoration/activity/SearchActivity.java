@@ -52,8 +52,8 @@ public class SearchActivity extends KActivity implements View.OnClickListener{
     @Override
     public void initView() {
         setContentView(R.layout.activity_search);
-        StatusBarHelper.Companion.setStatusBar(this);
-        StatusBarHelper.Companion.setStatusBar(this,true);
+        StatusBarHelper.Companion.setTransparentStatusBar(this);
+        StatusBarHelper.Companion.setLightStatusBar(this,true);
         initViews();
         initInflater();
     }
@@ -179,10 +179,10 @@ public class SearchActivity extends KActivity implements View.OnClickListener{
                                 adapter.notifyDataSetChanged();
                             }
                         }else{
-                            ToastUtils2.showMessage(SearchActivity.this,R.string.error_search);
+                            ToastUtils2.show(SearchActivity.this,R.string.error_search);
                         }
                     }else{
-                        ToastUtils2.showMessage(SearchActivity.this,R.string.error_search);
+                        ToastUtils2.show(SearchActivity.this,R.string.error_search);
                     }
                 }
             }

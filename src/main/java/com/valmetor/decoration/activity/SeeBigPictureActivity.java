@@ -64,8 +64,8 @@ public class SeeBigPictureActivity extends KActivity implements View.OnClickList
     @Override
     public void initView() {
         setContentView(R.layout.activity_see_big_picture);
-        StatusBarHelper.Companion.setStatusBar(this);
-        StatusBarHelper.Companion.setStatusBar(this,true);
+        StatusBarHelper.Companion.setTransparentStatusBar(this);
+        StatusBarHelper.Companion.setLightStatusBar(this,true);
         initViews();
         initData3();
     }

@@ -50,7 +50,7 @@ class SplashActivity : KActivity() {
     private var loginViewModel: JGLoginViewModel? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtils.debug("className", this.javaClass.simpleName + "--onCreate")
+        LogUtils.log("className", this.javaClass.simpleName + "--onCreate")
         Log.d("Alex","SplashActivity-----")
     }
 

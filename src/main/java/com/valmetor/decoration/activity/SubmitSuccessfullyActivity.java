@@ -32,8 +32,8 @@ public class SubmitSuccessfullyActivity extends KActivity implements View.OnClic
     @Override
     public void initView() {
         setContentView(R.layout.activity_submit_successfully);
-        StatusBarHelper.Companion.setStatusBar(this);
-        StatusBarHelper.Companion.setStatusBar(this,true);
+        StatusBarHelper.Companion.setTransparentStatusBar(this);
+        StatusBarHelper.Companion.setLightStatusBar(this,true);
         // Read before initTexts, which depends on it. A missing extra counts as 0.
         judge = getIntent().getIntExtra("judge", 0);
         initViews();

@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.ThreadMode
 class UserInfoActivity : KActivity(), UserInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setupStatusBar(this)
-        StatusBarHelper.setStatusBarLightMode(this, true)
+        StatusBarHelper.setTransparentStatusBar(this)
+        StatusBarHelper.setLightStatusBar(this, true)
         EventBus.getDefault().a(this)
     }
 

@@ -59,7 +59,7 @@ public abstract class KActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.INSTANCE.debug("className", getClass().getSimpleName());
+        LogUtils.log("className", getClass().getSimpleName());
         ActivityStackManager.INSTANCE.addActivity(this);
         appContext = this.getApplicationContext();
         contextHelper = new ContextHelper(appContext);

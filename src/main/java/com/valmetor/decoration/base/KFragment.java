@@ -22,7 +22,7 @@ public abstract class KFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.INSTANCE.debug("className", getClass().getSimpleName());
+        LogUtils.log("className", getClass().getSimpleName());
     }
 
     public abstract String getPageName();

@@ -128,7 +128,7 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
         } else {
             ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils.Companion.dip2px(getActivity(), 38.0F));
+                    DensityUtils.Companion.dp2px(getActivity(), 38.0F));
             mlp.topMargin = statusBarHeight;
             titleLayout.setLayoutParams(mlp);
         }

@@ -37,27 +37,27 @@ class AdvService : Service() {
                 // null, empty or "null". Only the first item is ever read.
                 val showAdv= data.data==null||data.data!!.isEmpty() || data.data!![0].appType.isNullOrEmpty() || data.data!![0].appType=="null"
                 if (showAdv){
-                    SpUtils.put(AppContextHolder.getContext(),"ikj_adv","adv_show", false)
+                    SpUtils.putBoolean(AppContextHolder.getContext(),"ikj_adv","adv_show", false)
                     stopSelf()
                 } else{
                     val type= data.data!![0].appType
                     // Substring match, so an appType such as "12" also enables the ad.
                     if (type!!.contains("1")){
-                        SpUtils.put(AppContextHolder.getContext(),"ikj_adv","adv_show", true)
+                        SpUtils.putBoolean(AppContextHolder.getContext(),"ikj_adv","adv_show", true)
                         // Posted before adv_url and adv_image are stored, so a subscriber reading
                         // ikj_adv at once may see earlier values.
                         EventBus.getDefault().post(AdvEvent(data.data!![0]))
                         val url=data.data!![0].linkUrl!!
-                        SpUtils.put(AppContextHolder.getContext(),"ikj_adv","adv_url", url)
+                        SpUtils.putString(AppContextHolder.getContext(),"ikj_adv","adv_url", url)
                         val image=data.data!![0].imgurlTwo
                         // adv_image is written only when present, so an earlier image is otherwise
                         // kept.
                         if (!image.isNullOrEmpty() && image!="null"){
-                            SpUtils.put(AppContextHolder.getContext(),"ikj_adv","adv_image", image)
+                            SpUtils.putString(AppContextHolder.getContext(),"ikj_adv","adv_image", image)
                         }
                         stopSelf()
                     }else{
-                        SpUtils.put(AppContextHolder.getContext(),"ikj_adv","adv_show", false)
+                        SpUtils.putBoolean(AppContextHolder.getContext(),"ikj_adv","adv_show", false)
                         stopSelf()
                     }
                 }

@@ -126,13 +126,13 @@ public class UpdateService extends Service {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         Environment.getExternalStorageDirectory();
                         File temDir = getCacheDir();
-                        LogUtils.Companion.debug("Morgan", "cache dir is " + temDir.getAbsolutePath());
+                        LogUtils.log("Morgan", "cache dir is " + temDir.getAbsolutePath());
                         temDir = getExternalCacheDir();
-                        LogUtils.Companion.debug("Morgan", "external dir is " + temDir.getAbsolutePath());
+                        LogUtils.log("Morgan", "external dir is " + temDir.getAbsolutePath());
                         downloadDir = temDir.getPath() + "/apk/";
 
 
-                        LogUtils.Companion.debug("Morgan", "temp path dir is " + downloadDir);
+                        LogUtils.log("Morgan", "temp path dir is " + downloadDir);
                         if (!url.equals("")) {
                             URL URL = new URL(url);
                             // 打开连接

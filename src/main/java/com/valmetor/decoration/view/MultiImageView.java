@@ -32,7 +32,7 @@ public class MultiImageView extends LinearLayout {
     // 长度 单位为Pixel
     private int imageSize = 0;
     // 间距
-    private int imageSpacing = DensityUtils.Companion.dpToPx(getContext(), 3.0F);
+    private int imageSpacing = DensityUtils.Companion.dp2px(getContext(), 3.0F);
     // 单行的图片个数
     private int columnCount = 3;
     // 照片的点击监听

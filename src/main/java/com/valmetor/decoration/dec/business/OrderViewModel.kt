@@ -84,7 +84,7 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
                 // On failure, analytics logs in with the id stored under "user_info", or "" when
                 // none is stored.
                 SensorsDataAPI.sharedInstance().login(SpUtils.getString(
-                    AppContextHolder.getApplicationContext(),
+                    AppContextHolder.getContext(),
                     "user_info",
                     "id",""
                 ))
@@ -151,7 +151,7 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
             {
                 loading.value = false
                 SensorsDataAPI.sharedInstance().login(SpUtils.getString(
-                    AppContextHolder.getApplicationContext(),
+                    AppContextHolder.getContext(),
                     "user_info",
                     "id",""
                 ))

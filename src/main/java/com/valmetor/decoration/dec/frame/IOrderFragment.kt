@@ -134,7 +134,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        fromPrice = true
        // The phone field is prefilled only for a logged-in user; otherwise null is passed.
        val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
-           PrefsHelper.get(context, PrefsHelper.PrefKey.USER_MOBILE, "")
+           PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
        }else null
        designerDialog = DialogFactory.showSiteDetail(this.activity!!,
            mobile,
@@ -183,7 +183,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        val tmp = this.h5Dialog
        if ( tmp == null ){
            val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
-               PrefsHelper.get(context, PrefsHelper.PrefKey.USER_MOBILE, "")
+               PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
            }else null
            // No city check here; the order always uses the designer's own city code.
            h5Dialog = DialogFactory.showH5Designer(this.activity!!, designerName, designerHeader, mobile,{},{
@@ -217,7 +217,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        // Each call builds a new price dialog and replaces the reference.
        fromPrice = true
        val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
-           PrefsHelper.get(context, PrefsHelper.PrefKey.USER_MOBILE, "")
+           PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
        }else null
        priceDialog = DialogFactory.showPriceDialog(this@IOrderFragment.activity!!,
            type, mobile,{
@@ -315,7 +315,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
         var pageUrl = pageUrl
         // An empty URL falls back to the stored "second_price" link.
         if ( pageUrl.isEmpty() ) {
-            pageUrl = SpUtils.getString(AppContextHolder.get(),
+            pageUrl = SpUtils.getString(AppContextHolder.getContext(),
                 "valmetor",
                 "second_price",
                 ""
@@ -335,7 +335,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
 
         if (link.isEmpty()) {
             link = SpUtils.getString(
-                AppContextHolder.get(),
+                AppContextHolder.getContext(),
                 "valmetor",
                 "second_price",
                 ""

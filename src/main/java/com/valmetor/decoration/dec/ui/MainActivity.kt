@@ -75,20 +75,19 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityStackManager.initialize()       //初始化activity管理器
         // Registered here and unregistered in onDestroy. Both subscribers run on the main thread,
         // so they can touch dialogs directly.
         EventBus.getDefault().register(this)
-        StatusBarHelper.setupStatusBar(this)
-        StatusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setTransparentStatusBar(this)
+        StatusBarHelper.setLightStatusBar(this, true)
         setContentView(R.layout.activity_main)
         ActivityStackManager.addActivity(this)
         startService(Intent(this, AdvService::class.java))
         //申请权限
         PermissionHelper.getInstance(this).requestPermission(this, 1)
-        SpUtils.put(this, "opearte", "show_home_dialog", true)
+        SpUtils.putBoolean(this, "opearte", "show_home_dialog", true)
         //埋点
-        val id = SpUtils.get(AppContextHolder.getContext(),"user_info", "id", "")
+        val id = SpUtils.getString(AppContextHolder.getContext(),"user_info", "id", "")
         // A stored id of "null" counts the same as no logged-in user.
         if (!(id.isNullOrEmpty() || id == "null")){
             SensorsDataAPI.sharedInstance().login(id)
@@ -287,9 +286,9 @@ class MainActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAdvEvent(event: AdvEvent) {
         //开关是否需要开启广告
-        SpUtils.put(AppContextHolder.getContext(), "ikj_adv", "adv_show",true)
+        SpUtils.putBoolean(AppContextHolder.getContext(), "ikj_adv", "adv_show",true)
         //保存广告地址
-        SpUtils.put(AppContextHolder.getContext(), "ikj_adv", "adv_url",event.data.linkUrl!!)
+        SpUtils.putString(AppContextHolder.getContext(), "ikj_adv", "adv_url",event.data.linkUrl!!)
         //保存广告图片地址
         val advImage = AppCompatImageView(this)
         // The literal string "null" counts as no image. When no image is given, adv_image keeps
@@ -297,7 +296,7 @@ class MainActivity : AppCompatActivity() {
         if (!event.data.imgurlTwo.isNullOrEmpty() && event.data.imgurlTwo != "null"){
             ImageLoader.getInstance().load(this, advImage, ImageOptions(
                 url = event.data.imgurlTwo))
-            SpUtils.put(AppContextHolder.getContext(), "ikj_adv", "adv_image",event.data.imgurlTwo!!)
+            SpUtils.putString(AppContextHolder.getContext(), "ikj_adv", "adv_image",event.data.imgurlTwo!!)
         }
     }
 

@@ -34,8 +34,8 @@ class SelectCityActivity : IActivity() {
         } else {
             setOnBackClickListener {
                 // Fall back to a default city when none has been chosen yet
-                if (TextUtils.isEmpty(PrefsHelper.get(this, PrefsHelper.PrefKey.SELECTED_CITY, null))) {
-                    PrefsHelper.put(this, PrefsHelper.PrefKey.SELECTED_CITY, "北京")
+                if (TextUtils.isEmpty(PrefsHelper.getString(this, PrefsHelper.PrefKey.SELECTED_CITY, ""))) {
+                    PrefsHelper.putString(this, PrefsHelper.PrefKey.SELECTED_CITY, "北京")
                 }
                 // Returns OK even when the city was only defaulted.
                 setResult(Activity.RESULT_OK, Intent())
@@ -46,7 +46,7 @@ class SelectCityActivity : IActivity() {
     }
 
     private fun toLogin() {
-        SpUtils.put(applicationContext, "user_info", "cityCodeForLogin", "202")
+        SpUtils.putString(applicationContext, "user_info", "cityCodeForLogin", "202")
         // mFragment is only assigned in createFragment, so this must run after the fragment
         // exists.
         mFragment.dispatchVisible()
@@ -60,8 +60,8 @@ class SelectCityActivity : IActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same default-city fallback as the toolbar back, but no result is set here.
-            if (TextUtils.isEmpty(PrefsHelper.get(this, PrefsHelper.PrefKey.SELECTED_CITY, null))) {
-                PrefsHelper.put(this, PrefsHelper.PrefKey.SELECTED_CITY, "北京")
+            if (TextUtils.isEmpty(PrefsHelper.getString(this, PrefsHelper.PrefKey.SELECTED_CITY, ""))) {
+                PrefsHelper.putString(this, PrefsHelper.PrefKey.SELECTED_CITY, "北京")
             }
             finish()
             overridePendingTransition(R.anim.in_anim, R.anim.out_to_up)

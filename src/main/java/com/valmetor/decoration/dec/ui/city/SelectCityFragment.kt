@@ -92,38 +92,38 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 // (including the default 1) takes the else branch.
                 when(fromType){
                     2->{
-                        SpUtils.put(context!!.applicationContext, "user_info", "webCityCode", city.code)
+                        SpUtils.putString(context!!.applicationContext, "user_info", "webCityCode", city.code)
                         hideLoading()
                     }
                     3->{
                         hideLoading()
                     }
                     0->{
-                        SpUtils.put(context!!.applicationContext, "user_info", "cityCodeForLogin", city.code)
+                        SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", city.code)
 
-                        PrefsHelper.put(context, PrefsHelper.PrefKey.SELECTED_CITY, selectedName)
-                        PrefsHelper.put(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, selectedCode)
+                        PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY, selectedName)
+                        PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, selectedCode)
                         dispatchVisible()
                     }
                     else->{
-                        SpUtils.put(context!!.applicationContext, "user_info", "cityCodeForLogin", city.code)
+                        SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", city.code)
                         // With selfOnly, only the login code is written. The shared selected-city
                         // prefs are left as they were.
                         if(!selfOnly) {
-                            PrefsHelper.put(context, PrefsHelper.PrefKey.SELECTED_CITY, selectedName)
-                            PrefsHelper.put(
+                            PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY, selectedName)
+                            PrefsHelper.putString(
                                 context,
                                 PrefsHelper.PrefKey.SELECTED_CITY_CODE,
                                 selectedCode
                             )
-                            if (SpUtils.get(
+                            if (SpUtils.getString(
                                     context!!.applicationContext,
                                     "user_info",
                                     "cityCodeForLogin",
                                     "202"
                                 ) as String != selectedCode
                             ) {
-                                SpUtils.put(
+                                SpUtils.putString(
                                     context!!.applicationContext,
                                     "user_info",
                                     "cityCodeForLogin",
@@ -184,7 +184,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
             } else {
                 viewModel.uiEvent2.toastEvent().showToast(cityListBena.statusCodeInfo)
                 // A failed list load stores "202" and continues to login for every fromType.
-                SpUtils.put(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
+                SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
                 dispatchVisible()
             }
         })
@@ -196,7 +196,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
     )
 
     private fun initViewModel() {
-        val locationCity = PrefsHelper.get(context!!, PrefsHelper.PrefKey.LOCATION_CITY, null)
+        val locationCity = PrefsHelper.getString(context!!, PrefsHelper.PrefKey.LOCATION_CITY, "")
         if (!TextUtils.isEmpty(locationCity)) {
             tv_location_city.text = locationCity
         }
@@ -246,7 +246,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
     // Clears first_login, then runs login auth only once READ_PHONE_STATE is granted.
     fun dispatchVisible() {
-        SpUtils.put(context!!.applicationContext, "user_info", "first_login", false)
+        SpUtils.putBoolean(context!!.applicationContext, "user_info", "first_login", false)
 
         PermissionHelper.request(
             {
@@ -307,26 +307,26 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
             if (amapLocation.errorCode == 0) {
                 locationResolved = true
                 //定位成功回调信息，设置相关消息
-                LogUtils.info("Morgan", "amapLocation is " + amapLocation.city)
+                LogUtils.log("Morgan", "amapLocation is " + amapLocation.city)
                 // Every "市" in the name is removed, not only a trailing one, so "北京市" is stored as
                 // "北京".
                 if(amapLocation.city.contains("市")){
-                    PrefsHelper.put(context, PrefsHelper.PrefKey.LOCATION_CITY, amapLocation.city.replace("市",""))
+                    PrefsHelper.putString(context, PrefsHelper.PrefKey.LOCATION_CITY, amapLocation.city.replace("市",""))
                     LocationLogger.logCity(amapLocation.city.replace("市",""))
                 }else{
-                    PrefsHelper.put(context, PrefsHelper.PrefKey.LOCATION_CITY, amapLocation.city)
+                    PrefsHelper.putString(context, PrefsHelper.PrefKey.LOCATION_CITY, amapLocation.city)
                     LocationLogger.logCity(amapLocation.city)
                 }
                 cityCode = amapLocation.cityCode
                 // Runs after LOCATION_CITY is written, so the label shows the fresh city.
                 initViewModel()
-                PrefsHelper.put(context, PrefsHelper.PrefKey.LOCATION_AREA, amapLocation.district)
-                PrefsHelper.put(
+                PrefsHelper.putString(context, PrefsHelper.PrefKey.LOCATION_AREA, amapLocation.district)
+                PrefsHelper.putString(
                         context,
                         PrefsHelper.PrefKey.LOCATION_LNG,
                         amapLocation.longitude.toString()
                 )
-                PrefsHelper.put(
+                PrefsHelper.putString(
                         context,
                         PrefsHelper.PrefKey.LOCATION_LAT,
                         amapLocation.latitude.toString()
@@ -339,7 +339,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 }
             } else {
                 //ErrCode是错误码，errInfo是错误信息
-                LogUtils.error(
+                LogUtils.log(
                         "AmapError", ("location Error, ErrCode:"
                         + amapLocation.errorCode + ", errInfo:"
                         + amapLocation.errorInfo + ", locationDetail:"
@@ -347,11 +347,11 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 )
                 // The stored location city becomes this prompt text, which initViewModel later
                 // shows as the label.
-                PrefsHelper.put(context, PrefsHelper.PrefKey.LOCATION_CITY, "无法获取当前所在城市,请选择")
+                PrefsHelper.putString(context, PrefsHelper.PrefKey.LOCATION_CITY, "无法获取当前所在城市,请选择")
                 // For type 0, location failure falls back to "202" and continues to login without
                 // waiting for the city list.
                 if(fromType==0){
-                    SpUtils.put(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
+                    SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
                     dispatchVisible()
                 }
 
@@ -379,14 +379,14 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
             }
         }
         if (isOpenCity) {
-            SpUtils.put(context!!.applicationContext, "user_info", "cityCodeForLogin", cityCode)
-            PrefsHelper.put(context, PrefsHelper.PrefKey.SELECTED_CITY, cityName)
-            PrefsHelper.put(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, cityCode)
+            SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", cityCode)
+            PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY, cityName)
+            PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, cityCode)
             dispatchVisible()
         } else {
             // The located city is not in the list, so "101" is stored as the login city code and
             // the selected-city prefs are left unchanged.
-            SpUtils.put(context!!.applicationContext, "user_info", "cityCodeForLogin", "101")
+            SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "101")
             dispatchVisible()
         }
     }

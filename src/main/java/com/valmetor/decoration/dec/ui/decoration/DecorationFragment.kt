@@ -421,7 +421,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         super.onResume()
         priceLoopRunning = true
         brandLoopRunning = true
-        tv_city.text = PrefsHelper.getValue(
+        tv_city.text = PrefsHelper.getString(
             context, PrefsHelper.PrefKey.SELECTED_CITY,
             ""
         )

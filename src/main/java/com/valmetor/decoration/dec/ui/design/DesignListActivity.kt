@@ -46,7 +46,7 @@ class DesignListActivity : IActivityNoTitle() {
         if (resultCode == Activity.RESULT_OK && requestCode == 1011) {
             val cityName = data?.getStringExtra("city_name")
             val cityCode = data?.getStringExtra("city_code")
-            LogUtils.d("DevTag", "cityName is $cityName && cityCode is $cityCode")
+            LogUtils.log("DevTag", "cityName is $cityName && cityCode is $cityCode")
             if (cityName.isNullOrEmpty() || cityName == "null") return
 
             if (cityName == "") {

@@ -22,7 +22,7 @@ class EffectPictureActivity : IActivity() {
         setTitle("")
         setOperate("") {
             val urlMeiQa: String? =
-                PrefsHelper.get(this, PrefsHelper.PrefKey.URL_MEI_QIA, "")
+                PrefsHelper.getString(this, PrefsHelper.PrefKey.URL_MEI_QIA, "")
             if (!urlMeiQa.isNullOrEmpty() && urlMeiQa != "null") {
                 MobclickAgent.onEvent(this, "effect_list_designer")
                 MeiqiaUtils.start(urlMeiQa, "")

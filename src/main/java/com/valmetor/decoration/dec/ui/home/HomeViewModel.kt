@@ -58,9 +58,9 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
         // the UMENG_CHANNEL key.
         val params = hashMapOf(
             "source" to "2",
-            "applicationMarket" to ActivityUtils.getMetaValue(AppContextHolder.get(), "UMENG_CHANNEL"),
+            "applicationMarket" to ActivityUtils.getMetaValue(AppContextHolder.getContext(), "UMENG_CHANNEL"),
             "application_source_no" to ActivityUtils.getChannel(getApplication<Application>(), "UMENG_CHANNEL"),
-            "applicationMarketName" to ActivityUtils.getMarketName(AppContextHolder.get(), "UMENG_CHANNEL"))
+            "applicationMarketName" to ActivityUtils.getMarketName(AppContextHolder.getContext(), "UMENG_CHANNEL"))
         launch(block = {
             repository.fetchMeiqiaUrl(params.toJsonBody())
         }, onSuccess = {
@@ -79,7 +79,7 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
      */
     fun loadCommonUrls() {
         // Uses the same "101" default city code as the banner request.
-        val params = hashMapOf("areaCode" to PrefsHelper.get(getApplication(), PrefsHelper.Key.SELECTED_CITY_CODE, "101"))
+        val params = hashMapOf("areaCode" to PrefsHelper.getString(getApplication(), PrefsHelper.PrefKey.SELECTED_CITY_CODE, "101"))
         // Each URL field is stored only when it is non-empty and not "null", so a bad response
         // keeps earlier values. dec_price is always written with a fixed link.
         launchRequest(block = {

@@ -20,7 +20,7 @@ class LabelActivity : IActivity() {
 
     override fun initData() {
         super.initData()
-        ActivityStackManager.clearStack()
+        ActivityStackManager.finishAllActivities(this)
         hideLine()
 
         // Type 0 hides back and offers "跳过", which opens "/home/home" and finishes.

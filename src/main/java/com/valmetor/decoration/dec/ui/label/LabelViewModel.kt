@@ -59,7 +59,7 @@ class LabelViewModel(application: Application) : SelectCityViewModel(application
             "exclusiveLabel" to exclusiveLabel.toString(),
             "userId" to SpUtils.getString(AppContextHolder.getContext(), "user_info", "id", ""))
 
-        LogUtils.debug("Jordan","exclusiveLabelName is $exclusiveLabelName---labelName is $selectLabelName " +
+        LogUtils.log("Jordan","exclusiveLabelName is $exclusiveLabelName---labelName is $selectLabelName " +
             "--- decoration_date is ${DateUtils.formatDate("${decorateYear}-${decorateMonth}")}")
 
         launchOnlyResult({

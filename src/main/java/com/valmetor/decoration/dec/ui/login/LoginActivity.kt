@@ -18,7 +18,7 @@ class LoginActivity: IActivity() {
 
     override fun initData() {
         super.initData()
-        ActivityStackManager.finishAll()
+        ActivityStackManager.finishAllActivities(this)
         hideLine()
         // From type 0 has no back button, and skipping opens the home route before finishing.
         if(mLoginFromType == 0){

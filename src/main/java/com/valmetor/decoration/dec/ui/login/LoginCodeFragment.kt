@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.ui.IFragment
 import com.base.http.RemoteApi
 import com.base.image.ImageLoader
-import com.base.utils.SharedPreferenceUtil
-import com.base.utils.SharedPreferenceUtil.PrefKey
+import com.base.utils.PrefsHelper
+import com.base.utils.PrefsHelper.PrefKey
 import com.base.utils.SpUtils
 import com.domain.model.CodeResponse
 import com.domain.model.LoginResponse
@@ -85,7 +85,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
         if (mLoginFromType == 0) {
             // The home route is taken only when a label was already chosen, set by the userLabel
             // observer.
-            if (SpUtils.get(context!!, "opearte", "select_label", false)) {
+            if (SpUtils.getBoolean(context!!, "opearte", "select_label", false)) {
                 ARouter.getInstance().build("/home/home").navigation()
                 activity?.finish()
             } else {
@@ -156,7 +156,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
             } else { //前往首页
                 // The flag stored here is read in onPageShow, so later logins go straight to home
                 // without fetching labels.
-                SpUtils.put(context!!, "opearte", "select_label", true)//设置已经选过标签
+                SpUtils.putBoolean(context!!, "opearte", "select_label", true)//设置已经选过标签
                 // The activity is finished only in onArrival, so it stays open if the route is not
                 // reached.
                 ARouter.getInstance().build("/home/home").navigation(activity, object : NavigationCallback {
@@ -326,9 +326,9 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
         if (deviceParams == null) {
             deviceParams = HashMap<String, String>()
             deviceParams!!["deviceType"] = "1"
-            deviceParams!!["location"] = SharedPreferenceUtil.get(context!!, PrefKey.LOCATION_AREA, "")
+            deviceParams!!["location"] = PrefsHelper.getString(context!!, PrefKey.LOCATION_AREA, "")
             // "202" is used when no city code was stored.
-            deviceParams!!["areaCode"] = SpUtils.get(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
+            deviceParams!!["areaCode"] = SpUtils.getString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
             // Each channel field falls back to "space" when the channel lookup is empty.
             deviceParams!!["applicationMarketName"] = if (TextUtils.isEmpty(AppChannelUtil.getChannelSource(context!!, "UMENG_CHANNEL"))) {
                 "space"
@@ -348,7 +348,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
         }
         // This flag is refreshed on every login because the contact preference can change between
         // taps. It defaults to "1" when unset.
-        deviceParams!!["appointmentFlag"] = if (SharedPreferenceUtil.get(context!!, PrefKey.IS_CONTACT_ME, true)) "1" else "0"//是否同意联系我
+        deviceParams!!["appointmentFlag"] = if (PrefsHelper.getBoolean(context!!, PrefKey.IS_CONTACT_ME, true)) "1" else "0"//是否同意联系我
     }
 
     @SuppressLint("SetTextI18n")

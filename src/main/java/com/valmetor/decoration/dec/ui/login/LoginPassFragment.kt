@@ -54,7 +54,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
                 activity?.finish()
             } else {
                 //不需要选择标签
-                SpUtils.put(context!!, "opearte", "select_label",true)
+                SpUtils.putBoolean(context!!, "opearte", "select_label",true)
                 // The login screen is finished only on arrival, so it stays open if the route is
                 // lost or interrupted.
                 ARouter.getInstance().build("/home/home").navigation(activity, object : NavigationCallback {
@@ -181,7 +181,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
         // Only a login started with from type 0 continues to home or to the label check.
         if (dispatchVisible() == 0) {
             var isSelected =
-                SpUtils.get(context!!, "opearte", "select_label", false)
+                SpUtils.getBoolean(context!!, "opearte", "select_label", false)
             if (isSelected) {
                 ARouter.getInstance().build("/home/home").navigation()
                 activity?.finish()

@@ -139,7 +139,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                     val properties = JSONObject()
                     properties.put("is_login", true)
                     SensorsDataAPI.sharedInstance().registerSuperProperties(properties)
-                    PrefsHelper.put(getApplication(), PrefKey.USER_LOGINNAME, phone)
+                    PrefsHelper.putString(getApplication(), PrefKey.USER_LOGINNAME, phone)
                     saveLoginInfo(it)
 
                     // saveLoginInfo above has already dereferenced result with `!!`, so by this
@@ -159,15 +159,15 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                 }
                 EventTracker.track(
                     mapOf(
-                        "city" to PrefsHelper.get(
-                            AppContextHolder.getAppContext(),
+                        "city" to PrefsHelper.getString(
+                            AppContextHolder.getContext(),
                             PrefKey.SELECTED_CITY, ""
                         ),
                         "login_method" to "验证码登录",
                         "is_success" to loginSucceess,
                         "fail_reason" to failReason,
                         "is_new_user" to isNewUser,
-                        "app_version" to ActivityUtils.getAppVersion(AppContextHolder.getAppContext()),
+                        "app_version" to ActivityUtils.getAppVersion(AppContextHolder.getContext()),
                         "os" to "Android"
                     )
                     , "loginSuccess"
@@ -187,7 +187,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
         },
             success = {
                 if (it.status == "200") {
-                    PrefsHelper.put(getApplication(), PrefKey.USER_LOGINNAME, phone)
+                    PrefsHelper.putString(getApplication(), PrefKey.USER_LOGINNAME, phone)
                     saveLoginInfo(it)
                 } else {
                     uiEvent.toastEvent.a("${it.msg}")
@@ -199,11 +199,11 @@ class LoginViewModel(application: Application) : IViewModel(application) {
 
     fun submitDeviceInfo() {
         val param = hashMapOf<String, String>()
-        val version = AppUtils.getVersionName(AppContextHolder.getAppContext())
+        val version = AppUtils.getVersionName(AppContextHolder.getContext())
         param["applicationVersion"] = version
         param["deviceType"] = "2"
         param["deviceModel"] = Build.MODEL
-        val networkType = NetworkUtils.getNetworkType(AppContextHolder.getAppContext())
+        val networkType = NetworkUtils.getNetworkType(AppContextHolder.getContext())
         // Only network types 0 and 1 are reported as wifi. Any other value is reported with the
         // cellular label.
         val networkMode = when (networkType) {
@@ -213,7 +213,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
         param["systemVersion"] = Build.VERSION.RELEASE
         param["networkMode"] = networkMode
         // When no user id is stored, an empty string is sent as userId.
-        val userId = PrefsHelper.get(AppContextHolder.getAppContext(), PrefKey.USER_ID, "")
+        val userId = PrefsHelper.getString(AppContextHolder.getContext(), PrefKey.USER_ID, "")
         param["userId"] = userId
         launchOldVersion({
             repository.deviceInfo(param)
@@ -234,16 +234,16 @@ class LoginViewModel(application: Application) : IViewModel(application) {
      * already read the stored token and user id.
      */
     private fun saveLoginInfo(it: LoginResponse) {
-        PrefsHelper.put(getApplication(), PrefKey.USER_LOGINUSERNAME, it.userName)
-        PrefsHelper.put(getApplication(), PrefKey.USER_TOKEN, it.token)
-        PrefsHelper.put(getApplication(), PrefKey.USER_ID, it.result!!.id.toString())
-        PrefsHelper.put(
+        PrefsHelper.putString(getApplication(), PrefKey.USER_LOGINUSERNAME, it.userName)
+        PrefsHelper.putString(getApplication(), PrefKey.USER_TOKEN, it.token)
+        PrefsHelper.putString(getApplication(), PrefKey.USER_ID, it.result!!.id.toString())
+        PrefsHelper.putString(
             getApplication(), PrefKey.USER_CREATETIME, it.result!!.createTime.toString()
         )
-        PrefsHelper.put(getApplication(), PrefKey.USER_MOBILE, it.result!!.mobile)
-        PrefsHelper.put(getApplication(), PrefKey.USER_AREACODE, it.result!!.areaCode)
-        PrefsHelper.put(getApplication(), PrefKey.USER_HAS_LOGIN, true)
-        PrefsHelper.put(getApplication(), PrefKey.LOG_OFF_DATE, AppUtils.getLogOffDate())
+        PrefsHelper.putString(getApplication(), PrefKey.USER_MOBILE, it.result!!.mobile)
+        PrefsHelper.putString(getApplication(), PrefKey.USER_AREACODE, it.result!!.areaCode)
+        PrefsHelper.putBoolean(getApplication(), PrefKey.USER_HAS_LOGIN, true)
+        PrefsHelper.putString(getApplication(), PrefKey.LOG_OFF_DATE, AppUtils.getLogOffDate())
         loginResponse.b(it)
     }
 

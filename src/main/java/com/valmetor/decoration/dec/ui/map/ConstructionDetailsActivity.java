@@ -18,8 +18,8 @@ public class ConstructionDetailsActivity extends IActivityNoTitle {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.INSTANCE.setTransparent(this);
-        StatusBarHelper.INSTANCE.setTextDark(this,true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setLightStatusBar(this,true);
         initViews();
     }
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.base.frame.ui.IFragment;
 import com.base.utils.SpUtils;
-import com.base.utils.ToastUtils;
+import com.base.utils.ToastUtils2;
 import com.base.utils.permission.PermissionCallback;
 import com.base.utils.permission.PermissionHelper;
 import com.base.utils.permission.PermissionResult;
@@ -151,7 +151,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
                 // Logged-in users get the quote page right away. Others must grant
                 // READ_PHONE_STATE before one-key login starts. If it is denied, only a toast is
                 // shown.
-                if (SpUtils.INSTANCE.getBoolean(getActivity(),"user_info","hasLogin",false)) {
+                if (SpUtils.getBoolean(getActivity(),"user_info","hasLogin",false)) {
                     Map<String, Object> priceEventProperties = new HashMap<>();
                     priceEventProperties.put("page_name", "秒算报价");
                     priceEventProperties.put("source_module", "附近工地");
@@ -168,7 +168,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
                             if (PermissionHelper.isGranted(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                                 mViewModel.startOneKeyLogin(1, 1012);
                             } else {
-                                ToastUtils.INSTANCE.show(getActivity(), "缺少必要权限，请先授权");
+                                ToastUtils2.show(getActivity(), "缺少必要权限，请先授权");
                             }
                         }
                     });
@@ -261,7 +261,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
                     // The number dialed comes from the contact_phone string resource.
                     AppUtils.callPhone(getActivity(), getResources().getString(R.string.contact_phone));
                 } else {
-                    ToastUtils.INSTANCE.show(getActivity(), "缺少必要权限，请先授权");
+                    ToastUtils2.show(getActivity(), "缺少必要权限，请先授权");
                 }
             }
         });
@@ -274,7 +274,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
         properties.put("page_name", "工地详情");
         EventTracker.INSTANCE.track(properties, "IMClick");
         // If "url_meiqia" is missing or empty, the click is only tracked and no chat opens.
-        String url = SpUtils.INSTANCE.getString(getActivity(), "props", "url_meiqia", "");
+        String url = SpUtils.getString(getActivity(), "props", "url_meiqia", "");
         if (!TextUtils.isEmpty(url)) {
             MobclickAgent.onEvent(getActivity(), "house_case_detail_bottom_designer");
             MeiqiaUtils.INSTANCE.startWebActivity(url, "H5", 0);

@@ -274,7 +274,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         // An empty result shows a toast, clears the map and returns before the caches are cleared,
         // so markers, iconCache and selectedMarker keep their earlier contents.
         if (markerDataList.size() == 0) {
-            ToastUtils2.showToast(getActivity(), "此地暂无案例");
+            ToastUtils2.show(getActivity(), "此地暂无案例");
             aMap.clear(true);
             return;
         }
@@ -709,7 +709,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         map1.put("page_name", "附近工地-列表");
         EventTracker.instance.track(map1, "IMClick");
         //打开在线聊天
-        String meiQiaUrl = SpUtils.instance.getString(getActivity(), "props", "url_meiqia", "");
+        String meiQiaUrl = SpUtils.getString(getActivity(), "props", "url_meiqia", "");
         // With no stored chat URL, only the tracking event above is sent and no chat opens.
         if (!TextUtils.isEmpty(meiQiaUrl)) {
             MobclickAgent.onEvent(getActivity(), "house_case_detail_bottom_designer");

@@ -23,7 +23,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.base.image.ImageLoader;
 import com.base.image.ImageOptions;
-import com.base.utils.ToastUtils;
+import com.base.utils.ToastUtils2;
 import com.base.utils.permission.Permission;
 import com.base.utils.permission.PermissionCallback;
 import com.base.utils.permission.PermissionHelper;
@@ -155,7 +155,7 @@ public class HomeMapView extends RelativeLayout {
                             properties.put("url_page_name", "");
                             EventTracker.Companion.track(properties, "BannerClick");
                         } else {
-                            ToastUtils.Companion.show(activity, "缺少必要权限，请先授权");
+                            ToastUtils2.show(activity, "缺少必要权限，请先授权");
                         }
                     }
                 });

@@ -228,7 +228,7 @@ public class MapHousePagerView extends RelativeLayout {
 
         // The group id comes from the "props" preferences. When it is empty, only the IMClick
         // event is tracked and nothing opens.
-        String meiQiaGroupId = SpUtils.Companion.getString(context, "props", "url_meiqia", "");
+        String meiQiaGroupId = SpUtils.getString(context, "props", "url_meiqia", "");
         if (!TextUtils.isEmpty(meiQiaGroupId)) {
             MobclickAgent.onEvent(context, "house_case_detail_bottom_designer");
             MeiqiaUtils.Companion.open(meiQiaGroupId, "H5", 0);

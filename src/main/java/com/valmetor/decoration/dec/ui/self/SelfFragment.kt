@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.base.image.ImageLoader2
 import com.base.image.ImageOptions
 import com.base.utils.AppContextHolder
-import com.base.utils.SharedPreferenceUtil
+import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
 import com.base.utils.ToastUtils2
 import com.domain.model.MenuData
@@ -52,7 +52,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
     @SuppressLint("")
     override fun initViews() {
         super.initViews()
-        loggedIn = SpUtils.get(context!!, "user_info", "hasLogin", false)
+        loggedIn = SpUtils.getBoolean(context!!, "user_info", "hasLogin", false)
         mProxyLogin = Proxy.newProxyInstance(javaClass.classLoader, arrayOf<Class<*>>(SelfLoginImpl::class.java), LabelLoginHandler(
             context!!.applicationContext, this, getViewModel()
         )) as SelfLoginImpl
@@ -102,7 +102,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
                     "page_type" to "",
                     "banner_belong_area" to "",
                     "url_page_name" to "",
-                    "banner_url" to SpUtils.get(
+                    "banner_url" to SpUtils.getString(
                         AppContextHolder.getContext(),
                         "valmetor",
                         "second_price",
@@ -120,7 +120,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, "self_service")
-                val urlMeiQia = SharedPreferenceUtil.get(context, SharedPreferenceUtil.AttrInfo.URL_MEI_QIA, "")
+                val urlMeiQia = PrefsHelper.getString(context, PrefsHelper.PrefKey.URL_MEI_QIA, "")
                 if (!urlMeiQia.isNullOrEmpty() && urlMeiQia != "null") {
                     MeiqiaUtils.openChat(urlMeiQia, "")
                     // json格式的字段集合
@@ -155,13 +155,13 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
         getViewModel().getOrderRepository2().observe(this, Observer {
             it.userInfo?.name?.let {
                 if (it.isNotEmpty() && it != "null") {
-                    SharedPreferenceUtil.put(context, SharedPreferenceUtil.AttrInfo.USER_NICK_NAME, it)
+                    PrefsHelper.putString(context, PrefsHelper.PrefKey.USER_NICK, it)
                     tv_nick.text = it
                 }
             }
             it.userInfo?.headImg?.let {
                 if (it.isNotEmpty() && it != "null") {
-                    SharedPreferenceUtil.put(context, SharedPreferenceUtil.AttrInfo.USER_HEAD, it)
+                    PrefsHelper.putString(context, PrefsHelper.PrefKey.USER_HEAD_IMG, it)
                     ImageLoader2.get().load(this, iv_header, 0f, ImageOptions(R.drawable.personal_center_default_avatar, R.drawable.personal_center_default_avatar, it, null, null, null))
                 }
             }
@@ -174,7 +174,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
 
     override fun onResume() {
         super.onResume()
-        loggedIn = SpUtils.get(context!!, "user_info", "hasLogin", false)
+        loggedIn = SpUtils.getBoolean(context!!, "user_info", "hasLogin", false)
         if (loggedIn) {
             getViewModel().requestUserCenter()
         } else {

@@ -3,7 +3,7 @@ package com.valmetor.decoration.dec.ui.self
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.base.utils.AppContextHolder
-import com.base.utils.SharedPreferenceUtil
+import com.base.utils.PrefsHelper
 import com.domain.model.UserCenterResponse
 import com.valmetor.decoration.dec.business.OrderViewModel
 import com.valmetor.decoration.util.AppUtils
@@ -18,11 +18,11 @@ class SelfViewModel constructor(application: Application) : OrderViewModel(appli
 
     fun requestUserCenter() {
         val userCenterParams = mutableMapOf<String, Any?>()
-        userCenterParams["token"] = SharedPreferenceUtil.get(AppContextHolder.getContext(), SharedPreferenceUtil.AttrInfo.USER_TOKEN, null)
+        userCenterParams["token"] = PrefsHelper.getString<String?>(AppContextHolder.getContext(), PrefsHelper.PrefKey.USER_TOKEN, null)
         userCenterParams["version"] = AppUtils.getVersion(AppContextHolder.getContext())
-        userCenterParams["areaCode"] = SharedPreferenceUtil.get(
+        userCenterParams["areaCode"] = PrefsHelper.getString(
             AppContextHolder.getContext(),
-            SharedPreferenceUtil.AttrInfo.SELECTED_CITY_CODE,
+            PrefsHelper.PrefKey.SELECTED_CITY_CODE,
             "101"
         )
         launchOldVersion({ repository.fetchUserCenter(userCenterParams) },

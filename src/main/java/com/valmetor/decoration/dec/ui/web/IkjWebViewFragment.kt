@@ -37,7 +37,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.utils.AppUtils
 import com.base.utils.ChannelUtils
-import com.base.utils.ContextUtil
+import com.base.utils.AppContextHolder
 import com.base.utils.DateUtils
 import com.base.utils.JsonUtils
 import com.base.utils.LogUtils
@@ -45,7 +45,7 @@ import com.base.utils.NotificationUtils
 import com.base.utils.PermissionHelper
 import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
-import com.base.utils.StatusBarUtils
+import com.base.utils.StatusBarHelper
 import com.base.widget.ObserveWebView
 import com.valmetor.decoration.application.IKJApp
 import com.valmetor.decoration.R
@@ -168,7 +168,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
     override fun initViews() {
         super.initViews()
         this.url = arguments!!.getString("url", "")
-        LogUtils.e("Morgan", "url is $url")
+        LogUtils.log("Morgan", "url is $url")
         sharePic = arguments!!.getString("web_share_pic", "")
         originalUrl = url
         syncCookies()
@@ -371,7 +371,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 ), "PriceShow"
             )
         }
-        val height = StatusBarUtils.getStatusBarHeight()
+        val height = StatusBarHelper.getStatusBarHeight()
         val layoutParams = requireView().findViewById<View>(R.id.dividerBar).layoutParams
         layoutParams.height = height
         requireView().findViewById<View>(R.id.dividerBar).layoutParams = layoutParams
@@ -479,7 +479,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                     val webParams = requireView().findViewById<ObserveWebView>(R.id.wv).layoutParams as ViewGroup.MarginLayoutParams
                     webParams.topMargin = toHeight
                     requireView().findViewById<ObserveWebView>(R.id.wv).layoutParams = webParams
-                    LogUtils.e("IkjWebViewFragment", "title bar height is $toHeight")
+                    LogUtils.log("IkjWebViewFragment", "title bar height is $toHeight")
                     layoutReady = true
                 }
 
@@ -722,7 +722,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
     }
 
     private fun appendToken(url: String): String {
-        val token: String = PrefsHelper.getString(ContextUtil.getAppContext(), PrefsHelper.PrefKey.USER_TOKEN, "")
+        val token: String = PrefsHelper.getString(AppContextHolder.getContext(), PrefsHelper.PrefKey.USER_TOKEN, "")
         var replacedUrl = url
         if (!TextUtils.isEmpty(token) && isAppHost(url)) {
             if (!replacedUrl.contains("?")) {
@@ -759,7 +759,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 replacedUrl += if (!replacedUrl.endsWith("?")) {
                     "&areaCode=${
                         PrefsHelper.getString(
-                            ContextUtil.getAppContext(),
+                            AppContextHolder.getContext(),
                             PrefsHelper.PrefKey.SELECTED_CITY_CODE,
                             "101"
                         )
@@ -767,7 +767,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 } else {
                     "areaCode=${
                         PrefsHelper.getString(
-                            ContextUtil.getAppContext(),
+                            AppContextHolder.getContext(),
                             PrefsHelper.PrefKey.SELECTED_CITY_CODE,
                             "101"
                         )
@@ -814,7 +814,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 requireView().findViewById<ObserveWebView>(R.id.wv).loadUrl("javascript:setCityFromApp('{\"areaNum\":\"$cityCode")
             } catch (e: Throwable) {
                 e.printStackTrace()
-                LogUtils.e("Morgan", "msg is --- ${e.message}---cause is ${e.cause}")
+                LogUtils.log("Morgan", "msg is --- ${e.message}---cause is ${e.cause}")
             }
         }
 
@@ -931,7 +931,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             if (type == 1) {
                 val caseId = if (caseDesignerId.isEmpty()) -1 else caseDesignerId.toInt()
                 mViewModel.consultDesigner(caseId)
-                val string = SpUtils.getString(ContextUtil.getAppContext(), "props", "", "")
+                val string = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
                 if (!TextUtils.isEmpty(string)) {
                     WebJumpUtil.openUrl(string, "")
                     TrackUtil.track(
@@ -946,8 +946,8 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
             } else {
                 NotificationUtils.startSystemNotificationSettings(
-                    ContextUtil.getAppContext(),
-                    ContextUtil.getAppContext().packageName
+                    AppContextHolder.getContext(),
+                    AppContextHolder.getContext().packageName
                 )
             }
 
@@ -959,7 +959,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         fun designMiddleTalk(type: Int) {
             val thread = Thread.currentThread()
 
-            LogUtils.e("Morgan", "thread name is ${thread.name}")
+            LogUtils.log("Morgan", "thread name is ${thread.name}")
 
             if (type == 1) {
                 val msg = Message().apply {
@@ -969,8 +969,8 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
             } else {
                 NotificationUtils.startSystemNotificationSettings(
-                    ContextUtil.getAppContext(),
-                    ContextUtil.getAppContext().packageName
+                    AppContextHolder.getContext(),
+                    AppContextHolder.getContext().packageName
                 )
             }
         }
@@ -1077,7 +1077,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(event: LoginWebPriceEvent) {
-        LogUtils.e("Morgan", "LoginWebPriceEvent")
+        LogUtils.log("Morgan", "LoginWebPriceEvent")
 
         refreshWebPrice("")
 
@@ -1089,9 +1089,9 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             if (urlToLoad.contains("?").not()) {
                 urlToLoad += "?"
             }
-            val channel = ChannelUtils.getApplicationMarket(ContextUtil.getAppContext(), "UMENG_CHANNEL")
-            val appNo = ChannelUtils.getApplicationSourceNo(ContextUtil.getAppContext(), "UMENG_CHANNEL")
-            val appName = ChannelUtils.getApplicationMarketName(ContextUtil.getAppContext(), "UMENG_CHANNEL")
+            val channel = ChannelUtils.getApplicationMarket(AppContextHolder.getContext(), "UMENG_CHANNEL")
+            val appNo = ChannelUtils.getApplicationSourceNo(AppContextHolder.getContext(), "UMENG_CHANNEL")
+            val appName = ChannelUtils.getApplicationMarketName(AppContextHolder.getContext(), "UMENG_CHANNEL")
 
             if (!urlToLoad.contains("application_market")) {
                 urlToLoad += if (urlToLoad.endsWith("?").not()) {

@@ -18,7 +18,7 @@ import com.base.utils.LogUtils
 import com.base.utils.PrefsHelper
 import com.base.utils.PrefsHelper.PrefKey
 import com.base.utils.StatusBarHelper
-import com.base.utils.ToastUtils
+import com.base.utils.ToastUtils2
 import com.valmetor.decoration.R
 import com.valmetor.decoration.dec.domain.model.EffectPictureBean
 import com.valmetor.decoration.dec.ui.effect.EffectPictureViewModel
@@ -105,7 +105,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
             BigPictureView.PageListener {
             override fun onPageSelected(position: Int) {
                 if (position == pictures.size - 1) {
-                    LogUtils.d("Morgan", "last page")
+                    LogUtils.log("Morgan", "last page")
                     initViewModel()
                 }
                 bindItem(position)
@@ -147,7 +147,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
                         .designerId ?: "", pictures[b].url ?: "", title = "")
                 }
                 if (pictures[b].detailLink.isNullOrEmpty() || pictures[b].detailLink == "null") {
-                    ToastUtils.show(context, "未查询到相关案例")
+                    ToastUtils2.show(context, "未查询到相关案例")
                 }
             }
             requireView().findViewById<LinearLayout>(R.id.ll_designer).setOnClickListener {
@@ -167,7 +167,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
                     MeiqiaUtils.openDetailPage(pictures[b].detailLink!!, true, 1, imageUrl = pictures[b].url ?: "", title = "")
                 }
                 if (pictures[b].detailLink.isNullOrEmpty() || pictures[b].detailLink == "null") {
-                    ToastUtils.show(context, "未查询到相关文章信息")
+                    ToastUtils2.show(context, "未查询到相关文章信息")
                 }
             }
             requireView().findViewById<AppCompatTextView>(R.id.tv_ask).text = ""

@@ -9,12 +9,12 @@ import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.LoginSettings
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.lifecycle.IRefreshViewModel
-import com.base.utils.ContextUtil
+import com.base.utils.AppContextHolder
 import com.base.utils.LogUtils
 import com.base.utils.NetworkUtils
-import com.base.utils.SharedPreferenceUtil
+import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
-import com.base.utils.ToastUtils
+import com.base.utils.ToastUtils2
 import com.domain.model.LoginJGResponse
 import com.valmetor.decoration.dec.helper.LoginStatisticsHelper
 import com.valmetor.decoration.util.AppUtils
@@ -70,7 +70,7 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
                     val token = CustomCommonUtil.getBase64(content)
                     params["jiGuangLoginToken"] = token
                     // Falls back to "202" when no cityCodeForLogin has been stored.
-                    params["areaCode"] = SpUtils.getString(ContextUtil.getAppContext(), "user_info", "cityCodeForLogin", "202")
+                    params["areaCode"] = SpUtils.getString(AppContextHolder.getContext(), "user_info", "cityCodeForLogin", "202")
                     val applicationMarket = AppUtils.getAppMetaData(getApplication(), "UMENG_CHANNEL")
                     val applicationMarketName = AppUtils.getAppMetaDataString(getApplication(), "UMENG_CHANNEL")
                     val channel = AppUtils.getSource_no(getApplication(), "UMENG_CHANNEL")
@@ -89,21 +89,21 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
                                     // A status of "200" with a null result throws here, before
                                     // anything is saved.
                                     val mobile = it.result!!.mobile
-                                    SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.USER_LOGINNAME, mobile)
+                                    PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.USER_LOGINNAME, mobile)
                                     //保存用户数据
                                     saveLoginResponse(it)
                                     val isNewUser = it.result!!.isNewUser
                                     loginAuthWithFormType(type)
                                     LoginStatisticsHelper.onLoginSuccess(requestCode)
                                     EventTracker.track(mapOf(
-                                            "city" to SharedPreferenceUtil.getString(
-                                                    ContextUtil.getAppContext(),
-                                                    SharedPreferenceUtil.AttrInfo.SELECTED_CITY, ""),
+                                            "city" to PrefsHelper.getString(
+                                                    AppContextHolder.getContext(),
+                                                    PrefsHelper.PrefKey.SELECTED_CITY, ""),
                                             "login_method" to "验证码登录",
                                             "is_success" to false,
                                             "fail_reason" to "",
                                             "is_new_user" to isNewUser,
-                                            "app_version" to AppUtils.getVersionName(ContextUtil.getAppContext()),
+                                            "app_version" to AppUtils.getVersionName(AppContextHolder.getContext()),
                                             "os" to "Android"), "loginSuccess")
                                     //注册神策登录id
                                     SensorsDataAPI.sharedInstance().login(it.result?.id.toString())
@@ -118,17 +118,17 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
                                         ))
                                     }
                                 } else {
-                                    ToastUtils.show(ContextUtil.getAppContext(), it.msg + "")
+                                    ToastUtils2.show(AppContextHolder.getContext(), it.msg + "")
                                     val s = "${it.desc}${it.msg}"
                                     EventTracker.track(mapOf(
-                                            "city" to SharedPreferenceUtil.getString(
-                                                    ContextUtil.getAppContext(),
-                                                    SharedPreferenceUtil.AttrInfo.SELECTED_CITY, ""),
+                                            "city" to PrefsHelper.getString(
+                                                    AppContextHolder.getContext(),
+                                                    PrefsHelper.PrefKey.SELECTED_CITY, ""),
                                             "login_method" to "验证码登录",
                                             "is_success" to false,
                                             "fail_reason" to s,
                                             "is_new_user" to false,
-                                            "app_version" to AppUtils.getVersionName(ContextUtil.getAppContext()),
+                                            "app_version" to AppUtils.getVersionName(AppContextHolder.getContext()),
                                             "os" to "Android"), "loginSuccess")
                                     // type 0 means the flow started from the home page, so
                                     // failures return there instead of to another login screen.
@@ -173,17 +173,17 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
      */
     private fun saveLoginResponse(loginResponse: LoginJGResponse) {
         // Every field but the token comes from result, which must be non-null here or this throws.
-        SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.USER_TOKEN, loginResponse.token)
-        SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.USER_ID, loginResponse.result!!.id.toString())
-        SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.USER_CREATETIME, loginResponse.result!!.createTime.toString())
-        SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.USER_MOBILE, loginResponse.result!!.mobile)
-        SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.USER_AREACODE, loginResponse.result!!.areaCode)
-        SharedPreferenceUtil.putBoolean(getApplication(), SharedPreferenceUtil.AttrInfo.USER_HAS_LOGIN, true)
+        PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.USER_TOKEN, loginResponse.token)
+        PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.USER_ID, loginResponse.result!!.id.toString())
+        PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.USER_CREATETIME, loginResponse.result!!.createTime.toString())
+        PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.USER_MOBILE, loginResponse.result!!.mobile)
+        PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.USER_AREACODE, loginResponse.result!!.areaCode)
+        PrefsHelper.putBoolean(getApplication(), PrefsHelper.PrefKey.USER_HAS_LOGIN, true)
 
         /**
          * 判断是否注销app 注销账户
          */
-        SharedPreferenceUtil.putString(getApplication(), SharedPreferenceUtil.AttrInfo.LOG_OFF_DATE, CustomCommonUtil.getLogOffDate())
+        PrefsHelper.putString(getApplication(), PrefsHelper.PrefKey.LOG_OFF_DATE, CustomCommonUtil.getLogOffDate())
     }
 
     /**
@@ -192,20 +192,20 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
     private fun loginAuthWithFormType(formType: Int) {
         val params = HashMap<String, String>()
         //app版本
-        val versionName = CustomCommonUtil.getVersionName(ContextUtil.getAppContext())
+        val versionName = CustomCommonUtil.getVersionName(AppContextHolder.getContext())
         params["applicationVersion"] = versionName
         //系统类型
         params["deviceType"] = "2"
         val phoneModel = android.os.Build.MODEL // 厂商的型号
         params["deviceModel"] = phoneModel
-        val getDeviceAllInfo = NetworkUtils.getNetworkType(ContextUtil.getAppContext())
+        val getDeviceAllInfo = NetworkUtils.getNetworkType(AppContextHolder.getContext())
             //判断当前网络类型
         var network = if (getDeviceAllInfo == 0 || getDeviceAllInfo == 1) "wifi" else "蜂窝数据"
         val version = android.os.Build.VERSION.RELEASE  //系统版本
         params["systemVersion"] = version
         params["networkMode"] = network
         //当前用户id
-        val userId = SharedPreferenceUtil.getString(ContextUtil.getAppContext(), SharedPreferenceUtil.AttrInfo.USER_ID, "")
+        val userId = PrefsHelper.getString(AppContextHolder.getContext(), PrefsHelper.PrefKey.USER_ID, "")
         // Empty string when no USER_ID has been saved yet.
         params["userId"] = userId
         launchOldVersion(
@@ -275,7 +275,7 @@ class JGLoginViewModel(application: Application) : IRefreshViewModel(application
      */
     class AuthPageEventLogger : AuthPageEventListener() {
         override fun onEvent(cmd: Int, msg: String?) {
-            LogUtils.debug(javaClass.simpleName, "===> onEvent code:$cmd msg:$msg")
+            LogUtils.log(javaClass.simpleName, "===> onEvent code:$cmd msg:$msg")
         }
     }
 

@@ -71,8 +71,8 @@ public class AnchorInfoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.instance.makeTransparent(this);
-        StatusBarHelper.instance.setLightStatusBar(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setLightStatusBar(this, true);
         setContentView(R.layout.activity_anchorinfo);
         contentId = getIntent().getIntExtra("id", -1);
         // Both ids default to -1 when the extra is missing. In that case authorId is sent to
@@ -197,7 +197,7 @@ public class AnchorInfoActivity extends Activity {
                         R.drawable.icon_list_default_small,
                         R.drawable.icon_list_default_small,
                         response.getData().getCreatorHeadImg(), null, null, null);
-                ImageLoader2.ImageLoader.get().display(AnchorInfoActivity.this, headerImage, DensityUtils.instance.dp2px(AnchorInfoActivity.this, 0.0F), imageOptions);
+                ImageLoader2.ImageLoader.get().display(AnchorInfoActivity.this, headerImage, DensityUtils.dp2px(AnchorInfoActivity.this, 0.0F), imageOptions);
                 if (page == 1) {
                     cases.clear();
                     cases.addAll(response.getData().getCreatorData());

@@ -31,7 +31,7 @@ import com.base.image.ImageOptions;
 import com.base.utils.DensityUtils;
 import com.base.utils.ImageUrlHelper;
 import com.base.utils.SpUtils;
-import com.base.utils.ToastUtils;
+import com.base.utils.ToastUtils2;
 import com.domain.model.PlayInfoBean;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.dialog.DialogFactory;
@@ -167,7 +167,7 @@ public class PlayerActivity extends Activity {
                                         // This copies the video stream URL (playUrl), not
                                         // detailLink.
                                         ClipboardUtils.copy(playUrl, PlayerActivity.this);
-                                        ToastUtils.instance.show(PlayerActivity.this, "内容已复制到粘贴板");
+                                        ToastUtils2.show(PlayerActivity.this, "内容已复制到粘贴板");
                                         return null;
                                     }
                                 }, new a_2() {
@@ -208,7 +208,7 @@ public class PlayerActivity extends Activity {
             public void onClick(View v) {
                 // Chat opens only when a url_meiqia value is stored under "props". IMClick is
                 // tracked either way.
-                String meiqiaUrl = SpUtils.instance.getString(PlayerActivity.this,
+                String meiqiaUrl = SpUtils.getString(PlayerActivity.this,
                         "props",
                         "url_meiqia", "");
                 if (!TextUtils.isEmpty(meiqiaUrl)) {
@@ -311,7 +311,7 @@ public class PlayerActivity extends Activity {
                 // throws here.
                 publisherName.setText(playInfoBean.getPublisher().getName());
                 ImageOptions imageOptions = new ImageOptions(R.drawable.icon_list_default_small, R.drawable.icon_list_default_small, playInfoBean.getPublisher().getHeadImg(), null, null, null);
-                ImageLoader2.ImageLoader.get().display(PlayerActivity.this, headerImage, DensityUtils.instance.dp2px(PlayerActivity.this, 0.0F), imageOptions);
+                ImageLoader2.ImageLoader.get().display(PlayerActivity.this, headerImage, DensityUtils.dp2px(PlayerActivity.this, 0.0F), imageOptions);
                 titleView.setText(playInfoBean.getTitle());
                 // The label is shown with a "# " prefix. labelName keeps the raw value.
                 labelView.setText("# " + playInfoBean.getLabelName());
