@@ -8,6 +8,6 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 internal class LoggingInterceptor : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        LogUtils.d("http", message)
+        LogUtils.log("http", message)
     }
 }

@@ -42,8 +42,14 @@ public class BaseApplication extends Application {
      */
     private void registerRoutes() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        Class<?> root;
         try {
-            ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            root = Class.forName(ROUTE_ROOT);
+        } catch (ClassNotFoundException e) {
+            return; // no @Route class in the build
+        }
+        try {
+            ((IRouteRoot) root.newInstance()).loadInto(groups);
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }

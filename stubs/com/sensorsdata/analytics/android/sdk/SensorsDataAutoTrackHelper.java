@@ -1,6 +1,6 @@
 // Stand-in for SensorsData's old-package helper com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper,
 // which no served SDK version has beside the modules the app uses: it forwards to the served
-// com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.
+// com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper and FragmentTrackHelper.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.os.Bundle;
@@ -20,19 +20,19 @@ public final class SensorsDataAutoTrackHelper {
     }
 
     public static void onFragmentViewCreated(Object fragment, View view, Bundle savedInstanceState) {
-        com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.onFragmentViewCreated(fragment, view, savedInstanceState);
+        com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper.onFragmentViewCreated(fragment, view, savedInstanceState);
     }
 
     public static void trackFragmentResume(Object fragment) {
-        com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackFragmentResume(fragment);
+        com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper.trackFragmentResume(fragment);
     }
 
     public static void trackFragmentSetUserVisibleHint(Object fragment, boolean isVisibleToUser) {
-        com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(fragment, isVisibleToUser);
+        com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper.trackFragmentSetUserVisibleHint(fragment, isVisibleToUser);
     }
 
     public static void trackOnHiddenChanged(Object fragment, boolean hidden) {
-        com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackOnHiddenChanged(fragment, hidden);
+        com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper.trackOnHiddenChanged(fragment, hidden);
     }
 
     /** The instrumented WebView.loadUrl: loads the page. */

@@ -39,6 +39,6 @@ object LoginAuthHelper {
     /** Prepares the operator's authorisation page for this entry. */
     @JvmStatic
     fun initAuthPage(context: Context, type: Int, requestCode: Int) {
-        LogUtils.debug("LoginAuthHelper", "auth page for entry $type, request $requestCode")
+        LogUtils.log("LoginAuthHelper", "auth page for entry $type, request $requestCode")
     }
 }

@@ -18,8 +18,8 @@ class PrivacyDialog(
     init {
         setContentView(R.layout.dialog_privacy)
         setCancelable(false)
-        findViewById<TextView>(R.id.tv_privacy_service).setOnClickListener { openService() }
-        findViewById<TextView>(R.id.tv_privacy_decline).setOnClickListener { decline() }
-        findViewById<TextView>(R.id.tv_privacy_accept).setOnClickListener { accept() }
+        findViewById<TextView>(R.id.tv_privacy_service)!!.setOnClickListener { openService() }
+        findViewById<TextView>(R.id.tv_privacy_decline)!!.setOnClickListener { decline() }
+        findViewById<TextView>(R.id.tv_privacy_accept)!!.setOnClickListener { accept() }
     }
 }

@@ -35,9 +35,9 @@ class JGLoginNetwork private constructor() {
     val api: Api by lazy { RetrofitFactory.retrofit.create(Api::class.java) }
 
     companion object {
-        private val instance by lazy { JGLoginNetwork() }
+        private val network by lazy { JGLoginNetwork() }
 
         @JvmStatic
-        fun getInstance(): JGLoginNetwork = instance
+        fun getInstance(): JGLoginNetwork = network
     }
 }
