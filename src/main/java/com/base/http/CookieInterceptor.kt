@@ -1,7 +1,7 @@
 package com.base.http
 
 import com.base.utils.AppContextHolder
-import com.base.utils.ChannelUtils
+import app.utils.ChannelHelper
 import com.base.utils.PrefsHelper
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,9 +19,9 @@ internal class CookieInterceptor : Interceptor {
         builder.b("Cookie", "token=$sessionId")
         // All three channel values are read with the same "UMENG_CHANNEL" key and sent on every
         // request.
-        builder.b("application-market", ChannelUtils.getMarket(AppContextHolder.getContext(), "UMENG_CHANNEL"))
-        builder.b("application_source_no", ChannelUtils.getSourceNo(AppContextHolder.getContext(), "UMENG_CHANNEL"))
-        builder.b("applicationMarketName", ChannelUtils.getMarketName(AppContextHolder.getContext(), "UMENG_CHANNEL"))
+        builder.b("application-market", ChannelHelper.getPlatformCode(AppContextHolder.getContext(), "UMENG_CHANNEL"))
+        builder.b("application_source_no", ChannelHelper.getChannelCode(AppContextHolder.getContext(), "UMENG_CHANNEL"))
+        builder.b("applicationMarketName", ChannelHelper.getMetaData(AppContextHolder.getContext(), "UMENG_CHANNEL"))
         return chain.proceed(builder.build())
     }
 }

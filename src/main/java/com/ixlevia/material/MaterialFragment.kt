@@ -207,7 +207,7 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
     }
 
     private fun observeViewModel() {
-        ReservationLauncher.instance.launch {
+        ReservationLauncher.launch {
             ARouter.getInstance().build("/ikj/web/view").withString("url", "https://m.example/bj/reservation/index").withBoolean("web_share", false)
                 .withInt("html_type", 0)
                 .withBoolean("case_web_designer", false)

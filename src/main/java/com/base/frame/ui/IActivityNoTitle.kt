@@ -71,7 +71,7 @@ abstract class IActivityNoTitle : AppCompatActivity() {
         this.mPermissionListener = listener
         val deniedPermissions = arrayListOf<String>()
         permissions.forEach {
-            if (PermissionUtils.isDenied(it)) {
+            if (!PermissionUtils.hasPermissions(arrayOf(it))) {
                 deniedPermissions.add(it)
             }
         }

@@ -5,7 +5,7 @@ import android.os.Message
 import com.base.frame.lifecycle.IViewModel
 import com.base.frame.ui.IFragment
 import com.base.utils.AppContextHolder
-import com.base.utils.PhoneValidator
+import app.util.ParseUtils
 import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
 import com.valmetor.decoration.dialog.DialogFactory
@@ -90,7 +90,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
                    this.viewModel.uiEvent2.toast.showToast("请输入房屋面积")
                } else if ( dlg.getNickname().isNullOrEmpty() ) {
                    this.viewModel.uiEvent2.toast.showToast("请输入您的昵称")
-               }else if ( !PhoneValidator.isValid(dlg.getPhone()) ) {
+               }else if ( !ParseUtils.isPhoneNumber(dlg.getPhone()) ) {
                    this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
                } else{
                    MobclickAgent.onEvent( this.context, eventName)
@@ -159,7 +159,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            this.cityCode = designerDialog!!.getCityCode()
            if (this.cityCode == "-1") {
                this.viewModel.uiEvent2.toast.showToast("请选择所在城市")
-           } else if (!PhoneValidator.isValid(it)) {
+           } else if (!ParseUtils.isPhoneNumber(it)) {
                this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
            } else {
                (viewModel as OrderViewModel).decOrder(this.cityCode, it!!,
@@ -187,7 +187,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            }else null
            // No city check here; the order always uses the designer's own city code.
            h5Dialog = DialogFactory.showH5Designer(this.activity!!, designerName, designerHeader, mobile,{},{
-               if ( !PhoneValidator.isValid(it) ){
+               if ( !ParseUtils.isPhoneNumber(it) ){
                    this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
                } else {
                    (viewModel as OrderViewModel).decOrder(designerCityCode, it!!,
@@ -238,7 +238,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            cityCode = priceDialog!!.getCityCode()
            if (cityCode == "-1") {
                viewModel.uiEvent2.toast.showToast("请选择所在城市")
-           } else if (!PhoneValidator.isValid(it)) {
+           } else if (!ParseUtils.isPhoneNumber(it)) {
                viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
            } else {
                (viewModel as OrderViewModel).decOrder(cityCode, it!!,

@@ -19,7 +19,7 @@ import com.base.image.ImageLoader
 import com.base.image.ImageOptions
 import com.base.utils.ActivityStackManager
 import com.base.utils.AppContextHolder
-import com.base.utils.ChooseUtils
+import com.base.utils.EnvHelper
 import com.base.utils.LogUtils
 import com.base.utils.SpUtils
 import com.base.utils.StatusBarHelper
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
     private fun hideChooseView() {
         val tv = findViewById<TextView>(R.id.tvChoose)
         tv.visibility = View.GONE
-        ChooseUtils.reset()
+        EnvHelper.reset()
     }
 
     private fun initFragments() {

@@ -15,7 +15,6 @@ import com.amap.api.location.AMapLocationClientOption.AMapLocationMode
 import com.amap.api.location.AMapLocationListener
 import com.base.frame.ui.IFragment
 import com.base.utils.LogUtils
-import com.base.utils.PermissionRequester
 import com.base.utils.PermissionUtils
 import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
@@ -266,8 +265,8 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
     override fun onStart() {
         super.onStart()
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionUtils.hasPermissions(locationPermissions)) {
-                PermissionRequester.request(this, locationPermissions, {
+            if (!PermissionUtils.hasPermissions(locationPermissions)) {
+                PermissionUtils.requestPermission(this, locationPermissions, {
                     startLocation()
                 }, {
                     // On denial, only type 1 shows the last stored location city.

@@ -160,7 +160,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
                             true,
                             4, false,"安居家装报价计算器", "https://storage.example/app/wechat-cx/app/share.png", "一键预估装修费用，大数据专业计算，价格透明、0增收项","","" );
                 } else {
-                    PermissionHelper.with(getActivity()).permission(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
+                    PermissionHelper.with(getActivity()).permissions(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
                         @Override
                         public void onResult(Map<String, PermissionResult> map) {
                             // Grant state is read again from PermissionHelper, not from the result
@@ -249,7 +249,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
 
 
     public void dispatchVisible() {
-        PermissionHelper.with(getActivity()).permission(Manifest.permission.CALL_PHONE).request(new PermissionCallback() {
+        PermissionHelper.with(getActivity()).permissions(Manifest.permission.CALL_PHONE).request(new PermissionCallback() {
             @Override
             public void onResult(Map<String, PermissionResult> map) {
                 if (PermissionHelper.isGranted(getActivity(), Manifest.permission.CALL_PHONE)) {

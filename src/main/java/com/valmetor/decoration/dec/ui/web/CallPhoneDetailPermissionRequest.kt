@@ -11,7 +11,7 @@ internal class CallPhoneDetailPermissionRequest(val fragment: IkjWebViewFragment
     override fun invoke(): Unit {
         PermissionUtils.requestPermission(
             fragment,
-            Manifest.permission.CALL_PHONE,
+            arrayOf(Manifest.permission.CALL_PHONE),
             CallPhoneDetailGrantedAction(this),
             CallPhoneDetailDeniedAction(this)
         )

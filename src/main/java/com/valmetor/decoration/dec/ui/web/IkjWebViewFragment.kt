@@ -36,13 +36,13 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.utils.AppUtils
-import com.base.utils.ChannelUtils
+import app.utils.ChannelHelper
 import com.base.utils.AppContextHolder
 import com.base.utils.DateUtils
 import com.base.utils.JsonUtils
 import com.base.utils.LogUtils
 import com.base.utils.NotificationUtils
-import com.base.utils.PermissionHelper
+import com.base.utils.PermissionUtils
 import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
 import com.base.utils.StatusBarHelper
@@ -1025,7 +1025,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                             val fragment = activity.getWebFragment()
 
                             val phone = msg.obj.toString()
-                            PermissionHelper.have(fragment, Manifest.permission.CALL_PHONE, {
+                            PermissionUtils.have(fragment, arrayOf(Manifest.permission.CALL_PHONE), {
                                 activity.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone")))
                             }) {
                                 fragment.requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), -1)
@@ -1089,9 +1089,9 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             if (urlToLoad.contains("?").not()) {
                 urlToLoad += "?"
             }
-            val channel = ChannelUtils.getApplicationMarket(AppContextHolder.getContext(), "UMENG_CHANNEL")
-            val appNo = ChannelUtils.getApplicationSourceNo(AppContextHolder.getContext(), "UMENG_CHANNEL")
-            val appName = ChannelUtils.getApplicationMarketName(AppContextHolder.getContext(), "UMENG_CHANNEL")
+            val channel = ChannelHelper.getPlatformCode(AppContextHolder.getContext(), "UMENG_CHANNEL")
+            val appNo = ChannelHelper.getChannelCode(AppContextHolder.getContext(), "UMENG_CHANNEL")
+            val appName = ChannelHelper.getMetaData(AppContextHolder.getContext(), "UMENG_CHANNEL")
 
             if (!urlToLoad.contains("application_market")) {
                 urlToLoad += if (urlToLoad.endsWith("?").not()) {
@@ -1108,7 +1108,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     fun requestLocationAndSelectCity() {
         val ss = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        PermissionHelper.have(
+        PermissionUtils.have(
             this, ss, {
                 ARouter.getInstance().build("/select/city")
                     .withString("city_name", "")

@@ -128,7 +128,7 @@ public class AnchorInfoActivity extends Activity {
         StaggeredGridLayoutManager layoutManager;
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.c(0);
-        RecyclerUtils.instance.setup(recyclerView, this);
+        RecyclerUtils.setup(recyclerView, this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ArticleAdapter(this, cases, contentId, name, img);
         recyclerView.setAdapter(adapter);

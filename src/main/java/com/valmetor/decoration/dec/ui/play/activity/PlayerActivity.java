@@ -141,7 +141,7 @@ public class PlayerActivity extends Activity {
                                         // title, content and detailLink stay empty strings until
                                         // loadPlayInfo succeeds, so sharing before that sends
                                         // empty values. Type 0 is tracked as 微信会话 and 1 as 朋友圈.
-                                        AppUtils.share(title, content, ImageUrlHelper.instance.buildUrl(shareImage, 100, 100), detailLink, 0);
+                                        AppUtils.share(title, content, ImageUrlHelper.getResizedUrl(shareImage, 100, 100), detailLink, 0);
                                         Map<String, Object> mapEvent = new HashMap<>();
                                         mapEvent.put("content_type", "视频");
                                         mapEvent.put("share_way", "微信会话");
@@ -152,7 +152,7 @@ public class PlayerActivity extends Activity {
                                 }, new a_2() {
                                     @Override
                                     public w invoke() {
-                                        AppUtils.share(title, content, ImageUrlHelper.instance.buildUrl(shareImage, 100, 100), detailLink, 1);
+                                        AppUtils.share(title, content, ImageUrlHelper.getResizedUrl(shareImage, 100, 100), detailLink, 1);
                                         Map<String, Object> mapEvent = new HashMap<>();
                                         mapEvent.put("content_type", "视频");
                                         mapEvent.put("share_way", "朋友圈");

@@ -1,0 +1,6 @@
+package com.base.utils.permission
+
+enum class PermissionResult {
+    GRANT,
+    DENIED
+}
