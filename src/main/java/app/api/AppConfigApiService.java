@@ -10,11 +10,11 @@ import com.valmetor.library_base.bean.UniBean;
 import com.valmetor.module_network.bean.ApiResponse;
 import com.valmetor.module_network.bean.IResponse;
 
-import hf.Body;
-import hf.GET;
-import hf.POST;
-import hf.Path;
-import hf.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.valmetor.library_base.base_api.res_data.LearnBean;
 import com.valmetor.library_base.bean.RecommendedBean;
 import com.valmetor.module_network.bean.ApiResponse;
 
-import hf.GET;
+import retrofit2.http.GET;
 
 import java.util.List;
 

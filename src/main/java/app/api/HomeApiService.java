@@ -23,13 +23,13 @@ import com.valmetor.library_base.bean.WorkerInfo;
 import com.valmetor.library_base.bean.WorkerRecordList;
 import com.valmetor.module_network.bean.ApiResponse;
 
-import hf.Body;
-import hf.GET;
-import hf.Multipart;
-import hf.POST;
-import hf.Part;
-import hf.Path;
-import hf.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import com.valmetor.library_base.base_api.res_data.UserInfo;
 import com.valmetor.module_network.bean.ApiResponse;
 
-import hf.Body;
-import hf.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 

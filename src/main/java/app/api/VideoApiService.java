@@ -7,8 +7,8 @@ import com.valmetor.library_base.bean.PlayTab;
 import com.valmetor.library_base.bean.RecommendedBean;
 import com.valmetor.module_network.bean.ApiResponse;
 
-import hf.GET;
-import hf.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import java.util.List;
 

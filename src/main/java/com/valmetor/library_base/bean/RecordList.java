@@ -1,0 +1,38 @@
+package com.valmetor.library_base.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of a housekeeper's service records.
+ */
+public class RecordList implements Serializable {
+    private int total;
+    private List<ListBean> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+        private String community;
+        private String area;
+        private long realStartTime;
+
+        public String getCommunity() {
+            return community;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public long getRealStartTime() {
+            return realStartTime;
+        }
+    }
+}
