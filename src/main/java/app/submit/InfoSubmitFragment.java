@@ -25,7 +25,7 @@ import app.network.ResultCallback;
 import app.network.ToastObserver;
 import app.data.UserManager;
 import app.utils.SharedPrefsHelper;
-import app.api.ApiClient;
+import api.ApiClient;
 
 /**
  * 方案提交

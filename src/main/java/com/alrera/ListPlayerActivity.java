@@ -164,7 +164,7 @@ public class ListPlayerActivity extends BaseInfoAc {
             pageNum = 1;
         }
 
-        PlayRepository.getPlayListService().getPlayList(pageNum, pageSize, styleId).observe(this,
+        PlayRepository.getInstance().getPlayList(pageNum, pageSize, styleId).observe(this,
                 new ToastObserver<>(new ResultCallback<ApiResponse<PlayInfoListBean>>() {
                     @Override
                     public void onFinish() {

@@ -234,7 +234,7 @@ public class TeamAc extends BaseInfoAc {
     public void loadBanners() {
         // Uses the current cityCode, so calling this after a city change reloads banners for the
         // new city.
-        ApiClient.getService().getBannerList(cityCode,"0","9").j(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<BannerInfo>>>() {
+        ApiClient.getService().getBannerList(cityCode,"0","9").observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<BannerInfo>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -117,7 +117,7 @@ public class TeamListAc extends BaseInfoAc {
         else
             pageNo = 1;
 
-        ApiClient.getService().getHousekeeperList(pageNo, pageSize, storeNo).j(this, new ToastObserver<>(new ResultCallback<ApiResponse<TeamHouseBean>>() {
+        ApiClient.getService().getHousekeeperList(pageNo, pageSize, storeNo).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<TeamHouseBean>>() {
             @Override
             public void onFinish() {
                 // Runs after every request, so this hideLoading pairs with the showLoading in init
@@ -155,7 +155,7 @@ public class TeamListAc extends BaseInfoAc {
         else
             pageNo = 1;
 
-        ApiClient.getService().getWorkerList(pageNo, pageSize, storeNo).j(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<TeamBean>>>() {
+        ApiClient.getService().getWorkerList(pageNo, pageSize, storeNo).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<TeamBean>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();

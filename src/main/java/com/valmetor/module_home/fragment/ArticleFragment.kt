@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.valmetor.library_base.base_adapter.HomeAdapter
 import com.valmetor.library_base.base_fg.BaseLazyFragment
 import com.valmetor.library_base.bean.CaseInfoBean
-import com.valmetor.library_base.network.api.ApiClient
+import api.ApiClient
 import com.valmetor.library_base.utils.DensityUtils
 import com.valmetor.library_base.utils.RouteUtils
 import com.valmetor.library_base.utils.TrackUtils
 import com.valmetor.module_home.R
 import com.valmetor.module_network.bean.ApiResponse
-import com.valmetor.network.request.callback.CallbackObserver
-import com.valmetor.network.request.callback.RequestCallback
+import app.network.ToastObserver
+import app.network.ResultCallback
 import com.valmetor.widget.decoration.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -135,7 +135,7 @@ class ArticleFragment : BaseLazyFragment() {
         if (0 == mainLabelId) {
             mainLabel = ""
         }
-        ApiClient.getInstance().fetchCaseList(mainLabel, pageNum, pageSize).subscribe(this, CallbackObserver(object : RequestCallback<ApiResponse<List<CaseInfoBean>>>() {
+        ApiClient.getInstance().fetchCaseList(mainLabel, pageNum, pageSize).observe(this, ToastObserver(object : ResultCallback<ApiResponse<List<CaseInfoBean>>>() {
             // Both are finished because either a refresh or a load-more may be running.
             override fun onFinish() {
                 super.onFinish()

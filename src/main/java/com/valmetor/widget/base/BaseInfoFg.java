@@ -9,7 +9,7 @@ import com.valmetor.library_base.bean.DialogBean;
 import com.valmetor.module_network.bean.ApiResponse;
 
 import app.core.base.cache.CacheManager;
-import app.core.base.http.api.ApiClient;
+import api.ApiClient;
 import app.core.base.util.RouterUtil;
 import app.core.base.util.StringUtil;
 import app.core.base.util.TrackUtil;
