@@ -1,6 +1,6 @@
 package app.network;
 
-import android.app.ActivityThread;
+import app.AppHolder;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -28,7 +28,7 @@ public class ToastObserver<T> implements Observer<T> {
             if (TextUtils.isEmpty(msg)) {
                 msg = "网络连接失败";
             }
-            Toast.makeText(ActivityThread.currentApplication(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppHolder.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
             callback.onError(msg);
         }
         callback.onFinish();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,6 +31,7 @@ public class AppStart {
 
     @Test
     public void start() {
+        server.StandInServer.start();
         ARouter.setLogger(new RouteLogger());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -47,12 +49,19 @@ public class AppStart {
         if (screen.isFinishing()) {
             System.out.println("[app] " + screen.getClass().getSimpleName() + " finished");
         }
-        for (int i = 0; i < 5; i++) {
-            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                break;
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        if (asked != null) {
+            System.out.println("[system] asks for " + String.join(", ", asked.requestedPermissions) + "; the user allows");
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] results = new int[asked.requestedPermissions.length];
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                System.out.println("[app] starts " + next.getComponent().getClassName());
             }
-            System.out.println("[app] starts " + next.getComponent().getClassName());
         }
     }
 
