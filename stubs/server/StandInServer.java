@@ -46,7 +46,7 @@ public class StandInServer {
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     /** The seed data, to which submitted records are added. */
-    private final JsonObject data;
+    public final JsonObject data;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -56,6 +56,26 @@ public class StandInServer {
     public interface Handler {
         Object handle(Request request) throws ApiError;
     }
+
+    /**
+     * A whole answer in another envelope than {code, msg, data}, for the endpoints whose beans read
+     * other field names (the Kotlin generation's ApiResponse {businessCode, description, modelData}
+     * and BaseResponse {status, msg, desc}).
+     */
+    public static class Raw {
+        public final JsonElement body;
+
+        public Raw(JsonElement body) {
+            this.body = body;
+        }
+    }
+
+    /**
+     * The areas whose routes live in their own class server.&lt;Area&gt;Routes (a static
+     * register(StandInServer)) and whose seed data, if any, in /server/seed-&lt;area&gt;.json.
+     */
+    private static final String[] AREAS = {"Start", "Login", "Main", "Web", "Content", "Map",
+            "Account", "Push", "Module", "ModuleHome", "ModuleTabs"};
 
     /** A refused request: answered with this code and message. */
     public static class ApiError extends Exception {
@@ -146,6 +166,21 @@ public class StandInServer {
             return t;
         }));
         routes();
+        for (String area : AREAS) {
+            try (InputStream in = StandInServer.class.getResourceAsStream("/server/seed-" + area.toLowerCase() + ".json")) {
+                if (in != null) {
+                    JsonObject more = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    more.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+                }
+            }
+            try {
+                Class.forName("server." + area + "Routes").getMethod("register", StandInServer.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // that area has no routes yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         http.start();
     }
 
@@ -261,8 +296,7 @@ public class StandInServer {
         });
         route("POST", V1 + "user/login/jiguang", r -> {
             // The one-key token stands for the phone number the carrier vouches for.
-            String mobile = new String(java.util.Base64.getDecoder().decode(r.require("token")), StandardCharsets.UTF_8);
-            return login(userByMobile(mobile, true));
+            return login(userByMobile(mobileOfOneKeyToken(r.require("token")), true));
         });
     }
 
@@ -446,6 +480,15 @@ public class StandInServer {
     }
 
     /** Issues a new token for the user and answers with the user's public fields. */
+    /**
+     * The phone number a one-key login token (Base64, as the app sends it) stands for: the
+     * JVerification stand-in hands out "jv-token:" and the device's number.
+     */
+    public static String mobileOfOneKeyToken(String base64) {
+        String token = new String(java.util.Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+        return token.startsWith("jv-token:") ? token.substring("jv-token:".length()) : token;
+    }
+
     public synchronized JsonObject login(JsonObject user) {
         String token = java.util.UUID.randomUUID().toString().replace("-", "");
         user.addProperty("token", token);
@@ -583,10 +626,14 @@ public class StandInServer {
                 answer.add("data", JsonNull.INSTANCE);
             } else {
                 Object result = route.handler.handle(request);
+                if (result instanceof Raw) {
+                    answer = ((Raw) result).body.getAsJsonObject();
+                } else {
                 answer.addProperty("code", 1);
                 answer.addProperty("msg", "success");
                 answer.add("data", result == null ? JsonNull.INSTANCE
                         : result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
+                }
             }
         } catch (ApiError e) {
             answer.addProperty("code", e.code);

@@ -7,12 +7,12 @@ package com.base.http
 object RemoteApi {
     private const val DEFAULT_HOST = "https://api.homedeco.example/"
 
-    @JvmField
-    val HOST: String = System.getProperty("decoration.server") ?: DEFAULT_HOST
+    val HOST: String
+        get() = System.getProperty("decoration.server") ?: DEFAULT_HOST
 
     /** The image captcha of the SMS-code login; the caller appends ?deviceId=. */
-    @JvmField
-    val GET_CAPTCHA_IMAGE: String = HOST + "app/user/captcha"
+    val GET_CAPTCHA_IMAGE: String
+        get() = HOST + "app/user/captcha"
 
     /** "base" is the main API host, "host_new" the content (video) API under it. */
     @JvmStatic

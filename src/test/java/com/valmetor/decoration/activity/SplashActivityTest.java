@@ -28,6 +28,11 @@ public class SplashActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void startServer() {
+        server.StandInServer.start();
+    }
+
     @Test
     public void firstLaunchAsksConsentOnceThenMovesOn() {
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
