@@ -5,7 +5,7 @@ import android.os.Message
 import com.base.frame.lifecycle.IViewModel
 import com.base.frame.ui.IFragment
 import com.base.utils.AppContextHolder
-import com.base.utils.PhoneValidator
+import app.util.ParseUtils
 import com.base.utils.PrefsHelper
 import com.base.utils.SpUtils
 import com.valmetor.decoration.dialog.DialogFactory
@@ -90,7 +90,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
                    this.viewModel.uiEvent2.toast.showToast("请输入房屋面积")
                } else if ( dlg.getNickname().isNullOrEmpty() ) {
                    this.viewModel.uiEvent2.toast.showToast("请输入您的昵称")
-               }else if ( !PhoneValidator.isValid(dlg.getPhone()) ) {
+               }else if ( !ParseUtils.isPhoneNumber(dlg.getPhone()) ) {
                    this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
                } else{
                    MobclickAgent.onEvent( this.context, eventName)
@@ -134,7 +134,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        fromPrice = true
        // The phone field is prefilled only for a logged-in user; otherwise null is passed.
        val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
-           PrefsHelper.get(context, PrefsHelper.PrefKey.USER_MOBILE, "")
+           PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
        }else null
        designerDialog = DialogFactory.showSiteDetail(this.activity!!,
            mobile,
@@ -159,7 +159,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            this.cityCode = designerDialog!!.getCityCode()
            if (this.cityCode == "-1") {
                this.viewModel.uiEvent2.toast.showToast("请选择所在城市")
-           } else if (!PhoneValidator.isValid(it)) {
+           } else if (!ParseUtils.isPhoneNumber(it)) {
                this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
            } else {
                (viewModel as OrderViewModel).decOrder(this.cityCode, it!!,
@@ -183,11 +183,11 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        val tmp = this.h5Dialog
        if ( tmp == null ){
            val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
-               PrefsHelper.get(context, PrefsHelper.PrefKey.USER_MOBILE, "")
+               PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
            }else null
            // No city check here; the order always uses the designer's own city code.
            h5Dialog = DialogFactory.showH5Designer(this.activity!!, designerName, designerHeader, mobile,{},{
-               if ( !PhoneValidator.isValid(it) ){
+               if ( !ParseUtils.isPhoneNumber(it) ){
                    this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
                } else {
                    (viewModel as OrderViewModel).decOrder(designerCityCode, it!!,
@@ -217,7 +217,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        // Each call builds a new price dialog and replaces the reference.
        fromPrice = true
        val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
-           PrefsHelper.get(context, PrefsHelper.PrefKey.USER_MOBILE, "")
+           PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
        }else null
        priceDialog = DialogFactory.showPriceDialog(this@IOrderFragment.activity!!,
            type, mobile,{
@@ -238,7 +238,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            cityCode = priceDialog!!.getCityCode()
            if (cityCode == "-1") {
                viewModel.uiEvent2.toast.showToast("请选择所在城市")
-           } else if (!PhoneValidator.isValid(it)) {
+           } else if (!ParseUtils.isPhoneNumber(it)) {
                viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
            } else {
                (viewModel as OrderViewModel).decOrder(cityCode, it!!,
@@ -315,7 +315,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
         var pageUrl = pageUrl
         // An empty URL falls back to the stored "second_price" link.
         if ( pageUrl.isEmpty() ) {
-            pageUrl = SpUtils.getString(AppContextHolder.get(),
+            pageUrl = SpUtils.getString(AppContextHolder.getContext(),
                 "valmetor",
                 "second_price",
                 ""
@@ -335,7 +335,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
 
         if (link.isEmpty()) {
             link = SpUtils.getString(
-                AppContextHolder.get(),
+                AppContextHolder.getContext(),
                 "valmetor",
                 "second_price",
                 ""
