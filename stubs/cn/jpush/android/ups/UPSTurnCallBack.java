@@ -1,0 +1,6 @@
+// Stand-in for JPush (cn.jpush.android.ups.UPSTurnCallBack).
+package cn.jpush.android.ups;
+
+public interface UPSTurnCallBack {
+    void onResult(TokenResult result);
+}

@@ -1,0 +1,29 @@
+// Stand-in for Huawei HMS push (com.huawei.hms.push.HmsMessageService): the service HMS calls with
+// tokens and messages. There is no HMS here, so nothing calls it but the app itself.
+package com.huawei.hms.push;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class HmsMessageService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onMessageSent(String msgId) {
+    }
+
+    public void onSendError(String msgId, Exception exception) {
+    }
+
+    public void onDeletedMessages() {
+    }
+}
