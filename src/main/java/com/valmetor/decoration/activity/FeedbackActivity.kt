@@ -67,10 +67,10 @@ class FeedbackActivity : KActivity(), FeedbackView {
 		this.presenter = FeedbackPresenter(this)
 
 		activity_feed_back_rich_edt_content.setEditHint("请您输入对悦居家APP的反馈意见")
-		titleView = findViewById(com.ixlevia.R.id.tv_title)
-		operateView = findViewById(com.ixlevia.R.id.tv_operate)
-		backView = findViewById(R.id.iv_back)
-		titleView.text = appcontext.resources.getString(R.string.feed_back)
+		titleView = findViewById(com.ixlevia.R.id.tv_title)!!
+		operateView = findViewById(com.ixlevia.R.id.tv_operate)!!
+		backView = findViewById(R.id.iv_back)!!
+		titleView.text = appContext.resources.getString(R.string.feed_back)
 		operateView.text = application.getString(R.string.score_submit)
 	}
 
@@ -86,7 +86,7 @@ class FeedbackActivity : KActivity(), FeedbackView {
 			// each image adds "[img] ".
 			if (content.isNotEmpty() && content != "null") {
 				//有文字内容，可以提交
-				createLoadingDialog(this@FeedbackActivity, getString(R.string.progress_prompt))
+				createLoadingDialog(this@FeedbackActivity, getString(R.string.progress_prompt)).show()
 				//有图片时先压缩再上传
 				compressAndUpload()
 			}
@@ -188,9 +188,9 @@ class FeedbackActivity : KActivity(), FeedbackView {
 		dialog = Dialog(this, R.style.UpdateDialog)
 		val view = LayoutInflater.from(this)
 				.inflate(id, null)
-		val tv_content_message = view.findViewById<TextView>(R.id.complaints_dialog_content)
+		val tv_content_message = view.findViewById<TextView>(R.id.complaints_dialog_content)!!
 		tv_content_message.text = content
-		val btn_ok = view.findViewById<Button>(R.id.complaints_dialog_okay)
+		val btn_ok = view.findViewById<Button>(R.id.complaints_dialog_okay)!!
 		btn_ok.setOnClickListener {
 			if (dialog!=null){
 				dialog!!.dismiss()
@@ -232,8 +232,8 @@ class FeedbackActivity : KActivity(), FeedbackView {
 		val contentItems = activity_feed_back_rich_edt_content.getContentItems()
 		val postBuffer = StringBuffer()
 		for (item in contentItems) {
-			if (item.inputStr != null) {
-				postBuffer.append(item.inputStr)
+			if (item.text != null) {
+				postBuffer.append(item.text)
 			} else if (item.imagePath != null) {
 				postBuffer.append("[img] ")
 				imagePlaceholders!!.add("imgFile")
@@ -248,23 +248,24 @@ class FeedbackActivity : KActivity(), FeedbackView {
 	}
 
 	override fun showError(string: String) {
-		showLoadingDialog()
+		hideLoadingDialog()
+		showToast(string)
 	}
 
 	override fun dismissLoading() {
 		hideLoadingDialog()
 	}
 
-	override fun getUserId(): String {
-		return PrefsHelper.getString(appcontext, PrefsHelper.PrefKey.USER_ID, "")!!
+	override fun getFeedbackUserId(): String {
+		return PrefsHelper.getString(appContext, PrefsHelper.PrefKey.USER_ID, "")!!
 	}
 
 	override fun getLoginUserName(): String {
-		return PrefsHelper.getString(appcontext, PrefsHelper.PrefKey.USER_LOGINUSERNAME, "")!!
+		return PrefsHelper.getString(appContext, PrefsHelper.PrefKey.USER_LOGINUSERNAME, "")!!
 	}
 
 	override fun getMobile(): String {
-		return PrefsHelper.getString(appcontext, PrefsHelper.PrefKey.USER_MOBILE, "")!!
+		return PrefsHelper.getString(appContext, PrefsHelper.PrefKey.USER_MOBILE, "")!!
 	}
 
 	override fun onStop() {
@@ -310,6 +311,8 @@ class FeedbackActivity : KActivity(), FeedbackView {
 					} else {
 						editorImages!!.clear()
 					}
+					// Images in the editor that are no longer ticked in the selector are removed.
+					pictureUrls!!.filterTo(editorImages!!) { !outputList.contains(it) }
 					activity_feed_back_rich_edt_content.removeImages(editorImages)
 					for (item in outputList) {
 						// pictureUrls was filled in openImageSelector before launch, so images

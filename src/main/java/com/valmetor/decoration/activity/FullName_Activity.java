@@ -235,7 +235,9 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
             }
         }
         map.put("token", PrefsHelper.getString(this, PrefsHelper.PrefKey.USER_TOKEN, ""));
-        userNameApi.updateUserInfo(map).enqueue(new ApiCallback<ApiResponse<Object>>() {
+        Call<ApiResponse<Object>> call = userNameApi.updateUserInfo(map);
+        disposables.add(call);
+        call.enqueue(new ApiCallback<ApiResponse<Object>>() {
             @Override
             protected void onSpecial(ApiResponse<Object> response) {
                 handleSpecial(response);
@@ -291,7 +293,9 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
         map.put("changeNo", changeNo);
         map.put("emailNo", emailNo);
         map.put("userName", PrefsHelper.getString(this, PrefsHelper.PrefKey.USER_LOGINUSERNAME, ""));
-        userApi.sendChangeEmail(map).enqueue(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
+        Call<ApiResponse<NormalStatusResponse>> call = userApi.sendChangeEmail(map);
+        disposables.add(call);
+        call.enqueue(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
             @Override
             protected void onSpecial(ApiResponse<NormalStatusResponse> response) {
                 handleSpecial(response);
@@ -347,7 +351,9 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
         Map<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("emailNo", emailNo);
-        userApi.sendOrderEmail(map).enqueue(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
+        Call<ApiResponse<NormalStatusResponse>> call = userApi.sendOrderEmail(map);
+        disposables.add(call);
+        call.enqueue(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
             @Override
             protected void onSpecial(ApiResponse<NormalStatusResponse> response) {
                 handleSpecial(response);

@@ -133,7 +133,7 @@ public class IDCardAddressActivity extends KActivity implements TextWatcher, Vie
             case R.id.activity_id_card_address_region_layout:
                 // pickerView is built only after the regions load, so taps before then do nothing.
                 if (pickerView != null) {
-                    pickerView.e();
+                    pickerView.show();
                 }
                 break;
             default:
@@ -225,7 +225,7 @@ public class IDCardAddressActivity extends KActivity implements TextWatcher, Vie
                     completeTv.setEnabled(false);
                 }
             }
-        }).a("确定").b("取消").d(17).a(ResourceUtils.getColor(R.color.label_btn_txt)).b(ResourceUtils.getColor(R.color.label_btn_txt)).c(ResourceUtils.getColor(R.color.ea)).e(21).a(true).b(false).setCyclic(false, false, false).f(0).build();
+        }).setSubmitText("确定").setCancelText("取消").setSubCalSize(17).setSubmitColor(ResourceUtils.getColor(R.color.label_btn_txt)).setCancelColor(ResourceUtils.getColor(R.color.label_btn_txt)).setTitleBgColor(ResourceUtils.getColor(R.color.ea)).setContentTextSize(21).setLinkage(true).setOutSideCancelable(false).setCyclic(false, false, false).setSelectOptions(0).build();
         pickerView.setPicker(provinceList, cityList, areaList);
     }
 

@@ -3,7 +3,7 @@ package com.valmetor.decoration.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.base.utils.StatusBarHelper;
 import com.valmetor.decoration.R;
@@ -53,9 +53,9 @@ public class IdentifyMessageActivity extends KActivity {
     }
 
     private void showFragment() {
-        o beginTransaction = i().a();
-        beginTransaction.a(R.id.container, createFragment());
-        beginTransaction.c();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.container, createFragment());
+        beginTransaction.commit();
     }
 
     /**

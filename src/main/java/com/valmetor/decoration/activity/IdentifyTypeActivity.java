@@ -12,7 +12,7 @@ import com.base.utils.StatusBarHelper;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.base.KActivity;
 import com.valmetor.decoration.event.CloseEvent;
-import com.valmetor.decoration.view.AbsLinearLayout;
+import com.valmetor.decoration.dec.widget.AbsLinearLayout;
 import com.valmetor.decoration.view.TextArrowView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -20,8 +20,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 public class IdentifyTypeActivity extends KActivity implements View.OnClickListener {
     private String headImageUrl;
@@ -46,7 +47,7 @@ public class IdentifyTypeActivity extends KActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class IdentifyTypeActivity extends KActivity implements View.OnClickListe
      * Finishes this screen whenever a CloseEvent is delivered to it.
      * IdentityAuthenticationActivity creates one after a successful submit.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseEvent(CloseEvent closeEvent) {
         finish();
     }
@@ -139,7 +140,7 @@ public class IdentifyTypeActivity extends KActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

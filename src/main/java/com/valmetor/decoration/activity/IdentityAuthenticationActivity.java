@@ -24,14 +24,14 @@ import com.base.http.ApiCallback;
 import com.base.http.ApiResponse;
 import com.base.http.RemoteApi;
 import com.base.http.RetrofitHelper;
-import com.base.image.ImageLoader2;
+import com.base.image.ImageLoader;
 import com.base.image.ImageOptions;
 import com.base.utils.DensityUtils;
 import com.base.utils.PrefsHelper;
 import com.base.utils.StatusBarHelper;
 import com.base.utils.ToastUtils2;
 import com.base.widget.LoadingDialog;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.domain.api.SearchApi;
 import com.domain.model.NormalStatusResponse;
 import com.valmetor.decoration.R;
@@ -40,6 +40,8 @@ import com.valmetor.decoration.event.CloseEvent;
 import com.valmetor.decoration.util.ActivityUtils;
 import com.valmetor.decoration.util.IdNumberMaskTransformation;
 import com.valmetor.decoration.util.ResourceUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -74,7 +76,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
     //用户头像
     private String headImageUrl="";
     //民族选择器
-    private b_2 nationPicker ;
+    private OptionsPickerView nationPicker ;
     private List<String> nationList =new ArrayList<String>();
     //用户认证状态 0-未认证 1-已实名认证
     private  int authState =0 ;
@@ -191,7 +193,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                 // The token is null when none is stored.
                 params.put("token", PrefsHelper.getString(appContext, PrefsHelper.PrefKey.USER_TOKEN,null));
                 RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().
-                        a(SearchApi.class).submitRealNameAuth(params).a(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
+                        create(SearchApi.class).submitRealNameAuth(params).enqueue(new ApiCallback<ApiResponse<NormalStatusResponse>>() {
                     @Override
                     protected void onSpecial(ApiResponse<NormalStatusResponse> response) {
 
@@ -200,7 +202,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                     protected void onSuccess(ApiResponse<NormalStatusResponse> response) {
                         // Callbacks can arrive after the screen is gone, so views are touched only
                         // while the activity is alive.
-                        if (ActivityUtils.isActivityAlive(IdentityAuthenticationActivity.this)) {
+                        if (ActivityUtils.isAlive(IdentityAuthenticationActivity.this)) {
                             loadingDialog4.dismiss();
                             if (response.getModelData() != null) {
 
@@ -216,7 +218,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                                     Intent  intent =new Intent(IdentityAuthenticationActivity.this, SubmitSuccessfullyActivity.class);
                                     intent.putExtra("judge",5);
                                     startActivity(intent);
-                                    org.greenrobot.eventbus.c_2.a().d(new CloseEvent());
+                                    EventBus.getDefault().post(new CloseEvent());
                                     finish();
                                 } else {
                                     onFail(response.getModelData().getMsg());
@@ -228,7 +230,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                     }
                     @Override
                     protected void onFail(String msg) {
-                        if (ActivityUtils.isActivityAlive(IdentityAuthenticationActivity.this)) {
+                        if (ActivityUtils.isAlive(IdentityAuthenticationActivity.this)) {
                             loadingDialog4.dismiss();
                             ToastUtils2.show(getApplicationContext(), msg);
                         }
@@ -258,7 +260,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                 if (authState !=1){
                     // nationPicker is built only in the authState 0 branch. This guard keeps the
                     // authState 1 path away from it.
-                    nationPicker.e();
+                    nationPicker.show();
                 }
                 break ;
             default:
@@ -271,7 +273,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
         ImageOptions imageOptions =new ImageOptions(R.drawable.personal_data_default_icon,
                 R.drawable.personal_data_default_icon, headImageUrl, null, null, null) ;
         //加载图片
-        ImageLoader2.ImageLoader.getInstance().loadImage(IdentityAuthenticationActivity.this,headImage,0.0F,imageOptions);
+        ImageLoader.getInstance().loadImage(IdentityAuthenticationActivity.this,headImage,0.0F,imageOptions);
         // Values other than 0 and 1 leave the views as inflated.
         switch (authState){
             //未认证
@@ -471,27 +473,27 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
 
     //民族选择器
     private void initNationPicker(){
-        nationPicker = new b_2.a_2(this, new b_2.b_3() {
+        nationPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Only the first column index is used, since the picker is given a single list.
                 nationContent.setText(nationList.get(options1));
                 updateSubmitState() ;
             }
         })
-                .a("确定")
-                .b("取消")
-                .d(17)
-                .a(ResourceUtils.getColor(R.color.label_btn_txt))
-                .b(ResourceUtils.getColor(R.color.label_btn_txt))
-                .c(ResourceUtils.getColor(R.color.ea))
-                .e(21)
-                .a(false)
-                .b(false)
-                .a(false,false,false)
-                .f(0)
-                .a();
-        nationPicker.a(nationList);
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubCalSize(17)
+                .setSubmitColor(ResourceUtils.getColor(R.color.label_btn_txt))
+                .setCancelColor(ResourceUtils.getColor(R.color.label_btn_txt))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.ea))
+                .setContentTextSize(21)
+                .setLinkage(false)
+                .setOutSideCancelable(false)
+                .setCyclic(false,false,false)
+                .setSelectOptions(0)
+                .build();
+        nationPicker.setPicker(nationList);
     }
 
     @Override

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b_2;
-
 import com.base.http.ApiCallback;
 import com.base.http.ApiResponse;
 import com.base.http.RemoteApi;
@@ -36,6 +34,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+
+import retrofit2.Call;
 
 /**
  * Screen for changing the password with a phone number and an SMS verification code. An SMS token
@@ -88,7 +88,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
     //手机号码
     private String phone = "";
     /**
-     * Holds the calls started for the SMS token and the verification code. onDestroy calls b() on
+     * Holds the calls started for the SMS token and the verification code. onDestroy cancels
      * each of them and then empties the set.
      */
     private Set pendingRequests = new HashSet();
@@ -156,7 +156,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
         codeClearView = findViewById(R.id.modify_password_code_clear);
         getCodeButton = findViewById(R.id.modify_password_getverificationcode_btn);
         confirmButton = findViewById(R.id.modify_password_confirm_btn);
-        api = RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().a(PasswordApi.class);
+        api = RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().create(PasswordApi.class);
     }
 
     @Override
@@ -194,10 +194,10 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                 codeParams.put("type", String.valueOf(3));
                 codeParams.put("deviceId", AppUtils.getDeviceId(this));
                 codeParams.put("token", token);
-                b_2<ApiResponse<CodeResponse>> call = api.getVerificationCode(codeParams);
-                // Tracked so onDestroy can call b() on it.
+                Call<ApiResponse<CodeResponse>> call = api.getVerificationCode(codeParams);
+                // Tracked so onDestroy can cancel it.
                 pendingRequests.add(call);
-                call.a(new ApiCallback<ApiResponse<CodeResponse>>() {
+                call.enqueue(new ApiCallback<ApiResponse<CodeResponse>>() {
                     @Override
                     protected void onSpecial(ApiResponse<CodeResponse> codeResponse) {
                         handleSpecial(codeResponse);
@@ -286,9 +286,9 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                 // Sends the stored USER_TOKEN as is, or "" when none is saved. The code request
                 // instead sends encodeToken(readToken(...)).
                 resetParams.put("token", PrefsHelper.getString(this, PrefKey.USER_TOKEN, ""));
-                b_2<ApiResponse<ModifyPassResponse>> call1 = api.modifyPassword(resetParams);
+                Call<ApiResponse<ModifyPassResponse>> call1 = api.modifyPassword(resetParams);
                 loadingDialog5.show();
-                call1.a(new ApiCallback<ApiResponse<ModifyPassResponse>>() {
+                call1.enqueue(new ApiCallback<ApiResponse<ModifyPassResponse>>() {
                     @Override
                     protected void onSpecial(ApiResponse<ModifyPassResponse> modifyPassResponse) {
                         handleSpecial(modifyPassResponse);
@@ -362,9 +362,9 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Iterator<b_2<?>> it = pendingRequests.iterator(); it.hasNext(); ) {
-            b_2<?> r = it.next();
-            r.b();
+        for (Iterator<Call<?>> it = pendingRequests.iterator(); it.hasNext(); ) {
+            Call<?> r = it.next();
+            r.cancel();
         }
         pendingRequests.clear();
     }
@@ -375,9 +375,9 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
      * message.
      */
     public void requestSmsToken() {
-        b_2<ApiResponse<CommonResponse<String>>> call = api.getSmsToken(AppUtils.getDeviceId(this));
+        Call<ApiResponse<CommonResponse<String>>> call = api.getSmsToken(AppUtils.getDeviceId(this));
         pendingRequests.add(call);
-        call.a(new ApiCallback<ApiResponse<CommonResponse<String>>>() {
+        call.enqueue(new ApiCallback<ApiResponse<CommonResponse<String>>>() {
             @Override
             protected void onSpecial(ApiResponse<CommonResponse<String>> response) {
                 handleSpecial(response);

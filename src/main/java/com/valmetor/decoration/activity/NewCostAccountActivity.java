@@ -18,7 +18,7 @@ import com.base.utils.PrefsHelper;
 import com.base.utils.PrefsHelper.PrefKey;
 import com.base.utils.StatusBarHelper;
 import com.base.utils.ToastUtils2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.domain.api.DecorationApi;
 import com.domain.model.City;
 import com.domain.model.CityResponse;
@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import retrofit2.Call;
 
 /**
  * Estimates the decoration cost as area × unit price × tax rate. The unit price depends on the
@@ -69,7 +71,7 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
      * Stays null until the city list loads. Until then, tapping the city row shows a failure
      * toast.
      */
-    private b_2 cityPicker;
+    private OptionsPickerView cityPicker;
     //装修费用计算 api
     private DecorationApi api;
     //新房/二手房选中状态：0为选中，-1为未选中
@@ -130,7 +132,7 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
         totalText = findViewById(R.id.ca_total_txt);
         calcButton = findViewById(R.id.ca_bottom_start_calculation_tv);
         //实例化装修计算API
-        api = RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().a(DecorationApi.class);
+        api = RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().create(DecorationApi.class);
     }
 
     @Override
@@ -165,7 +167,7 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
             }
             case R.id.new_cost_account_city_layout:
                 if (null != cityPicker) {
-                    cityPicker.e();
+                    cityPicker.show();
                 } else {
                     ToastUtils2.show(appContext, "获取已开通服务城市失败,请重试");
                 }
@@ -221,9 +223,9 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
         // Starts the cost request for the saved code right away, without waiting for the city
         // list.
         loadDecorationCost(cityCode);
-        c.b_2<ApiResponse<CityResponse>> call = api.getCities();
+        Call<ApiResponse<CityResponse>> call = api.getCities();
         pendingRequests.add(call);
-        call.a(new ApiCallback<ApiResponse<CityResponse>>() {
+        call.enqueue(new ApiCallback<ApiResponse<CityResponse>>() {
             @Override
             protected void onSpecial(ApiResponse<CityResponse> cityResponse) {
                 handleSpecial(cityResponse);
@@ -271,9 +273,9 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
      * 加载装修费用
      */
     public void loadDecorationCost(String code) {
-        c.b_2<ApiResponse<DecorationCostResponse>> call = api.getDecorationCost(code);
+        Call<ApiResponse<DecorationCostResponse>> call = api.getDecorationCost(code);
         pendingRequests.add(call);
-        call.a(new ApiCallback<ApiResponse<DecorationCostResponse>>() {
+        call.enqueue(new ApiCallback<ApiResponse<DecorationCostResponse>>() {
             @Override
             protected void onSpecial(ApiResponse<DecorationCostResponse> costResponse) {
                 handleSpecial(costResponse);
@@ -373,9 +375,9 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
      * 显示城市选择器
      */
     private void showCityPicker() {
-        cityPicker = new b_2.a_2(this, new b_2.b_3() {
+        cityPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is used as an index into cities. The area and total are cleared because
                 // they no longer match the prices that are reloaded for the new city.
                 cityText.setText(cities.get(options1).getName());
@@ -384,19 +386,19 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
                 totalText.setText("");
             }
         })
-                .a("确定")
-                .b("取消")
-                .d(17)
-                .a(ResourceUtils.getColor(R.color.label_btn_txt))
-                .b(ResourceUtils.getColor(R.color.label_btn_txt))
-                .c(ResourceUtils.getColor(R.color.ea))
-                .e(21)
-                .a(false)
-                .b(false)
-                .a(false, false, false)
-                .f(selectedCityIndex)
-                .a();
-        cityPicker.a(cities);
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubCalSize(17)
+                .setSubmitColor(ResourceUtils.getColor(R.color.label_btn_txt))
+                .setCancelColor(ResourceUtils.getColor(R.color.label_btn_txt))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.ea))
+                .setContentTextSize(21)
+                .setLinkage(false)
+                .setOutSideCancelable(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(selectedCityIndex)
+                .build();
+        cityPicker.setPicker(cities);
     }
 
     @Override

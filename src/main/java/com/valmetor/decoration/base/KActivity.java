@@ -32,6 +32,9 @@ public abstract class KActivity extends FragmentActivity {
 
     public static final File cacheDir = new File(AppConfig.FILE_PATH);
 
+    /** The folder of avatar photos taken with the camera. */
+    public static final File headPictureFile = new File(AppConfig.FILE_PATH, "head");
+
     public Context appContext;
 
     public Bundle savedState;

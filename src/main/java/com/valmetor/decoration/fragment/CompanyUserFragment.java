@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import call.CallHandle;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -296,7 +296,7 @@ public class CompanyUserFragment extends KFragment implements View.OnClickListen
         // An empty key is ignored without showing the loading dialog.
         if (TextUtils.isEmpty(cardID)) return;
         loadingDialog.show();
-        CallHandle<ApiResponse<IdentifyCompanyDetailRes>> ref =
+        Call<ApiResponse<IdentifyCompanyDetailRes>> ref =
                 companyApi.queryCompanyDetail(cardID);
         pendingRequests.add(ref);
         ref
@@ -407,7 +407,7 @@ public class CompanyUserFragment extends KFragment implements View.OnClickListen
         EventBus.getDefault().unregister(this);
         // Cancels every lookup started by queryCompany. The submit call is not tracked here.
         for (Object o : pendingRequests) {
-            CallHandle<?> ref = (CallHandle<?>) o;
+            Call<?> ref = (Call<?>) o;
             ref.cancel();
         }
         pendingRequests.clear();

@@ -38,7 +38,7 @@ import com.valmetor.decoration.base.KActivity;
 import com.valmetor.decoration.base.KFragment;
 import com.valmetor.decoration.event.CloseEvent;
 import com.valmetor.decoration.util.ActivityUtils;
-import com.valmetor.decoration.view.SelectorCallbacks;
+import com.valmetor.decoration.view.SelectionContract;
 import com.valmetor.decoration.view.SelectorPopup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,7 +144,7 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
         super.lazyLoad();
         ImageOptions options = new ImageOptions(R.drawable.personal_data_default_icon,
                 R.drawable.personal_data_default_icon, headImageUrl,null, null, null);
-        ImageLoader.Companion.getInstance().loadImage(this, headImage, 0.0F, options);
+        ImageLoader.getInstance().loadImage(this, headImage, 0.0F, options);
     }
 
     private void bindListeners() {
@@ -216,13 +216,13 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
         loadingDialog.show();
         SearchApi api = RetrofitHelper.getInstance(RemoteApi.getUrl("base")).getRetrofit().create((SearchApi.class));
 
-        api.submitOutUserInfo(hashMap).a(new ApiCallback() {
+        api.submitOutUserInfo(hashMap).enqueue(new ApiCallback() {
             protected void handleSpecial(ApiResponse<NormalStatusResponse> entity) {
 
             }
 
             protected void handleSuccess(ApiResponse<NormalStatusResponse> entity) {
-                if (!ActivityUtils.isActivityAlive(getActivity())) {
+                if (!ActivityUtils.isAlive(getActivity())) {
                     return;
                 }
                 loadingDialog.dismiss();
@@ -231,7 +231,7 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
                         Intent intent = new Intent(getActivity(), SubmitSuccessfullyActivity.class);
                         intent.putExtra("judge", 5);
                         startActivity(intent);
-                        EventBus.getDefault().d(new CloseEvent());
+                        EventBus.getDefault().post(new CloseEvent());
                         getActivity().finish();
                     } else {
                         onFail(entity.getModelData().getMsg());
@@ -243,7 +243,7 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
 
             @Override
             protected void onFail(String msg) {
-                if (!ActivityUtils.isActivityAlive(getActivity())) {
+                if (!ActivityUtils.isAlive(getActivity())) {
                     return;
                 }
                 loadingDialog.dismiss();
@@ -264,18 +264,18 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
 
     private void showGenderPicker() {
         selectorPopup = new SelectorPopup(getActivity());
-        selectorPopup.setSelectionCallback(new SelectorCallbacks.SelectionCallback<String>() {
+        selectorPopup.setSelectionCallback(new SelectionContract.SelectionCallback<String>() {
             @Override
             public void onSelected(String gender) {
                 genderText.setText(gender);
                 updateSubmitState();
                 restoreBackground();
-                selectorPopup.dismissSelector();
+                selectorPopup.dismissPopup();
             }
 
             @Override
             public void onCancel() {
-                selectorPopup.dismissSelector();
+                selectorPopup.dismissPopup();
                 restoreBackground();
             }
         });
@@ -327,7 +327,7 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
             genderText.setText("男");
         }
         realNameImage.setVisibility(View.VISIBLE);
-        Glide.with(getActivity()).load("").c(R.drawable.real_name_img).into(realNameImage);
+        Glide.with(getActivity()).load("").placeholder(R.drawable.real_name_img).into(realNameImage);
     }
 
     private boolean isFormValid() {

@@ -85,18 +85,18 @@ public class UpdateService extends Service {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         PendingIntent pendIntent = PendingIntent.getActivity(
                 context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-        mBuilder.a(notificationView)
-                .a(pendIntent)
-                .a(android.R.drawable.stat_sys_download)
-                .c(getString(R.string.app_name))
-                .a(System.currentTimeMillis())
-                .a(true)
-                .a((CharSequence) "悦居装修服务版")
-                .b("下载进度");
+        mBuilder.setContent(notificationView)
+                .setContentIntent(pendIntent)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setTicker(getString(R.string.app_name))
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentTitle("悦居装修服务版")
+                .setContentText("下载进度");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            mBuilder.a("channel_valmetor");
+            mBuilder.setChannelId("channel_valmetor");
         }
-        notification = mBuilder.b();
+        notification = mBuilder.build();
         notification.contentView = notificationView;
         notificationManager.notify(notificationId, notification);
         updateHandler = new UpdateHandler(Looper.myLooper(), this);
@@ -234,7 +234,7 @@ public class UpdateService extends Service {
                     notificationView.setTextViewText(R.id.tvProcess, getResources().getString(R.string.downloaded) + progress + "%");
                     notificationView.setProgressBar(R.id.pbDownload, 100, progress, false);
                     if (necessary) {
-                        EventBus.getDefault().d(new UpdateEvent(progress, false));
+                        EventBus.getDefault().post(new UpdateEvent(progress, false));
                     }
                     notification.contentView = notificationView;
                     notificationManager.notify(notificationId, notification);
@@ -243,7 +243,7 @@ public class UpdateService extends Service {
                     notificationView.setTextViewText(R.id.tvProcess, msg.obj.toString());
                     notificationView.setProgressBar(R.id.pbDownload, 100, progress, false);
                     if (necessary) {
-                        EventBus.getDefault().d(new UpdateEvent(progress, true));
+                        EventBus.getDefault().post(new UpdateEvent(progress, true));
                     }
                     notification.contentView = notificationView;
                     notificationManager.notify(notificationId, notification);
@@ -255,7 +255,7 @@ public class UpdateService extends Service {
                 case 0:
                     ToastUtils2.show(context, "若多次下载失败，请删除APP,从应用宝下载最新版");
                     if (necessary) {
-                        EventBus.getDefault().d(new UpdateEvent(-1, true));
+                        EventBus.getDefault().post(new UpdateEvent(-1, true));
                     }
                     notificationManager.cancel(notificationId);
                     stopSelf();

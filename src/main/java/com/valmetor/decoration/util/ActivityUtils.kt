@@ -1,5 +1,6 @@
 package com.valmetor.decoration.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 
@@ -13,4 +14,8 @@ object ActivityUtils {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         return info.metaData?.get("UMENG_CHANNEL")?.toString() ?: ""
     }
+
+    /** False for null and for an activity that is finishing or destroyed. */
+    @JvmStatic
+    fun isAlive(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
 }

@@ -2,6 +2,12 @@ package com.valmetor.decoration.util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.provider.Settings
+import android.util.Base64
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.base.utils.PrefsHelper
 
 /**
  * App, package and channel helpers.
@@ -29,4 +35,39 @@ object AppUtils {
     @JvmStatic
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** True when any of the permissions is not granted. */
+    @JvmStatic
+    fun lacksPermissions(permissions: Array<String>): Boolean = PermissionHelper.isAnyDenied(permissions)
+
+    @JvmStatic
+    fun isEmail(text: String): Boolean = Regex("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+").matches(text)
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    @JvmStatic
+    fun isPhoneNumber(text: String): Boolean = Regex("1\\d{10}").matches(text)
+
+    /** The stored SMS token ("" when none). */
+    @JvmStatic
+    fun readToken(context: Context): String = PrefsHelper.getString(context, PrefsHelper.PrefKey.SMS_TOKEN, "")
+
+    /** The token as the code request sends it: Base64 without line breaks. */
+    @JvmStatic
+    fun encodeToken(token: String): String = Base64.encodeToString(token.toByteArray(), Base64.NO_WRAP)
+
+    @JvmStatic
+    fun getDeviceId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** Sends what with obj to handler. */
+    @JvmStatic
+    fun sendMessage(what: Int, handler: Handler, obj: Any?) {
+        handler.sendMessage(handler.obtainMessage(what, obj))
+    }
 }

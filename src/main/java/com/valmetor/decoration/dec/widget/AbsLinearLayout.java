@@ -11,6 +11,11 @@ import android.widget.LinearLayout;
  * finish setup on it.
  */
 public abstract class AbsLinearLayout extends LinearLayout {
+    /** What a tap on the layout triggers. */
+    public interface Callback {
+        void onTriggered();
+    }
+
     public AbsLinearLayout(Context context) {
         super(context);
         initView(context);
@@ -42,7 +47,7 @@ public abstract class AbsLinearLayout extends LinearLayout {
         }
     }
 
-    abstract View createContentView(LayoutInflater inflater);
+    protected abstract View createContentView(LayoutInflater inflater);
 
     protected abstract void onContentViewCreated(View contentView);
 

@@ -298,7 +298,7 @@ public class RichTextEditor extends ScrollView {
         int imageHeight = 500;
         DataImageView imageView = (DataImageView) imageLayout
                 .findViewById(R.id.edit_imageView);
-        ((RequestBuilder) Glide.with(getContext()).load(imagePath).n()).into(imageView);
+        ((RequestBuilder) Glide.with(getContext()).load(imagePath).centerCrop()).into(imageView);
         imageView.setAbsolutePath(imagePath);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The full file is decoded only to read its size, then recycled.
