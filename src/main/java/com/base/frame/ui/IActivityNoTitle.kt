@@ -58,8 +58,8 @@ abstract class IActivityNoTitle : AppCompatActivity() {
 
     open fun replaceFragment(fragment: IFragment<*>, containerId: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.a(containerId, fragment)
-        transaction.c()
+        transaction.replace(containerId, fragment)
+        transaction.commit()
     }
 
     /**

@@ -102,7 +102,7 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
      *可见
      */
     private fun dispatchVisible() {
-        val lifecycle = getLifecycle()
+        val lifecycle = lifecycle
         // lazyLoad is called only while the lifecycle is exactly STARTED. Both onViewCreated and
         // onResume try it.
         if (lifecycle.currentState == Lifecycle.State.STARTED) {
@@ -173,7 +173,7 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
         initViews()
         observeViewModel()
         dispatchVisible()
-        val lifecycle = getLifecycle()
+        val lifecycle = lifecycle
         // The ViewModel observes the fragment lifecycle, not the view lifecycle.
         lifecycle.addObserver(mViewModel)
     }
@@ -216,18 +216,18 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner, so these observers are dropped with the view. Re-created
         // views don't stack duplicate observers.
-        mViewModel.uiEvent2.showLoadingEvent.observe(viewLifecycleOwner, Observer {
+        mViewModel.uiEvent.showDialog.observe(viewLifecycleOwner, Observer {
             showLoading(it)
         })
-        mViewModel.uiEvent2.hideLoadingEvent.observe(viewLifecycleOwner, Observer {
+        mViewModel.uiEvent.dismissDialog.observe(viewLifecycleOwner, Observer {
             hideLoading()
         })
-        mViewModel.uiEvent2.toastEvent.observe(viewLifecycleOwner, Observer {
+        mViewModel.uiEvent.toastEvent.observe(viewLifecycleOwner, Observer {
             if(showToast) {
                 ToastUtils2.show(context,it)
             }
         })
-        mViewModel.uiEvent2.pageShowEvent.observe(viewLifecycleOwner, Observer {
+        mViewModel.uiEvent.messageEvent.observe(viewLifecycleOwner, Observer {
             if(it) {
                 onPageShow()
             } else {
