@@ -44,7 +44,7 @@ public class IApiCallbackTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        for (int i = 0; i < 100 && SpUtils.getString(app, "ikj_adv", "adv_url", "").isEmpty(); i++) {
+        for (int i = 0; i < 100 && !SpUtils.getBoolean(app, "ikj_adv", "adv_show", false); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
