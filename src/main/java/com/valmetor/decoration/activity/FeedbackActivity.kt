@@ -67,9 +67,9 @@ class FeedbackActivity : KActivity(), FeedbackView {
 		this.presenter = FeedbackPresenter(this)
 
 		activity_feed_back_rich_edt_content.setEditHint("请您输入对悦居家APP的反馈意见")
-		titleView = findViewById(com.ixlevia.R.id.tv_title)!!
-		operateView = findViewById(com.ixlevia.R.id.tv_operate)!!
-		backView = findViewById(R.id.iv_back)!!
+		titleView = findViewById(com.ixlevia.R.id.tv_title)
+		operateView = findViewById(com.ixlevia.R.id.tv_operate)
+		backView = findViewById(R.id.iv_back)
 		titleView.text = appContext.resources.getString(R.string.feed_back)
 		operateView.text = application.getString(R.string.score_submit)
 	}
@@ -188,9 +188,9 @@ class FeedbackActivity : KActivity(), FeedbackView {
 		dialog = Dialog(this, R.style.UpdateDialog)
 		val view = LayoutInflater.from(this)
 				.inflate(id, null)
-		val tv_content_message = view.findViewById<TextView>(R.id.complaints_dialog_content)!!
+		val tv_content_message = view.findViewById<TextView>(R.id.complaints_dialog_content)
 		tv_content_message.text = content
-		val btn_ok = view.findViewById<Button>(R.id.complaints_dialog_okay)!!
+		val btn_ok = view.findViewById<Button>(R.id.complaints_dialog_okay)
 		btn_ok.setOnClickListener {
 			if (dialog!=null){
 				dialog!!.dismiss()

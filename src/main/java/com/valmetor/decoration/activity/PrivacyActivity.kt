@@ -36,8 +36,8 @@ class PrivacyActivity : KActivity() {
     }
 
     private fun initViews() {
-        backView = findViewById(R.id.iv_back)!!
-        titleView = findViewById(com.ixlevia.R.id.tv_title)!!
+        backView = findViewById(R.id.iv_back)
+        titleView = findViewById(com.ixlevia.R.id.tv_title)
         backView.setOnClickListener { finish() }
         titleView.text = getString(R.string.setting_privacy)
         initDeviceDesc()
@@ -52,19 +52,19 @@ class PrivacyActivity : KActivity() {
 
     private fun refreshPermissionStatus() {
         if (PermissionHelper.isDenied(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            findViewById<AppCompatTextView>(R.id.tv_location_status)!!.text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_location_status).text = getString(R.string.privacy_status_close)
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_location_status)!!.text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_location_status).text = getString(R.string.privacy_status_open)
         }
         if (PermissionHelper.isDenied(Manifest.permission.CAMERA)) {
-            findViewById<AppCompatTextView>(R.id.tv_camera_status)!!.text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_camera_status).text = getString(R.string.privacy_status_close)
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_camera_status)!!.text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_camera_status).text = getString(R.string.privacy_status_open)
         }
         if (PermissionHelper.isDenied(Manifest.permission.RECORD_AUDIO)) {
-            findViewById<AppCompatTextView>(R.id.tv_video_status)!!.text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_video_status).text = getString(R.string.privacy_status_close)
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_video_status)!!.text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_video_status).text = getString(R.string.privacy_status_open)
         }
         // The album and storage rows share one check. If either storage permission is denied, both
         // rows read closed.
@@ -75,26 +75,26 @@ class PrivacyActivity : KActivity() {
                 )
             )
         ) {
-            findViewById<AppCompatTextView>(R.id.tv_album_status)!!.text = getString(R.string.privacy_status_close)
-            findViewById<AppCompatTextView>(R.id.tv_sd_status)!!.text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_album_status).text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_sd_status).text = getString(R.string.privacy_status_close)
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_album_status)!!.text = getString(R.string.privacy_status_open)
-            findViewById<AppCompatTextView>(R.id.tv_sd_status)!!.text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_album_status).text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_sd_status).text = getString(R.string.privacy_status_open)
         }
         // READ_PHONE_STATE alone drives both the telephone row and the device row.
         if (PermissionHelper.isDenied(Manifest.permission.READ_PHONE_STATE)) {
-            findViewById<AppCompatTextView>(R.id.tv_telephone_status)!!.text = getString(R.string.privacy_status_close)
-            findViewById<AppCompatTextView>(R.id.tv_device_status)!!.text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_telephone_status).text = getString(R.string.privacy_status_close)
+            findViewById<AppCompatTextView>(R.id.tv_device_status).text = getString(R.string.privacy_status_close)
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_device_status)!!.text = getString(R.string.privacy_status_open)
-            findViewById<AppCompatTextView>(R.id.tv_telephone_status)!!.text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_device_status).text = getString(R.string.privacy_status_open)
+            findViewById<AppCompatTextView>(R.id.tv_telephone_status).text = getString(R.string.privacy_status_open)
         }
     }
 
     private fun initDeviceDesc() {
         val txt = getString(R.string.privacy_device_desc)
-        findViewById<AppCompatTextView>(R.id.tv_device_desc)!!.text = highlightDeviceLink(txt)
-        findViewById<AppCompatTextView>(R.id.tv_device_desc)!!.setOnClickListener(DeviceInfoClickListener())
+        findViewById<AppCompatTextView>(R.id.tv_device_desc).text = highlightDeviceLink(txt)
+        findViewById<AppCompatTextView>(R.id.tv_device_desc).setOnClickListener(DeviceInfoClickListener())
     }
 
     // 将《关于设备信息》起至末尾的文字设为高亮色

@@ -64,8 +64,8 @@ class UserInfoActivity : KActivity(), UserInfoView {
         presenter = UserInfoPresenter()
         presenter.attachView(this)
         presenter.loadUserInfo()
-        backView = findViewById(R.id.iv_back)!!
-        titleView = findViewById(com.ixlevia.R.id.tv_title)!!
+        backView = findViewById(R.id.iv_back)
+        titleView = findViewById(com.ixlevia.R.id.tv_title)
         titleView.text = "个人资料"
 
         headerFile = KActivity.headPictureFile
@@ -79,27 +79,27 @@ class UserInfoActivity : KActivity(), UserInfoView {
     override fun initData() {
         backView.setOnClickListener { finish() }
 
-        this.findViewById<View>(R.id.headerWrapper)!!.setOnClickListener {
+        this.findViewById<View>(R.id.headerWrapper).setOnClickListener {
             showAvatarDialog()
         }
 
 
-        this.findViewById<View>(R.id.nickWrapper)!!.setOnClickListener {
+        this.findViewById<View>(R.id.nickWrapper).setOnClickListener {
             val intent = Intent(this@UserInfoActivity, FullName_Activity::class.java)
-            intent.putExtra("username", findViewById<TextView>(R.id.nickName)!!.text.toString())
+            intent.putExtra("username", findViewById<TextView>(R.id.nickName).text.toString())
 
             startActivity(intent)
         }
-        this.findViewById<View>(R.id.emailWrapper)!!.setOnClickListener {
+        this.findViewById<View>(R.id.emailWrapper).setOnClickListener {
             val intent = Intent(this@UserInfoActivity, FullName_Activity::class.java)
-            intent.putExtra("email", findViewById<TextView>(R.id.tv_email)!!.text.toString())
+            intent.putExtra("email", findViewById<TextView>(R.id.tv_email).text.toString())
             intent.putExtra("type", 2)
             startActivity(intent)
         }
-        this.findViewById<View>(R.id.idWrapper)!!.setOnClickListener {
+        this.findViewById<View>(R.id.idWrapper).setOnClickListener {
             handleIdentityClick()
         }
-        this.findViewById<View>(R.id.genderWrapper)!!.setOnClickListener {
+        this.findViewById<View>(R.id.genderWrapper).setOnClickListener {
             // A new popup is only built when none is showing, so taps never stack popups.
             if (genderPopup != null) {
                 if (!genderPopup!!.isShowing) {
@@ -134,7 +134,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
             // The dismiss listener restores full opacity so the window is not left dimmed when the
             // popup is closed by touching outside it.
             setOnDismissListener { restoreWindowAlpha() }
-            showAtLocation(this@UserInfoActivity.findViewById<LinearLayout>(R.id.rootLayout)!!, Gravity.BOTTOM, 0, 0)
+            showAtLocation(this@UserInfoActivity.findViewById<LinearLayout>(R.id.rootLayout), Gravity.BOTTOM, 0, 0)
             // The window is dimmed after the popup is shown.
             dimWindow()
         }
@@ -249,7 +249,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
     }
 
     private fun loadHeaderImage(url: String, placeholder: Int, error: Int) {
-        ImageLoader.getInstance().loadImage(this, findViewById<ImageView>(R.id.header)!!, 0f, options = ImageOptions(
+        ImageLoader.getInstance().loadImage(this, findViewById<ImageView>(R.id.header), 0f, options = ImageOptions(
             errorImageResId = placeholder,
             placeholderResId = error,
             imageUrl = url,
@@ -278,20 +278,20 @@ class UserInfoActivity : KActivity(), UserInfoView {
         // 基础信息始终显示
         headImageUrl = userInfo.headImg ?: ""
         loadHeaderImage(userInfo.headImg ?: "", R.drawable.personal_data_default_icon, R.drawable.personal_data_default_icon)
-        findViewById<TextView>(R.id.nickName)!!.text = userInfo.name ?: ""
+        findViewById<TextView>(R.id.nickName).text = userInfo.name ?: ""
         // The server can send the text "null". That and an empty value leave the email label
         // unchanged.
         if (!userInfo.email.isNullOrEmpty() && userInfo.email != "null"){
-            findViewById<TextView>(R.id.tv_email)!!.text = userInfo.email
+            findViewById<TextView>(R.id.tv_email).text = userInfo.email
             // Stored so that onResume, which reads it back, shows it too.
             PrefsHelper.putString(applicationContext, PrefsHelper.PrefKey.USER_EMAIL, userInfo.email)
         }
 
         // Any gender value other than 0 is shown as male.
-        findViewById<TextView>(R.id.genderName)!!.text = if (userInfo.gender == 0) "女" else "男"
+        findViewById<TextView>(R.id.genderName).text = if (userInfo.gender == 0) "女" else "男"
 
         EventTracker.setProfile(mapOf(
-            "sex" to findViewById<TextView>(R.id.genderName)!!.text.toString()
+            "sex" to findViewById<TextView>(R.id.genderName).text.toString()
         ))
         // 保存用户昵称
         PrefsHelper.putString(applicationContext, PrefsHelper.PrefKey.USER_NICK, userInfo.name ?: "")
@@ -302,8 +302,8 @@ class UserInfoActivity : KActivity(), UserInfoView {
         // States other than "0" and "1" leave the subtitle and badge as they were.
         when (authState) {
             "0" -> {
-                findViewById<ImageView>(R.id.subImage)!!.visibility = View.GONE
-                findViewById<TextView>(R.id.subTitle)!!.text = "未认证"
+                findViewById<ImageView>(R.id.subImage).visibility = View.GONE
+                findViewById<TextView>(R.id.subTitle).text = "未认证"
             }
             "1" -> {
                 // Each identity field keeps its previous value when the response has it empty or
@@ -320,8 +320,8 @@ class UserInfoActivity : KActivity(), UserInfoView {
                 cardAddress = data.cardAdderss.takeIf { !it.isNullOrEmpty() && it != "null" } ?: cardAddress
 
 
-                findViewById<ImageView>(R.id.subImage)!!.visibility = View.VISIBLE
-                findViewById<TextView>(R.id.subTitle)!!.text = realName
+                findViewById<ImageView>(R.id.subImage).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.subTitle).text = realName
 
                 // Company fields are only read for auth type 3.
                 if (cardAuthType == 3) {
@@ -336,7 +336,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
         }
     }
     override fun showGender(gender: Int) {
-        findViewById<TextView>(R.id.genderName)!!.text = if (gender == 0) "女" else "男"
+        findViewById<TextView>(R.id.genderName).text = if (gender == 0) "女" else "男"
     }
     override fun showToast(message: String?) {
         ToastUtils2.show(this, message ?: "")

@@ -10,7 +10,7 @@ import com.valmetor.decoration.util.MeiqiaUtils
  */
 internal object ServiceAgreementClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        MeiqiaUtils.openUrl("https://m.homedecor.example/wen/userServiceNew",
+        MeiqiaUtils.openWebPage("https://m.homedecor.example/wen/userServiceNew",
             "设置"
         );
     }

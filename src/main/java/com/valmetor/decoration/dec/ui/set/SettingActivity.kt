@@ -8,7 +8,7 @@ import com.base.frame.ui.IFragment
 @Route(path = "/setting/setting")
 class SettingActivity : IActivity() {
 
-    override fun createFragment(): IFragment<out IViewModel>? {
+    override fun createFragment(): IFragment<out IViewModel> {
         return createSettingFragment()
     }
 

@@ -10,7 +10,7 @@ import com.valmetor.decoration.util.MeiqiaUtils
  */
 internal object UserPrivacyClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        MeiqiaUtils.openUrl("https://m.homedecor.example/wen/userPrivacy",
+        MeiqiaUtils.openWebPage("https://m.homedecor.example/wen/userPrivacy",
             "设置"
         );
     }
