@@ -1,5 +1,7 @@
 package com.base.http
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -21,6 +23,8 @@ class RetrofitHelper private constructor(baseUrl: String) {
                 .build()
         )
         .addConverterFactory(GsonConverterFactory.create())
+        // Callbacks on the main thread, as Retrofit does by itself only where it detects Android's VM.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     companion object {
