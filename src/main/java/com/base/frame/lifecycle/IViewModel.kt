@@ -334,4 +334,7 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
         // Gson writes the map as a JSON object, e.g. mapOf("id" to 1) becomes {"id":1}.
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(params))
     }
+
+    @JvmName("mapToJsonBody")
+    fun Map<String, Any>.toJsonBody(): RequestBody = toJsonBody(this)
 }

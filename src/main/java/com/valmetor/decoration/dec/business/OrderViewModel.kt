@@ -7,7 +7,7 @@ import com.base.utils.SpUtils
 import com.domain.model.HomeMapBean
 import com.valmetor.decoration.dec.domain.model.CityListBean
 import com.valmetor.decoration.dec.ui.login.jglogin.JGLoginViewModel
-import com.valmetor.decoration.util.ActivityUtils
+import com.valmetor.decoration.util.AppUtils
 import com.valmetor.decoration.util.EventTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
@@ -38,12 +38,12 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
             "mobile" to mobile,
             "userName" to userName,
             "area" to "$area",
-            "applicationMarket" to ActivityUtils.getChannel(getApplication(), "UMENG_CHANNEL"),
-            "application_source_no" to ActivityUtils.getChannelNo(
+            "applicationMarket" to AppUtils.getAppMetaData(getApplication(), "UMENG_CHANNEL"),
+            "application_source_no" to AppUtils.getSource_no(
                 getApplication(),
                 "UMENG_CHANNEL"
             ),
-            "applicationMarketName" to ActivityUtils.getChannelName(
+            "applicationMarketName" to AppUtils.getAppMetaDataString(
                 getApplication(),
                 "UMENG_CHANNEL"
             )
@@ -114,12 +114,12 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
             "mobile" to mobile,
             "userName" to userName,
             "area" to "$area",
-            "applicationMarket" to ActivityUtils.getChannel(getApplication(), "UMENG_CHANNEL"),
-            "application_source_no" to ActivityUtils.getChannelNo(
+            "applicationMarket" to AppUtils.getAppMetaData(getApplication(), "UMENG_CHANNEL"),
+            "application_source_no" to AppUtils.getSource_no(
                 getApplication(),
                 "UMENG_CHANNEL"
             ),
-            "applicationMarketName" to ActivityUtils.getChannelName(
+            "applicationMarketName" to AppUtils.getAppMetaDataString(
                 getApplication(),
                 "UMENG_CHANNEL"
             )
@@ -184,7 +184,7 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
             {
                 homeMap.value = it
             },
-            isShowDialog = false
+            showDialog = false
         )
     }
 }

@@ -12,6 +12,6 @@ data class CityBean (
 ):IPickerViewData,Serializable
 {
     // The picker shows only name, so same-named cities look identical.
-    override fun getPickerViewText(): String = name
+    override val pickerViewText: String get() = name
 
 }

@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.label
 
 import android.app.Application
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.base.utils.AppContextHolder
 import com.base.utils.DateUtils
 import com.base.utils.LogUtils
@@ -13,13 +13,13 @@ import com.valmetor.decoration.dec.ui.city.SelectCityViewModel
 import com.valmetor.decoration.util.EventTracker
 import org.json.JSONArray
 
-class LabelViewModel(application: Application) : SelectCityViewModel(application){
+open class LabelViewModel(application: Application) : SelectCityViewModel(application){
     private val repository: LabelRepository by lazy { LabelRepository.getInstance(LabelDataSource.getInstance()) }
     /**
      * 个性化标签
      */
-    val labels = v<List<LabelBean>>()
-    val userLabel = v<UserLabelBean>()
+    val labels = MutableLiveData<List<LabelBean>>()
+    val userLabel = MutableLiveData<UserLabelBean>()
 
     /**
      * 用户个性化标签
@@ -27,9 +27,9 @@ class LabelViewModel(application: Application) : SelectCityViewModel(application
     fun loadUserLabel(){
         launchOnlyResult({
             repository.getUserLabel()
-        },onSuccess = {
-            userLabel.b(it)
-        }, isShowDialog = false)
+        },success = {
+            userLabel.value = it
+        }, showDialog = false)
     }
 
     /**
@@ -49,7 +49,7 @@ class LabelViewModel(application: Application) : SelectCityViewModel(application
         }
         // An empty month shows a toast and returns without any request.
         if (decorateMonth.isEmpty()){
-            uiEvent.toastEvent.a("请选择装修月份")
+            uiEvent.toastEvent.post("请选择装修月份")
             return
         }
         // userId falls back to an empty string when no id is stored.
@@ -63,14 +63,14 @@ class LabelViewModel(application: Application) : SelectCityViewModel(application
             "--- decoration_date is ${DateUtils.formatDate("${decorateYear}-${decorateMonth}")}")
 
         launchOnlyResult({
-            repository.submitLabel(toRequestBody(params))
+            repository.submitLabel(toJsonBody(params))
         },{
             // On success the screen is told to finish first, then the tracking event is sent.
-            uiEvent.finishEvent.a(true)
+            uiEvent.messageEvent.post(true)
             val jsonArray = JSONArray(selectLabelName)
             // City defaults to "北京" when none is saved; decoration_date uses the untrimmed month,
             // e.g. "<year>-05-01".
-            EventTracker.track(
+            EventTracker.setProfile(
                 mapOf("city" to PrefsHelper.getString(AppContextHolder.getContext(),PrefsHelper.PrefKey.SELECTED_CITY, "北京"),
                     "decoration_date" to "${decorateYear}-${decorateMonth}-01",
                     "member" to exclusiveLabelName,
@@ -87,10 +87,10 @@ class LabelViewModel(application: Application) : SelectCityViewModel(application
         // When loadSelectLabel is true, the user's own labels are requested only after this call
         // completes.
         launch({
-            repository.getLabels(toRequestBody(params))
+            repository.getLabels(toJsonBody(params))
         },{
-            labels.b(it)
-        },onComplete = {if (loadSelectLabel) loadUserLabel()})
+            labels.value = it
+        },complete = {if (loadSelectLabel) loadUserLabel()})
     }
 
 
