@@ -118,6 +118,10 @@ public class ApiClient {
         return appConfigApi.getSplashData(platform);
     }
 
+    public LiveData<ApiResponse<String>> fetchFinish() {
+        return appConfigApi.getUserToken();
+    }
+
     public LiveData<ApiResponse<BottomViewBean>> getBottomButtons(String page) {
         return appConfigApi.getBottomViewData(page);
     }

@@ -97,6 +97,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder maxHeight(int maxHeight) {
+            popupInfo.maxHeight = maxHeight;
+            return this;
+        }
+
         public Builder enableDrag(boolean enableDrag) {
             popupInfo.enableDrag = enableDrag;
             return this;
@@ -144,6 +149,10 @@ public class XPopup {
                     .setOnSelectListener(selectListener);
             popupView.popupInfo = popupInfo;
             return popupView;
+        }
+
+        public CenterListPopupView asCenterList(CharSequence title, String[] data, OnSelectListener selectListener) {
+            return asCenterList(title, data, null, -1, selectListener);
         }
 
         /**

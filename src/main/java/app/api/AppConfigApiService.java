@@ -58,6 +58,9 @@ public interface AppConfigApiService {
     /**
      * The page argument fills {id} here as well.
      */
+    @GET("/phoenix-server/api/v1/user/token")
+    LiveData<ApiResponse<String>> getUserToken();
+
     @GET("/phoenix-server/api/v1/popup/config/detail/{id}")
     LiveData<ApiResponse<DialogBean>> getPopupData(@Path("id") String page);
 

@@ -11,12 +11,12 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.LoginSettings;
 import cn.jiguang.verifysdk.api.VerifyListener;
 
-import login.AuthSdkInit;
+import auth.AuthSdkInit;
 import login.LoginEvent;
 
-import common.AppHolder;
+import app.AppHolder;
 
-import le.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class OneKeyLogin {
                             extrasMap.put("login_type", "一键登录");
                             AnalyticsUtils.trackSensorsEvent(extrasMap, "LoginClick");
                         }
-                        c_2.f().q(new LoginEvent(StringHelper.base64Encode(s),3));
+                        EventBus.getDefault().post(new LoginEvent(StringHelper.base64Encode(s),3));
                         break;
                     case 6002:
                         break;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.io.IOException;
 
-import app.base.AppHolder;
+import app.AppHolder;
 import app.utils.ChannelHelper;
 import app.utils.SharedPrefsHelper;
 import okhttp3.Interceptor;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.network.ResultCallback;
 import app.network.ToastObserver;
-import app.data.UserManager;
+import user.UserManager;
 import app.utils.SharedPrefsHelper;
 import api.ApiClient;
 
@@ -126,7 +126,7 @@ public abstract class InfoSubmitFragment extends LazyLoadFragment {
                 }
                 mapInfo.setCitys(cityNameList);
                 // Caches the whole list; loadDialog checks this cache to avoid fetching it again.
-                UserManager.getInstance().saveAll(apiResponse.getData());
+                UserManager.getInstance().saveList(CityInfo.class, apiResponse.getData());
             }
 
             @Override
@@ -143,7 +143,7 @@ public abstract class InfoSubmitFragment extends LazyLoadFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                UserManager.getInstance().releaseWgt(mapInfo);
+                UserManager.getInstance().saveMapInfo(mapInfo);
             }
         }));
     }
@@ -162,7 +162,7 @@ public abstract class InfoSubmitFragment extends LazyLoadFragment {
                 showDialog(dialogBean, source);
                 // The city list is fetched only when nothing is cached, and only after a dialog
                 // loads successfully.
-                if (UserManager.getInstance().findAll(CityInfo.class).size() == 0) {
+                if (UserManager.getInstance().getList(CityInfo.class).size() == 0) {
                     loadCityInfo();
                 }
             }

@@ -11,9 +11,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.UserManager;
-import app.core.AppHolder;
-import app.log.Logger;
+import app.AppHolder;
+import user.UserManager;
 import app.user.UserApiClient;
 import app.utils.ChannelHelper;
 import app.utils.SharedPrefsHelper;
@@ -95,7 +94,7 @@ public class AnalyticsUtils {
             boolean isLogin = SharedPrefsHelper.INSTANCE.getBoolean(context, "Device_Code", "isLogin", false);
             superProperties.put("is_login", isLogin);
             //用户选择的城市
-            superProperties.put("city_select", UserManager.getInstance().getCityInfo().getCity());
+            superProperties.put("city_select", UserManager.getInstance().getMapInfo().getCity());
             //产品名称
             superProperties.put("product_name", PRODUCT_NAME);
             SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);

@@ -7,6 +7,12 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.base.utils.DensityUtils;
+import com.base.utils.LogUtils;
+import com.base.utils.permission.PermissionCallback;
+import com.base.utils.permission.PermissionHelper;
+import com.base.utils.permission.PermissionResult;
 import com.valmetor.library_base.R;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.valmetor.library_base.base_api.res_data.UserInfo;
@@ -24,11 +30,9 @@ import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
 import app.utils.ChannelHelper;
 import app.utils.SharedPrefsHelper;
-import logging.LogUtils;
-import permission.PermissionHandler;
-import permission.PermissionManager;
-import permission.PermissionResult;
 import splash.UniMpSplashView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -61,19 +65,19 @@ public class AppRouter {
         for (CaseInfoBean bean : caseInfoBeans) {
             beans.add(new RouterPlayBean(bean.getVideoUrl(), bean.getIndexImg(), bean.getId()));
         }
-        n2.a_2.j().d("/alrera/Player").withInt("position", position).withString("track_path",track_path).withParcelableArrayList("RouterPlayBean", beans).withInt("pageNum", pageNum).withString("styleId", styleId).navigation();
+        ARouter.getInstance().build("/alrera/Player").withInt("position", position).withString("track_path",track_path).withParcelableArrayList("RouterPlayBean", beans).withInt("pageNum", pageNum).withString("styleId", styleId).navigation();
     }
 
     public static void openAnchorInfo(String track_path) {
-        n2.a_2.j().d("/alrera/AnchorInfo").withString("track_path",track_path).navigation();
+        ARouter.getInstance().build("/alrera/AnchorInfo").withString("track_path",track_path).navigation();
     }
 
     public static void openSetting() {
-        n2.a_2.j().d("/module_mine/Setting").navigation();
+        ARouter.getInstance().build("/module_mine/Setting").navigation();
     }
 
     public static void openMain() {
-        n2.a_2.j().d("/module_main/Main").navigation();
+        ARouter.getInstance().build("/module_main/Main").navigation();
     }
 
     /**
@@ -81,7 +85,7 @@ public class AppRouter {
      * stays open.
      */
     public static void openMainAndFinish(Activity activity){
-        n2.a_2.j().d("/module_main/Main").navigation(activity, new NavigationCallback() {
+        ARouter.getInstance().build("/module_main/Main").navigation(activity, new NavigationCallback() {
             @Override
             public void onFound(Postcard postcard) {
             }
@@ -102,41 +106,41 @@ public class AppRouter {
     }
 
     public static void openContinueDoor(String id) {
-        n2.a_2.j().d("/module_home/ContinueDoor").withString("id", id).navigation();
+        ARouter.getInstance().build("/module_home/ContinueDoor").withString("id", id).navigation();
     }
 
     public static void openDoorInfo(String id) {
-        n2.a_2.j().d("/module_home/DoorInfo").withString("id", id).navigation();
+        ARouter.getInstance().build("/module_home/DoorInfo").withString("id", id).navigation();
     }
 
     public static void openDoorModel() {
-        n2.a_2.j().d("/module_home/DoorModel").navigation();
+        ARouter.getInstance().build("/module_home/DoorModel").navigation();
     }
 
     public static void openUploadDoor() {
-        n2.a_2.j().d("/module_home/UploadDoor").navigation();
+        ARouter.getInstance().build("/module_home/UploadDoor").navigation();
     }
 
     public static void openHousekeeperInfo(int identity, String code) {
-        n2.a_2.j().d("/module_home/housekeeperInfo").withInt("identity", identity).withString("Code", code).navigation();
+        ARouter.getInstance().build("/module_home/housekeeperInfo").withInt("identity", identity).withString("Code", code).navigation();
     }
 
     public static void openLogin(String forwardSource) {
-        n2.a_2.j().d("/module_login/Login").withString("login_forward_source", forwardSource).navigation();
+        ARouter.getInstance().build("/module_login/Login").withString("login_forward_source", forwardSource).navigation();
     }
 
     public static void openMap(String track_path) {
-        n2.a_2.j().d("/module_home/map").withString("track_path",track_path).navigation();
+        ARouter.getInstance().build("/module_home/map").withString("track_path",track_path).navigation();
     }
     public static void openCaseList(String track_path) {
-        n2.a_2.j().d("/module_home/case").withString("track_path",track_path).navigation();
+        ARouter.getInstance().build("/module_home/case").withString("track_path",track_path).navigation();
     }
 
     public static void openTeam(String track_path) {
-        n2.a_2.j().d("/module_home/Team").withString("track_path",track_path).navigation();
+        ARouter.getInstance().build("/module_home/Team").withString("track_path",track_path).navigation();
     }
     public static void openSelectCity(String source) {
-        n2.a_2.j().d("/module_main/SelectCity").withString("source", source).navigation();
+        ARouter.getInstance().build("/module_main/SelectCity").withString("source", source).navigation();
     }
 
     /**
@@ -145,13 +149,13 @@ public class AppRouter {
      */
     public static void openSelectCityForResult(String source, Activity activity, int requestCode){
         // The picked city comes back through the activity's onActivityResult under requestCode.
-        n2.a_2.j().d("/module_main/SelectCity").withString("source", source).navigation(activity,requestCode);
+        ARouter.getInstance().build("/module_main/SelectCity").withString("source", source).navigation(activity,requestCode);
     }
     /**
      * As with openMainAndFinish, the activity finishes only when the route arrives.
      */
     public static void openSelectCityAndFinish(String source, Activity activity){
-        n2.a_2.j().d("/module_main/SelectCity").withString("source", source).navigation(activity, new NavigationCallback() {
+        ARouter.getInstance().build("/module_main/SelectCity").withString("source", source).navigation(activity, new NavigationCallback() {
             @Override
             public void onFound(Postcard postcard) {
             }
@@ -172,31 +176,31 @@ public class AppRouter {
     }
 
     public static void openHousekeeper(int identity, String code) {
-        n2.a_2.j().d("/module_home/housekeeper").withInt("identity",identity).withString("Code",code).navigation();
+        ARouter.getInstance().build("/module_home/housekeeper").withInt("identity",identity).withString("Code",code).navigation();
     }
     public static void openConstruction(String id, String track_path) {
-        n2.a_2.j().d("/module_home/construction").withString("track_path",track_path).withString("id",id).navigation();
+        ARouter.getInstance().build("/module_home/construction").withString("track_path",track_path).withString("id",id).navigation();
     }
     public static void openWeb(Context context, String url, boolean TitleStyle, boolean canShare, boolean canGoBack) {
-        n2.a_2.j().d("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).navigation();
+        ARouter.getInstance().build("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).navigation();
     }
     public static void openWebWithTitle(Context context, String url, boolean TitleStyle, boolean canShare, boolean canGoBack,String  test) {
-        n2.a_2.j().d("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).withString("isTitleString",test).navigation();
+        ARouter.getInstance().build("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).withString("isTitleString",test).navigation();
     }
     public static void openWebPage(String url) {
-        n2.a_2.j().d("/module_web/Web1").withString("webUrl",url).navigation();
+        ARouter.getInstance().build("/module_web/Web1").withString("webUrl",url).navigation();
     }
     public static void openChat(Activity context) {
         String webUrl = UserManager.getInstance().getChatUrl();
-        n2.a_2.j().d("/module_web/ChatAc").withString("webUrl",webUrl).navigation();
+        ARouter.getInstance().build("/module_web/ChatAc").withString("webUrl",webUrl).navigation();
     }
     public static void openChatWithArg(Activity context ,String arg) {
         String webUrl = UserManager.getInstance().getChatUrl();
-        n2.a_2.j().d("/module_web/ChatAc").withString("webUrl",webUrl).navigation();
+        ARouter.getInstance().build("/module_web/ChatAc").withString("webUrl",webUrl).navigation();
     }
 
     public static void openDebug() {
-        n2.a_2.j().d("/module_main/Debug").navigation();
+        ARouter.getInstance().build("/module_main/Debug").navigation();
     }
 
     public static boolean isUniMpInitialized() {
@@ -270,7 +274,7 @@ public class AppRouter {
             // Both ids fall back to "" when nothing is stored under Device_Code.
             arguments.put("adGroupId",adGroupId);
             arguments.put("oaid",oaid);
-            LogUtils.e("-------------", arguments.toString());
+            LogUtils.log("-------------", arguments.toString());
         } catch (JSONException e) {
             // On a JSONException the object is still returned, holding only the keys put before
             // the failure.
@@ -280,7 +284,7 @@ public class AppRouter {
         return arguments;
     }
     public static void openTeamList(int identity, String track_path, String storeNo) {
-        n2.a_2.j().d("/module_home/TeamList").withInt("identity",identity).withString("storeNo",storeNo).withString("track_path",track_path).navigation();
+        ARouter.getInstance().build("/module_home/TeamList").withInt("identity",identity).withString("storeNo",storeNo).withString("track_path",track_path).navigation();
     }
 
     /**
@@ -299,40 +303,34 @@ public class AppRouter {
         }
     }
     public static void callPhone(Activity activity) {
-        PermissionManager.with(activity)
-                .permission(Manifest.permission.CALL_PHONE)
-                .request(new PermissionHandler() {
+        PermissionHelper.with(activity)
+                .permissions(Manifest.permission.CALL_PHONE)
+                .request(new PermissionCallback() {
                     @Override
-                    public void onResults(Map<String, PermissionResult> map) {
-                        // Grant state is read again from PermissionManager rather than from the
+                    public void onResult(Map<String, ? extends PermissionResult> map) {
+                        // Grant state is read again from PermissionHelper rather than from the
                         // result map. Only a granted permission dials, otherwise a toast is shown.
-                        if (PermissionManager.isGranted (activity,Manifest.permission.CALL_PHONE)) {
+                        if (PermissionHelper.isGranted (activity,Manifest.permission.CALL_PHONE)) {
                             PhoneUtils.dial (activity,DensityUtils.getString (activity, R.string.contact_phone));
                         }else {
                             ToastHelper.makeText (activity, "缺少必要权限，请先授权").show2 ();
                         }
                     }
-                    @Override
-                    public void onPermission(String permission) {
-                    }
                 });
     }
 
     public static void callPhoneNumber(Activity activity, String phone) {
-        PermissionManager.with(activity)
-                .permission(Manifest.permission.CALL_PHONE)
-                .request(new PermissionHandler() {
+        PermissionHelper.with(activity)
+                .permissions(Manifest.permission.CALL_PHONE)
+                .request(new PermissionCallback() {
                     @Override
-                    public void onResults(Map<String, PermissionResult> map) {
+                    public void onResult(Map<String, ? extends PermissionResult> map) {
                         // Same flow as callPhone, but it dials the given number.
-                        if (PermissionManager.isGranted (activity,Manifest.permission.CALL_PHONE)) {
+                        if (PermissionHelper.isGranted (activity,Manifest.permission.CALL_PHONE)) {
                             PhoneUtils.dial (activity,phone);
                         }else {
                             ToastHelper.makeText (activity, "缺少必要权限，请先授权").show2 ();
                         }
-                    }
-                    @Override
-                    public void onPermission(String permission) {
                     }
                 });
     }
@@ -468,11 +466,11 @@ public class AppRouter {
             //native_bendizhuangxiu  本地装修
             case "native_bendizhuangxiu":
                 // Posts a HomeEventBean instead of opening a page.
-                le.c_2.f ().q(new HomeEventBean (2));
+                EventBus.getDefault().post(new HomeEventBean (2));
                 break;
             //native_xuezhuangxiu  学装修
             case "native_xuezhuangxiu":
-                le.c_2.f ().q(new HomeEventBean (1));
+                EventBus.getDefault().post(new HomeEventBean (1));
                 break;
             //native_shipinliebiao  视频列表
             case "native_shipinliebiao":
@@ -487,7 +485,7 @@ public class AppRouter {
                 // Logs out first, then opens main and posts HomeEventBean(0).
                 UserManager.getInstance().logout();
                 AppRouter.openMain();
-                le.c_2.f().q(new HomeEventBean (0));
+                EventBus.getDefault().post(new HomeEventBean (0));
                 break;
             case "native_player":
                 // Without a bean nothing plays.

@@ -6,7 +6,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 /**
  * desc:获取OAID
@@ -40,11 +40,10 @@ public class OaidHelper implements IIdentifierListener {
 
     public void initOaid(Context context) {
         int result = initSdk(context);
-        // The SDK's init result code is shown to the user as a toast.
-        MessageUtils.show("--------------" + String.valueOf(result));
+        Logger.info("--------------" + String.valueOf(result));
     }
 
     public interface OaidCallback {
-        void onOaidResult(@j0_2 String oaid);
+        void onOaidResult(@NonNull String oaid);
     }
 }

@@ -117,7 +117,7 @@ public class RoundedCornersTransform extends CenterCrop {
                                    RoundedCornersTransform.CornerType type) {
         // The radius is cast to int before conversion, so a fractional part is dropped: 4.7
         // becomes 4 dp before dpToPx.
-        this.radius = DensityUtils.dpToPx(context, (int) radius);
+        this.radius = DensityUtils.dp2px(context, (int) radius);
         this.cornerType = type;
     }
 

@@ -7,8 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.regex.Pattern;
 
-import app.account.UserManager;
-import app.log.Logger;
+import user.UserManager;
 
 /**
  * desc: 字符串工具类
@@ -152,9 +151,9 @@ public class StringHelper {
         String completeUrl = "";
         // The city code is appended without URL encoding.
         if (serviceInfoUrl.contains("?")) {
-            completeUrl = serviceInfoUrl + "&CityCode=" + UserManager.getInstance().getCityInfo().getCityCode();
+            completeUrl = serviceInfoUrl + "&CityCode=" + UserManager.getInstance().getMapInfo().getCityCode();
         } else {
-            completeUrl = serviceInfoUrl + "?CityCode=" + UserManager.getInstance().getCityInfo().getCityCode();
+            completeUrl = serviceInfoUrl + "?CityCode=" + UserManager.getInstance().getMapInfo().getCityCode();
         }
         Logger.info("------------" + completeUrl);
         return completeUrl;

@@ -1,6 +1,6 @@
 package com.zalnenex;
 
-import startup.AppInitHelper;
+import init.AppInitHelper;
 
 import com.valmetor.library_base.BaseApplication;
 

@@ -2,7 +2,9 @@
 // over it. Callbacks are made from their classes on first use (the app registers none up front).
 package com.kingja.loadsir.core;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.kingja.loadsir.callback.Callback;
 
@@ -14,6 +16,10 @@ public class LoadSir {
     }
 
     public LoadService register(Object target, Callback.OnReloadListener onReloadListener) {
-        return new LoadService((View) target, onReloadListener);
+        // an Activity target wraps its content view, as the library does
+        View view = target instanceof Activity
+                ? ((ViewGroup) ((Activity) target).findViewById(android.R.id.content)).getChildAt(0)
+                : (View) target;
+        return new LoadService(view, onReloadListener);
     }
 }

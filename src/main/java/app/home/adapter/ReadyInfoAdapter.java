@@ -3,7 +3,7 @@ package app.home.adapter;
 import app.ui.list.BaseListAdapter;
 import app.ui.list.OnItemClickListener;
 
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -25,7 +25,7 @@ import com.zalnenex.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.base.AppHolder;
+import app.AppHolder;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ReadyInfoAdapter extends BaseListAdapter<ReadyInfo> {
         // Computed once, at construction: screen width minus 32dp. For example, a 1080px screen at
         // density 3 gives 1080 − 96 = 984px. It is not recomputed if the screen size changes
         // later.
-        itemWidth = DensityUtils.getScreenWidth(AppHolder.getInstance().getContext()) - DensityUtils.dpToPx(AppHolder.getInstance().getContext(), 32) ;
+        itemWidth = DensityUtils.getScreenWidth(AppHolder.getInstance().getContext()) - DensityUtils.dp2px(AppHolder.getInstance().getContext(), 32) ;
 
     }
 
@@ -108,11 +108,11 @@ public class ReadyInfoAdapter extends BaseListAdapter<ReadyInfo> {
         if (getItemCount() > 1) {
 
             ViewGroup.LayoutParams itemLayoutParams = ivBg.getLayoutParams();
-            itemLayoutParams.width = DensityUtils.dpToPx(AppHolder.getInstance().getContext(), 232);
+            itemLayoutParams.width = DensityUtils.dp2px(AppHolder.getInstance().getContext(), 232);
             ivBg.setLayoutParams(itemLayoutParams);
 
             ViewGroup.LayoutParams rvBgParams = rvBg.getLayoutParams();
-            rvBgParams.width = DensityUtils.dpToPx(AppHolder.getInstance().getContext(), 232);
+            rvBgParams.width = DensityUtils.dp2px(AppHolder.getInstance().getContext(), 232);
             rvBg.setLayoutParams(rvBgParams);
         }
 

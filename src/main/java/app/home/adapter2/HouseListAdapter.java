@@ -1,6 +1,6 @@
 package app.home.adapter2;
 
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 import app.util.ImageLoader2;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public HouseListAdapter(Activity activity) {
         super();
         int screenWidth = DensityUtils.getScreenWidth(activity);
-        int dpToPx = DensityUtils.dpToPx(activity, 48);
+        int dpToPx = DensityUtils.dp2px(activity, 48);
         // Half of the screen width left after 48dp is taken off. For example, on a 1080px screen
         // where 48dp is 144px, this gives (1080 - 144) / 2 = 468px.
         itemWidth = (screenWidth - dpToPx) / 2;

@@ -1,13 +1,9 @@
 package app.ui.dialog;
 
-import a9.b_2.b_3;
+import com.lxj.xpopup.XPopup;
 
-import app.screen.DensityUtils;
-import app.ui.popup.CancelListener;
-import app.ui.popup.ImageViewerListener;
-import app.ui.popup.ItemSelectListener;
-import app.ui.popup.PositiveListener;
-import app.user.UserManager;
+import com.base.utils.DensityUtils;
+import user.UserManager;
 import app.util.MapUtils;
 import app.util.PackageChecker;
 import app.util.ToastHelper;
@@ -19,7 +15,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.valmetor.library_base.bean.AdvImage;
@@ -37,7 +33,13 @@ import com.valmetor.widget.dialog.SharedDialog;
 import com.valmetor.widget.dialog.SplashPrivacyDialog;
 import com.lxj.xpopup.core.BubbleAttachPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
+import com.lxj.xpopup.util.XPopupUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,27 +59,27 @@ public class DialogHelper {
      * 对话气泡
      */
     public static void showChatBubble(Context context, View view, String content) {
-        new b_3(context)
-                .Z(true)
-                .F(view)
-                .S(false)
-                .n0(com.lxj.xpopup.util.h_2.p(context, 25f))
-                .r(new ChatDialog(context, content))
-                .N();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasShadowBg(false)
+                .offsetY(XPopupUtils.dp2px(context, 25f))
+                .asCustom(new ChatDialog(context, content))
+                .show();
     }
 
     /**
      * 对话气泡
      */
     public static void showChatMain(Context context, View view, ChatListener listener) {
-        BubbleAttachPopupView dialog = (BubbleAttachPopupView) new b_3(context)
-                .F(view)
-                .S(false)
-                .n0(com.lxj.xpopup.util.h_2.p(context, 25f))
-                .r(new ChatMainDialog(context, listener)
-                        .Y(com.lxj.xpopup.util.h_2.p(context, 8f))
-                        .W(com.lxj.xpopup.util.h_2.p(context, 8f)))
-                .N();
+        BubbleAttachPopupView dialog = (BubbleAttachPopupView) new XPopup.Builder(context)
+                .atView(view)
+                .hasShadowBg(false)
+                .offsetY(XPopupUtils.dp2px(context, 25f))
+                .asCustom(new ChatMainDialog(context, listener)
+                        .setArrowWidth(XPopupUtils.dp2px(context, 8f))
+                        .setArrowHeight(XPopupUtils.dp2px(context, 8f)))
+                .show();
         // The bubble closes itself after 8000 ms (8 s). dismissBubble handles the case where it is
         // already closed by then.
         new Handler().postDelayed(() -> dismissBubble(dialog), 8000);
@@ -89,7 +91,7 @@ public class DialogHelper {
     public static void dismissLoading() {
         // Before the first showLoading there is no view, so this does nothing.
         if (null != loadingView) {
-            loadingView.s();
+            loadingView.dismiss();
         }
     }
 
@@ -99,8 +101,8 @@ public class DialogHelper {
     public static void dismissBubble(BubbleAttachPopupView bubble) {
         // Checks for null at each step and checks isShowing, so a null bubble or one already
         // closed is left alone.
-        if (null != bubble && null != bubble.m && bubble.m.isShowing()) {
-            bubble.m.dismiss();
+        if (null != bubble && null != bubble.dialog && bubble.dialog.isShowing()) {
+            bubble.dialog.dismiss();
         }
     }
 
@@ -108,71 +110,71 @@ public class DialogHelper {
      * 退出登录确认框
      */
     public static void showLogoutConfirm(Context context, ConfirmListener listener) {
-        new b_3(context)
-                .Z(false)
-                .p("退出登录", "您确定退出登录吗？", null, "确定",
-                        new PositiveListener() {
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(false)
+                .asConfirm("退出登录", "您确定退出登录吗？", null, "确定",
+                        new OnConfirmListener() {
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 // Logout runs before the caller's onConfirm, so the listener
                                 // already sees the logged-out state.
                                 UserManager.getInstance().logout();
                                 listener.onConfirm();
                             }
                         }, null, false)
-                .N();
+                .show();
     }
 
     /**
      * 首页活动弹框
      */
     public static void showAdvMain(Activity activity, AdvMainListener listener, List<AdvImage> images) {
-        new b_3(activity)
-                .o0(d9.c_2.TranslateAlphaFromTop)
-                .b(500)
-                .N(false)
-                .r(new AdvMainDialog(activity, listener, images))
-                .N();
+        new XPopup.Builder(activity)
+                .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+                .animationDuration(500)
+                .dismissOnTouchOutside(false)
+                .asCustom(new AdvMainDialog(activity, listener, images))
+                .show();
     }
 
     public static void showImageViewer(Context context, int index, List<Object> images, ImageView imageView) {
-        new b_3(context)
-                .t(imageView, index, images, true, true, -1, -1, -1, false, Color.rgb(32, 36, 46), new ImageViewerListener() {
+        new XPopup.Builder(context)
+                .asImageViewer(imageView, index, images, true, true, -1, -1, -1, false, Color.rgb(32, 36, 46), new OnSrcViewUpdateListener() {
                     @Override
-                    public void onImageChanged(@j0_2 ImageViewerPopupView popupView, int position) {
+                    public void onSrcViewUpdate(@NonNull ImageViewerPopupView popupView, int position) {
 
                     }
-                }, new com.lxj.xpopup.util.e_2(R.drawable.ic_default_image), null)
-                .N();
+                }, new SmartGlideImageLoader(R.drawable.ic_default_image), null)
+                .show();
     }
 
     /**
      * 普通提示框
      */
     public static void showAlert(Context context, String content, String title) {
-        new b_3(context)
-                .Z(false)
-                .p(title, content, null, "确定", null, null, true)
-                .N();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(false)
+                .asConfirm(title, content, null, "确定", null, null, true)
+                .show();
     }
 
     public static void showAdv(Activity activity, DecorateListener listener, DialogBean bean) {
         // bean must not be null, because getType is read without a check. Type 0 opens AdvDialog
         // and any other value opens DecorateDialog.
         if (bean.getType() == 0) {
-            new b_3(activity)
-                    .o0(d9.c_2.TranslateAlphaFromTop)
-                    .b(500)
-                    .r(new AdvDialog(activity, listener, bean))
-                    .N();
+            new XPopup.Builder(activity)
+                    .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+                    .animationDuration(500)
+                    .asCustom(new AdvDialog(activity, listener, bean))
+                    .show();
         } else {
-            new b_3(activity)
-                    .o0(d9.c_2.ScrollAlphaFromTop)
-                    .b(500)
-                    .j0(true)
-                    .N(false)
-                    .r(new DecorateDialog(activity, listener, bean))
-                    .N();
+            new XPopup.Builder(activity)
+                    .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                    .animationDuration(500)
+                    .moveUpToKeyboard(true)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(new DecorateDialog(activity, listener, bean))
+                    .show();
         }
     }
 
@@ -180,11 +182,11 @@ public class DialogHelper {
      * 进入建模提示框
      */
     public static void showDoorModelTip(Context context, ConfirmListener listener) {
-        new b_3(context)
-                .N(false)
-                .o0(d9.c_2.ScrollAlphaFromTop)
-                .r(new DoorModelTipDialog(context, listener))
-                .N();
+        new XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .asCustom(new DoorModelTipDialog(context, listener))
+                .show();
     }
 
     /**
@@ -194,11 +196,11 @@ public class DialogHelper {
         // The first call creates and caches the popup. Later calls reshow the cached one, whatever
         // Context they pass.
         if (null == loadingView) {
-            loadingView = (LoadingPopupView) new b_3(context)
-                    .M(false)
-                    .B("加载中").N();
+            loadingView = (LoadingPopupView) new XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .asLoading("加载中").show();
         } else {
-            loadingView.N();
+            loadingView.show();
         }
     }
 
@@ -206,78 +208,78 @@ public class DialogHelper {
      * 友情提示
      */
     public static void showPrivacyConfirm(Context context, ConfirmListener listener) {
-        new b_3(context)
-                .Z(false)
-                .p("温馨提示",
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(false)
+                .asConfirm("温馨提示",
                         "进入乐宅装修App前，需要同意隐私协议，否则将退出应用",
                         "退出应用",
                         "同意并继续",
-                        new PositiveListener() {
+                        new OnConfirmListener() {
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 listener.onConfirm();
                             }
                         },
-                        new CancelListener() {
+                        new OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 listener.cancel();
                             }
                         }, false)
-                .N();
+                .show();
     }
 
     /**
      * 提示框
      */
-    public static void showPermissionAlert(Context context, String permissionName, PositiveListener positiveListener, CancelListener cancelListener) {
+    public static void showPermissionAlert(Context context, String permissionName, OnConfirmListener positiveListener, OnCancelListener cancelListener) {
         // permissionName is used as the message text, not as the title.
-        new b_3(context)
-                .Z(false)
-                .p("权限提示",
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(false)
+                .asConfirm("权限提示",
                         permissionName,
                         "取消",
                         "确定",
                         positiveListener,
                         cancelListener, false)
-                .N();
+                .show();
     }
 
     /**
      * 权限准备说明
      */
     public static void showPermissionDialog(Context context, ConfirmListener listener) {
-        new b_3(context)
-                .N(false)
-                .o0(d9.c_2.ScrollAlphaFromTop)
-                .J(5f)
-                .r(new PermissionDialog(context, listener))
-                .N();
+        new XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .borderRadius(5f)
+                .asCustom(new PermissionDialog(context, listener))
+                .show();
     }
 
     /**
      * splash 隐私政策确认 Dialog
      */
     public static void showSplashPrivacy(Context context, ConfirmListener listener) {
-        new b_3(context)
-                .o0(d9.c_2.ScrollAlphaFromTop)
-                .b(500)
-                .N(false)
-                .M(false)
-                .J(DensityUtils.dp2px(context, 10.0))
-                .r(new SplashPrivacyDialog(context, listener))
-                .N();
+        new XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .animationDuration(500)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .borderRadius(DensityUtils.dp2px(context, 10f))
+                .asCustom(new SplashPrivacyDialog(context, listener))
+                .show();
     }
 
     public static void showResult(Context context, boolean success, ResultListener listener) {
-        new b_3(context)
-                .N(false)
-                .o0(d9.c_2.ScrollAlphaFromTop)
-                .r(new ResultDialog(context, success, listener))
-                .N();
+        new XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .asCustom(new ResultDialog(context, success, listener))
+                .show();
     }
 
-    public static void showMapChooser(Context context, String poiName, String poiAddress) {
+    public static void showNavigation(Context context, String poiName, String poiAddress) {
         List<String> maps = new ArrayList<>();
         // Only installed apps are offered, in this fixed order. The labels also serve as keys in
         // onItemSelected.
@@ -293,20 +295,20 @@ public class DialogHelper {
         // With no navigation app installed, a toast is shown instead of the chooser and nothing
         // else happens.
         if (maps.size() == 0) {
-            ToastHelper.makeText(context, "手机未安装导航软件").show();
+            ToastHelper.makeText(context, "手机未安装导航软件").show2();
             return;
         }
         // Read once when the chooser opens, so every branch gets the same map info.
         MapInfo mapInfo = UserManager.getInstance().getMapInfo();
-        new b_3(context)
-                .G(true)
-                .N(false)
-                .g("请选择导航地图",
+        new XPopup.Builder(context)
+                .enableDrag(true)
+                .dismissOnTouchOutside(false)
+                .asBottomList("请选择导航地图",
                         maps.toArray(new String[maps.size()]),
                         null, -1,
-                        new ItemSelectListener() {
+                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void onItemSelected(int position, String item) {
+                            public void onSelect(int position, String item) {
                                 // Matches on label text, so these strings must stay identical to
                                 // the ones added above.
                                 if (item.equals("百度地图")) {
@@ -318,7 +320,7 @@ public class DialogHelper {
                                 }
                             }
                         })
-                .N();
+                .show();
     }
 
     /**
@@ -326,37 +328,37 @@ public class DialogHelper {
      * maps array.
      */
     public static void showTestEnvPicker(Context context, OnSelectListener listener, int checkId, String[] maps) {
-        new b_3(context)
-                .Z(true)
-                .k("请选择测试环境", maps, null,
-                        checkId, new ItemSelectListener() {
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCenterList("请选择测试环境", maps, null,
+                        checkId, new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void onItemSelected(int position, String value) {
+                            public void onSelect(int position, String value) {
                                 listener.onSelect(position);
                             }
                         })
-                .N();
+                .show();
     }
 
     /**
      * Same as the test picker: the listener gets the index into stores, not the label.
      */
     public static void showStorePicker(Context context, OnSelectListener listener, int checkId, String[] stores) {
-        new b_3(context)
-                .g("切换门店", stores, null, checkId, new ItemSelectListener() {
+        new XPopup.Builder(context)
+                .asBottomList("切换门店", stores, null, checkId, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void onItemSelected(int position, String value) {
+                    public void onSelect(int position, String value) {
                         listener.onSelect(position);
                     }
                 })
-                .N();
+                .show();
     }
 
     public static void showShared(Context context, ShareCallback callback){
-        new b_3(context)
-                .O(true)
-                .r(new SharedDialog(context, callback))
-                .N();
+        new XPopup.Builder(context)
+                .autoDismiss(true)
+                .asCustom(new SharedDialog(context, callback))
+                .show();
     }
 
 }

@@ -2,7 +2,7 @@ package app.ui.list;
 
 import app.util.ImageHelper;
 import app.util.StringHelper;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import android.app.Activity;
 import android.text.Spannable;
@@ -49,7 +49,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public CaseListAdapter(Activity activity) {
         int screenWidth = DensityUtils.getScreenWidth(activity);
-        int dp48 = DensityUtils.dpToPx(activity, 48);
+        int dp48 = DensityUtils.dp2px(activity, 48);
         // Half the screen width left after 48dp. For example, 1080px at density 3 gives (1080 -
         // 144) / 2 = 468px.
         itemWidth = (screenWidth - dp48) / 2;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.valmetor.library_base.R;
 
-import x8.a_2;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Empty-state layout; its reload hook always answers false.
  */
-public class EmptyStateView extends a_2 {
+public class EmptyStateView extends Callback {
     @Override
     public boolean onReloadEvent(Context context, View view) {
         return false;

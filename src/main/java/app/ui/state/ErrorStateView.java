@@ -2,12 +2,12 @@ package app.ui.state;
 
 import com.valmetor.library_base.R;
 
-import x8.a_2;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Error-state layout; only the layout is overridden, other behaviour is the base class's.
  */
-public class ErrorStateView extends a_2 {
+public class ErrorStateView extends Callback {
 
     @Override
     public int onCreateView() {

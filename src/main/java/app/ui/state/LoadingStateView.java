@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.valmetor.library_base.R;
 
-import x8.a_2;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Loading-state layout; its reload hook answers true, unlike the empty state.
  */
-public class LoadingStateView extends a_2 {
+public class LoadingStateView extends Callback {
     @Override
     public int onCreateView() {
         return R.layout.base_layout_loading;

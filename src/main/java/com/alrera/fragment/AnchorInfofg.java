@@ -27,7 +27,7 @@ import app.recycler.SpaceItemDecoration;
 import app.ui.list.CaseListAdapter;
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import refresh.RefreshLayout;
 
@@ -129,7 +129,7 @@ public class AnchorInfofg extends LazyLoadFragment {
         // Adding the decoration only once keeps the 8dp spacing from stacking when this runs
         // again.
         if (PlayRecycleView.getItemDecorationCount() == 0) {
-            PlayRecycleView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(getActivity(), 8)));
+            PlayRecycleView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity(), 8)));
         }
 
         PlayRecycleView.setLayoutManager(gridLayoutManager);

@@ -11,7 +11,7 @@ import com.valmetor.library_base.base_fg.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import manager.UserManager;
+import user.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class LearnGridClickListener implements View.OnClickListener {
         // latest ones. Entries with the same keyword are then removed.
         adapter.fragment.historyList.add(0, (DecorateDTOListBean) adapter.beans.get(position));
         adapter.fragment.historyList = ListUtils.removeDuplicateKeywords(adapter.fragment.historyList);
-        UserManager.getInstance().saveList(adapter.fragment.historyList);
+        UserManager.getInstance().saveList(DecorateDTOListBean.class, adapter.fragment.historyList);
         AppRouter.handleUrlWithSource(adapter.fragment.getActivity(), bean.getDataLink(),
                 adapter.fragment.buildPageKey(bean.getKeyword()));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import app.ui.list.CachedViewHolder;
 import app.ui.list.SingleLayoutAdapter;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -23,7 +23,7 @@ import com.selsavo.R2;
 import constant.ItemType;
 import helper.GridHelper;
 import helper.LinearHelper;
-import manager.UserManager;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class LearnPagerFg extends BaseFragment {
             } else {
                 newHistoryList.addAll(historyList);
             }
-            UserManager.getInstance().saveList(newHistoryList);
+            UserManager.getInstance().saveList(DecorateDTOListBean.class, newHistoryList);
             SingleLayoutAdapter appGridAdapter = createGridAdapter(newHistoryList);
             delegateAdapters.add(appGridAdapter);
         }
@@ -121,11 +121,11 @@ public class LearnPagerFg extends BaseFragment {
     public SingleLayoutAdapter createGridAdapter(List<DecorateDTOListBean> list) {
         // The grid has three columns, and its item count is the size of the list.
         GridHelper layoutHelper = new GridHelper(3, list.size());
-        layoutHelper.setVGap(DensityUtils.dpToPx(getActivity(), 16));
+        layoutHelper.setVGap(DensityUtils.dp2px(getActivity(), 16));
         // Equal weights make all three columns the same width.
         layoutHelper.setWeights(new float[]{33, 33, 33});
-        layoutHelper.setMargin(DensityUtils.dpToPx(getActivity(), 13), 0,
-                DensityUtils.dpToPx(getActivity(), 13), DensityUtils.dpToPx(getActivity(), 16));
+        layoutHelper.setMargin(DensityUtils.dp2px(getActivity(), 13), 0,
+                DensityUtils.dp2px(getActivity(), 13), DensityUtils.dp2px(getActivity(), 16));
         // One list is passed as both data and beans, so binding and clicks read the same entries.
         return new LearnGridAdapter(this, getActivity(), layoutHelper, R.layout.item_learn_right_gird,
                 list, ItemType.GRID,list);

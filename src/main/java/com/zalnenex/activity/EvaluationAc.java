@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import app.ui.list.CachedViewHolder;
 import app.ui.list.SingleLayoutAdapter;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import c.j0_2;
 
@@ -109,10 +109,10 @@ public class EvaluationAc extends BaseInfoAc {
         }
         // With four columns, the eight tabs fill two rows.
         GridHelper layoutHelper = new GridHelper(4);
-        layoutHelper.setHGap(DensityUtils.dpToPx(this, 10));
-        layoutHelper.setVGap(DensityUtils.dpToPx(this, 10));
-        layoutHelper.setMargin(DensityUtils.dpToPx(this, 17),DensityUtils.dpToPx(this, 28),
-                DensityUtils.dpToPx(this, 17),DensityUtils.dpToPx(this, 16));
+        layoutHelper.setHGap(DensityUtils.dp2px(this, 10));
+        layoutHelper.setVGap(DensityUtils.dp2px(this, 10));
+        layoutHelper.setMargin(DensityUtils.dp2px(this, 17),DensityUtils.dp2px(this, 28),
+                DensityUtils.dp2px(this, 17),DensityUtils.dp2px(this, 16));
          evaluationAdapter = new SingleLayoutAdapter<String>(this, layoutHelper,
                 R.layout.v_item_evaluation, tabItems, ItemType.TAB) {
             @Override
@@ -163,7 +163,7 @@ public class EvaluationAc extends BaseInfoAc {
                 ExpandTextView epContext = (ExpandTextView) holder.getView(R.id.epContext);
                 NineGridTestLayout vNine = (NineGridTestLayout) holder.getView(R.id.vNine);
                 vNine.setIsShowAll(false);//控制是否显示全部图片
-                vNine.setSpacing(DensityUtils.dpToPx(EvaluationAc.this, 3));
+                vNine.setSpacing(DensityUtils.dp2px(EvaluationAc.this, 3));
                 vNine.setContext(EvaluationAc.this);
                 vNine.setUrlList(urlList);
                 epContext.setCurrentText("卫生间如何收墙上来墙上来个壁陇轻松搞搞定轻松壁陇轻松搞定轻松搞定定轻松纳个壁陇轻陇轻松搞定轻松…");

@@ -14,7 +14,7 @@ import app.ui.list.SingleLayoutAdapter;
 import popup.OnConfirmListener;
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 import app.util.ImageHelper;
 import app.util.ImageLoader2;
 import app.util.SafeClickListener;
@@ -178,7 +178,7 @@ public class LocalFg extends InfoSubmitFragment {
         // a 1080 px wide screen at density 3 gives 48 dp = 144 px and (1080 - 144) / 2 = 468 px.
         // Integer division drops any odd pixel. Changing those spacings requires changing this
         // value too.
-        imageWidth = (DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dpToPx(getActivity(), 48)) / 2;
+        imageWidth = (DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(getActivity(), 48)) / 2;
         // delegateAdapter has to exist before buildAdapterList, which ends by calling setAdapters
         // on it.
         delegateAdapter = initLayoutManager();
@@ -189,7 +189,7 @@ public class LocalFg extends InfoSubmitFragment {
         refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mapInfo = UserManager.getInstance().getCurrentMapInfo();
+                mapInfo = UserManager.getInstance().getMapInfo();
                 // The load callbacks remove a section's adapters from delegateAdapter when its
                 // data comes back empty, and nothing else puts them back. Rebuilding here restores
                 // every section before reloading, so a section emptied earlier can show again.
@@ -218,7 +218,7 @@ public class LocalFg extends InfoSubmitFragment {
 
     @Override
     public void loadData() {
-        mapInfo = UserManager.getInstance().getCurrentMapInfo();
+        mapInfo = UserManager.getInstance().getMapInfo();
         loadTopShops();
         loadReadyList();
         loadDiscounts();
@@ -609,9 +609,9 @@ public class LocalFg extends InfoSubmitFragment {
         // Two columns with 16 dp gaps and 16 dp side margins. imageWidth in afterViews is derived
         // from these numbers.
         StaggeredGridHelper staggeredGridHelper = new StaggeredGridHelper(2);//构造函数：参数1 列数量
-        staggeredGridHelper.setHGap(DensityUtils.dpToPx(getActivity(), 16));
-        staggeredGridHelper.setVGap(DensityUtils.dpToPx(getActivity(), 16));
-        staggeredGridHelper.setMargin(DensityUtils.dpToPx(getActivity(), 16), 0, DensityUtils.dpToPx(getActivity(), 16), 0);
+        staggeredGridHelper.setHGap(DensityUtils.dp2px(getActivity(), 16));
+        staggeredGridHelper.setVGap(DensityUtils.dp2px(getActivity(), 16));
+        staggeredGridHelper.setMargin(DensityUtils.dp2px(getActivity(), 16), 0, DensityUtils.dp2px(getActivity(), 16), 0);
         caseAdapter = new SingleLayoutAdapter(getActivity(), staggeredGridHelper, R.layout.item_home_case, caseList, ViewTypes.CASE) {
 
             @Override
@@ -827,7 +827,7 @@ public class LocalFg extends InfoSubmitFragment {
                 tvName.setText(listBean.getData().getComment_user());
                 tvTime.setText(listBean.getData().getCommentTime());
                 vNine.setIsShowAll(false); // 控制是否数据全部显示
-                vNine.setSpacing(DensityUtils.dpToPx(getActivity(), 3)); // 图片之间的间距
+                vNine.setSpacing(DensityUtils.dp2px(getActivity(), 3)); // 图片之间的间距
                 vNine.setContext(getActivity());
                 vNine.setEvaluation(listBean.getData().getImages()); // 九宫格图片路径
                 epContext.setCurrentText(listBean.getComments());
@@ -905,9 +905,9 @@ public class LocalFg extends InfoSubmitFragment {
         // Same spacing as the case grid, but a regular two-column grid rather than a staggered
         // one.
         GridHelper layoutHelper = new GridHelper(2);
-        layoutHelper.setHGap(DensityUtils.dpToPx(getActivity(), 16));
-        layoutHelper.setVGap(DensityUtils.dpToPx(getActivity(), 16));
-        layoutHelper.setMargin(DensityUtils.dpToPx(getActivity(), 16), 0, DensityUtils.dpToPx(getActivity(), 16), 0);
+        layoutHelper.setHGap(DensityUtils.dp2px(getActivity(), 16));
+        layoutHelper.setVGap(DensityUtils.dp2px(getActivity(), 16));
+        layoutHelper.setMargin(DensityUtils.dp2px(getActivity(), 16), 0, DensityUtils.dp2px(getActivity(), 16), 0);
 
         mapAdapter = new SingleLayoutAdapter(getActivity(), layoutHelper, R.layout.item_local_map, mapList, ViewTypes.MAP) {
             @Override

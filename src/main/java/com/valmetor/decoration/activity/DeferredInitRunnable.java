@@ -1,6 +1,6 @@
 package com.valmetor.decoration.activity;
 
-import manager.UserManager;
+import user.UserManager;
 
 public class DeferredInitRunnable implements Runnable {
     public final OaidCallback callback;

@@ -16,7 +16,7 @@ import app.utils.SharedPrefsHelper;
  * Stores the OAID in preferences and on the splash. It then posts analytics init to the main
  * thread, since the result may come from another thread.
  */
-public class OaidCallback implements OaidHelper.OaidListener {
+public class OaidCallback implements OaidHelper.OaidCallback {
     public final SplashAc splashAc;
     public final Activity activity;
 
@@ -26,7 +26,7 @@ public class OaidCallback implements OaidHelper.OaidListener {
     }
     @Override
     public void onOaidResult(@NonNull @NotNull String oaid) {
-        SharedPrefsHelper.INSTANCE.putString2(splashAc, "Device_Code", "oaid", oaid);
+        SharedPrefsHelper.INSTANCE.putString(splashAc, "Device_Code", "oaid", oaid);
         splashAc.oaid = oaid;
         new Handler(Looper.getMainLooper()).post(new DeferredInitRunnable(this));
     }

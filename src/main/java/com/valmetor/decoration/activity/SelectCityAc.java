@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import logging.Logger;
+import app.util.Logger;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.location.AMapLocation;
@@ -36,7 +36,7 @@ import app.recycler.GridDividerDecoration;
 import app.network.ToastObserver;
 import app.network.ResultCallback;
 
-import manager.UserManager;
+import user.UserManager;
 import api.ApiClient;
 
 import org.jetbrains.annotations.NotNull;
@@ -116,7 +116,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
             //设置右侧文字
             setRightText("跳过");
             ivLeft.setVisibility(View.GONE);
-            setRightClickListener(new View.OnClickListener() {
+            setRightTextClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -192,7 +192,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
             mapInfo.setCity(amapLocation.getCity().replace("市", ""));
             tv_location_city.setText(mapInfo.getCity());
             locationLoaded = true;
-            Logger.e("--------" + amapLocation.getCity().replace("市", ""));
+            Logger.info("--------" + amapLocation.getCity().replace("市", ""));
         } else {
             tv_location_city.setText("定位失败,点击刷新");
         }
@@ -235,7 +235,9 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
     @Override
     public void onStop() {
         super.onStop();
-        locationClient.stopLocation();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     /**
@@ -315,7 +317,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
                                 cities = result.getData();
                                 setupCityList();
 
-                                UserManager.getInstance().saveCities(cities);
+                                UserManager.getInstance().saveList(CityInfo.class, cities);
 
                                 cityNames = new ArrayList<>();
                                 for (CityInfo city : cities) {
@@ -351,7 +353,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
         rv_city.addItemDecoration(new GridDividerDecoration(this, null));
         CityAdapter departAdapter = new CityAdapter(this, cities);
         rv_city.setAdapter(departAdapter);
-        departAdapter.setListener(new CityAdapter.OnCityClickListener() {
+        departAdapter.setOnCityClickListener(new CityAdapter.OnCityClickListener() {
 
             @Override
             public void onCityClick(int position, @NotNull CityInfo item) {
@@ -400,6 +402,6 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
 
     public void dialPhone() {
         // Requests both coarse and fine location permission.
-        requestPermission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        requestPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 }

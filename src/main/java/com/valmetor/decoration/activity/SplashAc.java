@@ -2,8 +2,7 @@ package com.valmetor.decoration.activity;
 
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;
-import util.AppUtil;
-import util.Logger;
+import app.util.Logger;
 import app.util.OaidHelper;
 
 import android.app.Activity;
@@ -25,13 +24,14 @@ import app.ui.dialog.DialogHelper;
 import app.network.ToastObserver;
 import app.network.ResultCallback;
 
-import manager.UserManager;
+import user.UserManager;
 import api.ApiClient;
+import config.AppBuildConfig;
 import config.EnvConstants;
 import system.AppRestarter;
 import init.AppInitHelper;
-import sdk.AuthSdkInit;
-import holder.AppHolder;
+import auth.AuthSdkInit;
+import app.AppHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SplashAc extends BaseInfoAc {
         super.initData();
         // loggedIn holds whether privacy was already agreed on an earlier launch.
         loggedIn = UserManager.getInstance().isPrivacyAgreed();
-        dialogs = UserManager.getInstance().getCachedList(SplashDialogBean.class);
+        dialogs = UserManager.getInstance().getList(SplashDialogBean.class);
 
         // On first launch the privacy dialog is shown at once. Otherwise the dialog request
         // decides what happens next.
@@ -108,7 +108,7 @@ public class SplashAc extends BaseInfoAc {
                                 // Before consent the server list is only cached, so the next
                                 // launch can compare against it.
                                 if (!loggedIn) {
-                                    UserManager.getInstance().saveSplashDialogs(result.getData());
+                                    UserManager.getInstance().saveList(SplashDialogBean.class, result.getData());
                                     return;
                                 }
 
@@ -130,7 +130,7 @@ public class SplashAc extends BaseInfoAc {
                                 }
                                 // Saved before the dialog is shown, so the next launch compares
                                 // against this list.
-                                UserManager.getInstance().saveSplashDialogs(result.getData());
+                                UserManager.getInstance().saveList(SplashDialogBean.class, result.getData());
                                 if (dialogUpdated) {
                                     showPrivacyDialog();
                                     return;
@@ -211,7 +211,7 @@ public class SplashAc extends BaseInfoAc {
             //自动采集事件类型（位标志组合）
             options.setAutoTrackEventType(15).enableVisualizedAutoTrack(true)
                     .enableVisualizedProperties(true).enableLog(
-                            AppUtil.isDebug(activity));
+                            AppBuildConfig.debugEnabled);
 
             Map<String, String> map=new HashMap<>();
             // Supplies the device IDs to the analytics SDK. The OAID stays at its initial value if
@@ -226,7 +226,7 @@ public class SplashAc extends BaseInfoAc {
             Logger.error("执行了SensorsDataAPI" + oaid);
 
 
-            AnalyticsUtils.registerSuperProperties2(activity);//注册公共属性
+            AnalyticsUtils.registerSuperProperties(activity);//注册公共属性
 
         } catch (Exception e) {
             e.printStackTrace();

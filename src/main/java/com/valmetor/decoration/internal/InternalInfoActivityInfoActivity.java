@@ -21,9 +21,9 @@ import app.ui.dialog.OnSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.EnvConstants;
+import config.EnvConstants;
 
-import restart.AppRestarter;
+import system.AppRestarter;
 
 /**
  * Debug screen reached through the ARouter path "/module_main/Debug". It shows the channel and

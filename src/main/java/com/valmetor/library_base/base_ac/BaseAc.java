@@ -3,6 +3,7 @@ package com.valmetor.library_base.base_ac;
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;
 import app.util.BackPressExit;
+import app.util.PhoneUtils;
 import app.util.KeyboardUtils2;
 
 import android.annotation.SuppressLint;
@@ -28,9 +29,9 @@ import androidx.lifecycle.Observer;
 
 import butterknife.ButterKnife;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -47,18 +48,19 @@ import app.callback.ActionListener;
 import callback.IBaseView;
 
 import bus.LiveDataBus;
-import event.EventBus;
-import listener.OnConfirmListener;
-import loading.LoadStateHolder;
-import loading.LoadStateManager;
+import org.greenrobot.eventbus.EventBus;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import app.ui.dialog.DialogHelper;
 import app.ui.state.EmptyStateView;
 import app.ui.state.LoadingStateView;
-import manager.ActivityStack;
+import com.base.utils.ActivityStackManager;
+import com.base.utils.permission.PermissionHelper;
 import permission.PermissionRequester;
-import popup.Popup;
-import statusbar.BarHideFlag;
+import com.gyf.immersionbar.BarHide;
 import user.UserManager;
-import util.PermissionUtils;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IOnUniMPEventCallBack;
@@ -79,7 +81,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     public String trackPath = "";     //埋点用的目录结构数据，父页面向子传递
     public String trackTitle = "";  //埋点用的目录结构数据，头部tab等
     public String trackExtra = "";  //埋点用的目录结构数据，其他某些特殊功能
-    public LoadStateHolder loadingDialog;//加载状态
+    public LoadService loadingDialog;//加载状态
     public FrameLayout centerContainer;
     public BackPressExit backExitHelper;
     public final PermissionRequester activityHelper = new PermissionRequester(this);
@@ -93,7 +95,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     /**
      * Returns null until one of the state methods has registered a holder.
      */
-    public static LoadStateHolder loadingOf(BaseAc ac) {
+    public static LoadService loadingOf(BaseAc ac) {
         return ac.loadingDialog;
     }
 
@@ -131,7 +133,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // both send UTF-8 JSON.
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                new GsonBuilder().e().create().toJson(data)
+                new GsonBuilder().disableHtmlEscaping().create().toJson(data)
         );
     }
 
@@ -237,11 +239,9 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     }
 
     public void showTokenExpired() {
-        new Popup
-                .PopupBuilder(this)
-                .setCancelable(false)
-                .setDismissOnBackPressed(false)
-                .setDismissOnTouchOutside(false)
+        new XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asConfirm("", "登录已失效,请重新登录", null, "确定", new OnConfirmListener() {
                     // The popup cannot be cancelled, dismissed by back or by touching outside, so
                     // confirming is the only way out; user info and the activity stack are cleared
@@ -249,8 +249,8 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
                     @Override
                     public void onConfirm() {
                         //清空个人信息
-                        UserManager.getInstance().clearUserInfo();
-                        ActivityStack.finishAll();
+                        UserManager.getInstance().logout();
+                        ActivityStackManager.finishAllActivities();
                         //跳到首页
                         AppRouter.openMain();
                         //登录过期去登录
@@ -323,8 +323,8 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     }
 
     public void setLeftClickListener(View.OnClickListener listener) {
-        if (rightIcon != null) {
-            rightIcon.setOnClickListener(listener);
+        if (leftIcon != null) {
+            leftIcon.setOnClickListener(listener);
         }
     }
 
@@ -338,18 +338,17 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     public void callPhone(String phoneNumber) {
         // Without CALL_PHONE, a non-cancelable explanation popup is shown first and dialing
         // happens only on confirm.
-        if (!PermissionUtils.hasPermission(this, "android.permission.CALL_PHONE")) {
-            new Popup
-                    .PopupBuilder(this)
-                    .setCancelable(false)
+        if (!PermissionHelper.isGranted(this, "android.permission.CALL_PHONE")) {
+            new XPopup.Builder(this)
+                    .dismissOnTouchOutside(false)
                     .asConfirm("权限提示", getResources().getString(R.string.Permission_call), "取消", "确定", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            AppRouter.dialPhone(BaseAc.this, phoneNumber);
+                            PhoneUtils.dial(BaseAc.this, phoneNumber);
                         }
                     }, null, false).show();
         } else {
-            AppRouter.dialPhone(this, phoneNumber);
+            PhoneUtils.dial(this, phoneNumber);
         }
     }
 
@@ -377,22 +376,22 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // The holder is registered once, by whichever of these methods runs first, and that first
         // retry callback is kept; every retry callback calls onReload.
         if (loadingDialog == null) {
-            loadingDialog = LoadStateManager.getDefault().register(this, this::onEmptyRetry);
+            loadingDialog = LoadSir.getDefault().register(this, this::onEmptyRetry);
         }
-        loadingDialog.showState(EmptyStateView.class);
+        loadingDialog.showCallback(EmptyStateView.class);
     }
 
     @Override
     public void onError() {
         if (loadingDialog == null) {
-            loadingDialog = LoadStateManager.getDefault().register(this, this::onRetryRequest);
+            loadingDialog = LoadSir.getDefault().register(this, this::onRetryRequest);
         }
         // Showing content is posted to the container so it runs on a later main-thread message;
         // centerContainer is set only when getLayoutId() is non-zero.
         centerContainer.post(new Runnable() {
             @Override
             public void run() {
-                loadingOf(BaseAc.this).showContent();
+                loadingOf(BaseAc.this).showSuccess();
             }
         });
     }
@@ -400,9 +399,9 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     @Override
     public void onFinish2() {
         if (loadingDialog == null) {
-            loadingDialog = LoadStateManager.getDefault().register(this, this::onNetErrorRetry);
+            loadingDialog = LoadSir.getDefault().register(this, this::onNetErrorRetry);
         }
-        loadingDialog.showState(LoadingStateView.class);
+        loadingDialog.showCallback(LoadingStateView.class);
 
     }
 
@@ -411,9 +410,9 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         if (loadingDialog == null) {
             // Unlike the other methods, this registers against the given view, but only if no
             // holder exists yet.
-            loadingDialog = LoadStateManager.getDefault().register(view, this::onLoadingRetry);
+            loadingDialog = LoadSir.getDefault().register(view, this::onLoadingRetry);
         }
-        loadingDialog.showState(LoadingStateView.class);
+        loadingDialog.showCallback(LoadingStateView.class);
     }
 
     // 重试回调
@@ -468,16 +467,16 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // initImmersionBar applies bar settings again later.
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
         getWindow().setAttributes(params);
+        //当前页面主题
+        setTheme(getThemeRes());
         setContentView(R.layout.base_ac_res);
-        ActivityStack.add(this);
+        ActivityStackManager.addActivity(this);
         // onConfirm runs after the base layout is set but before the page layout is inflated,
         // ButterKnife binds, and initView and initData run, so state created there exists in all
         // of those steps.
         onConfirm();
         //禁止横屏操作
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        //当前页面主题
-        setTheme(getThemeRes());
         // A layout id of 0 skips inflating into base_center, skips ButterKnife binding and leaves
         // centerContainer null.
         if (getLayoutId() != 0) {
@@ -490,6 +489,10 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // initData always runs after initView.
         initView();//view find 事件在监听事件后面
         initData();
+        init();
+        initWebView();
+        onComplete();
+        initLocation();
         // onBackPressed uses this helper when shouldInterceptBack() returns true.
         backExitHelper = new BackPressExit(this, "再按一次退出", 2000);
         if (needsEventBus()) {
@@ -530,7 +533,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
                 if (data == null || TextUtils.isEmpty(data.toString())) {
                     return;
                 }
-                Logger.e("-----" + type + "--------" + data.toString());
+                Logger.error("-----" + type + "--------" + data.toString());
                 // The same text is parsed twice: into UniParamsBean for routing, and as raw JSON
                 // for "appLetDot" so params stay a free-form map.
                 UniParamsBean uniParamsBean = new Gson().fromJson(data.toString(), UniParamsBean.class);
@@ -562,10 +565,10 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
                         JSONObject jso = new JSONObject(data.toString());
                         JSONObject msgJson = jso.getJSONObject("msg");
                         JSONObject paramsJson = msgJson.getJSONObject("params");
-                        Map<String, Object> hashMap = new Gson().fromJson(paramsJson.toString(), Map.class);
+                        Map<String, String> hashMap = new Gson().fromJson(paramsJson.toString(), Map.class);
                         AnalyticsUtils.trackEvent(uniParamsBean.getMsg().getRed(), hashMap);
                     } catch (Exception e) {
-                        Logger.e("-----Exception" + e.toString());
+                        Logger.error("-----Exception" + e.toString());
                     }
                 }
             }
@@ -607,15 +610,67 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // Pages that are not full screen keep the base layout's statusBarView; full-screen pages
         // hide both bars.
         if (!isFullScreen()) {
-            ImmersionBar.with(this).E2(R.id.statusBarView).C2(true).S2().c1(true).N0(BarHideFlag.FLAG_HIDE_NAVIGATION_BAR).P0();//隐藏状态栏设置,底部禁止虚拟键盘
+            ImmersionBar.with(this).statusBarView(R.id.statusBarView).statusBarDarkFont(true).transparentStatusBar().keyboardEnable(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();//隐藏状态栏设置,底部禁止虚拟键盘
         } else {
-            ImmersionBar.with(this).c0(true).c1(true).N0(BarHideFlag.FLAG_HIDE_BAR).P0();//隐藏状态栏设置,底部禁止虚拟键盘
+            ImmersionBar.with(this).fullScreen(true).keyboardEnable(true).hideBar(BarHide.FLAG_HIDE_BAR).init();//隐藏状态栏设置,底部禁止虚拟键盘
         }
     }
 
     // 在 initView 之后调用，默认空实现
     @Override
     public void initData() {
+    }
+
+    // 在 initData 之后依次调用，默认空实现
+    public void init() {
+    }
+
+    public void initWebView() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    // 定位页面在 onComplete 之后开始定位，默认空实现
+    @Override
+    public void initLocation() {
+    }
+
+    @Override
+    public void restartLocation() {
+    }
+
+    @Override
+    public void onCancel2() {
+    }
+
+    @Override
+    public void onDismiss2() {
+    }
+
+    @Override
+    public void onRetry() {
+        onReload();
+    }
+
+    // 整页加载状态
+    public void showLoading() {
+        onFinish2();
+    }
+
+    public void showPageLoading() {
+        onFinish2();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.showSuccess();
+        }
+    }
+
+    public void hideProgress() {
+        DialogHelper.dismissLoading();
     }
 
     /*获取UniMP页面请求过来的报价参数，去登录*/

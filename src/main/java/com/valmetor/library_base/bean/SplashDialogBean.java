@@ -8,5 +8,7 @@ import java.io.Serializable;
 public class SplashDialogBean implements Serializable {
     public String id;
     public String type;
+    public String title;
+    public String content;
     public boolean isUpdate;
 }

@@ -7,7 +7,7 @@ import app.ui.list.CachedViewHolder;
 import app.ui.list.SingleLayoutAdapter;
 import viewtype.ViewTypes;
 import app.util.AppRouter;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -209,7 +209,7 @@ public class DoorInfoAc extends BaseInfoAc {
                 });
                 tvContext.setCurrentText(bean.getAnswerContent());
                 layout_nine.setIsShowAll(false);
-                layout_nine.setSpacing(DensityUtils.dpToPx(DoorInfoAc.this, 3));
+                layout_nine.setSpacing(DensityUtils.dp2px(DoorInfoAc.this, 3));
                 layout_nine.setContext(DoorInfoAc.this);
                 layout_nine.setQuestioninfoUrls(bean.getQuestionImgs());
                 layout_nine.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
@@ -225,7 +225,7 @@ public class DoorInfoAc extends BaseInfoAc {
                 });
 
                 layout_nine2.setIsShowAll(false);
-                layout_nine2.setSpacing(DensityUtils.dpToPx(DoorInfoAc.this, 3));
+                layout_nine2.setSpacing(DensityUtils.dp2px(DoorInfoAc.this, 3));
                 layout_nine2.setContext(DoorInfoAc.this);
                 layout_nine2.setAnwerinfoUrls(bean.getAnswerImgs());
                 layout_nine2.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {

@@ -1,7 +1,7 @@
 package com.valmetor.module_home.activity;
 
 import app.util.AppRouter;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -306,7 +306,7 @@ public class DoorModelAc extends BaseInfoAc {
                 });
                 tvDa_Context.setCurrentText(item.getAnswerContent());
                 vNine.setIsShowAll(false);
-                vNine.setSpacing(DensityUtils.dpToPx(DoorModelAc.this, 3));
+                vNine.setSpacing(DensityUtils.dp2px(DoorModelAc.this, 3));
                 vNine.setContext(DoorModelAc.this);
                 vNine.setQuestionImages(item.getQuestionImgs(), 3);
                 vNine.setBigImageListener(new NineGridTestLayout.BigImageListener() {
@@ -322,7 +322,7 @@ public class DoorModelAc extends BaseInfoAc {
                     }
                 });
                 vNine2.setIsShowAll(false);
-                vNine2.setSpacing(DensityUtils.dpToPx(DoorModelAc.this, 3));
+                vNine2.setSpacing(DensityUtils.dp2px(DoorModelAc.this, 3));
                 vNine2.setContext(DoorModelAc.this);
                 vNine2.setAnswerImages(item.getAnswerImgs(), 3);
                 vNine2.setBigImageListener(new NineGridTestLayout.BigImageListener() {

@@ -60,14 +60,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 
 import app.recycler.SpaceItemDecoration;
 
-import display.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;

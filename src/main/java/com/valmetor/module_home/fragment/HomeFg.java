@@ -60,9 +60,9 @@ import app.ui.list.OnItemClickListener;
 import app.ui.list.PagerAdapter;
 import app.ui.popup.ConfirmListener;
 
-import core.AppHolder;
+import app.AppHolder;
 
-import storage.UserManager;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -402,7 +402,7 @@ public class HomeFg extends BaseFragment {
                 tabNames.clear();
                 tabIds.clear();
                 fragments.clear();
-                boolean showRecommend = UserManager.getInstance().isRecommendEnabled();
+                boolean showRecommend = UserManager.getInstance().isRecommendOpen();
                 int i = 0;
                 if (showRecommend) {
                     tabNames.add("推荐");
@@ -517,7 +517,7 @@ public class HomeFg extends BaseFragment {
         } else if (id == R.id.tvChang) {
             // Looks up the located city by exact name and copies its code, name and coordinates
             // into mapInfo, then saves it. If no name matches, mapInfo is left unchanged.
-            List<CityInfo> citys = UserManager.getInstance().getCityList(CityInfo.class);
+            List<CityInfo> citys = UserManager.getInstance().getList(CityInfo.class);
             for (CityInfo cityInfo : citys) {
                 if (cityInfo.getName().equals(mapInfo.getmLocationCity())) {
                     mapInfo.setCityCode(cityInfo.getCode());

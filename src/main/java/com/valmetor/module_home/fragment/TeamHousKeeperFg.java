@@ -24,7 +24,7 @@ import app.home.adapter2.TeamHouseAdapter;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
 
-import manager.UserManager;
+import user.UserManager;
 
 import api.ApiClient;
 
@@ -73,7 +73,7 @@ public class TeamHousKeeperFg extends BaseFragment {
         pageSection = "施工团队";
         tvListTitle.setText("管家列表");
         // cityCode must be read before loadHousekeepers, because the request sends it.
-        cityCode = UserManager.getInstance().getCityInfo().getCityCode();
+        cityCode = UserManager.getInstance().getMapInfo().getCityCode();
         // adapter is assigned only after this call. onSuccess therefore relies on the result
         // arriving after initView returns.
         loadHousekeepers();

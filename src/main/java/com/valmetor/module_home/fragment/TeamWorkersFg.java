@@ -23,7 +23,7 @@ import app.home.adapter2.TeamAdapter;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
 
-import manager.UserManager;
+import user.UserManager;
 
 import api.ApiClient;
 
@@ -72,7 +72,7 @@ public class TeamWorkersFg extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // cityCode must be read before loadWorkers, since it goes into the request.
-        cityCode = UserManager.getInstance().getCityInfo().getCityCode();
+        cityCode = UserManager.getInstance().getMapInfo().getCityCode();
         loadWorkers();
     }
 

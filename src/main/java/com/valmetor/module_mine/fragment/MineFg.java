@@ -2,7 +2,7 @@ package com.valmetor.module_mine.fragment;
 
 import api.ApiClient;
 import auth.AuthSdkInit;
-import common.AppHolder;
+import app.AppHolder;
 import app.core.OneKeyLogin;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
@@ -260,7 +260,7 @@ public class MineFg extends LazyLoadFragment {
     }
 
     public void loadBanners() {
-        ApiClient.getInstance().getBannerList(UserManager.getInstance().getCityInfo().getCityCode(), "0", "2")
+        ApiClient.getInstance().getBannerList(UserManager.getInstance().getMapInfo().getCityCode(), "0", "2")
                 .observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<BannerInfo>>>() {
                     @Override
                     public void onFinish() {

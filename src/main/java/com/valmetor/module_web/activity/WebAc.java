@@ -5,7 +5,7 @@ import app.ui.dialog.DialogHelper;
 import app.ui.dialog.ShareCallback;
 import app.ui.popup.CancelListener;
 import app.ui.popup.ConfirmListener;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 import app.util.ToastHelper;
 import app.util.UrlHelper;
 import app.util.WeChatShare;
@@ -90,7 +90,6 @@ public class WebAc extends BaseInfoAc {
     @Override
     public void onComplete() {
         super.onComplete();
-        initWebView();
         setupTitleBar();
     }
     

@@ -2,7 +2,6 @@ package com.valmetor.widget.base;
 
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;
-import util.Logger;
 import app.util.SafeClickListener;
 
 import android.Manifest;
@@ -12,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import logging.DebugLogger;
+import app.util.Logger;
 import app.core.OneKeyLogin;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
@@ -20,7 +19,7 @@ import app.ui.dialog.AdvMainListener;
 import app.ui.dialog.DecorateListener;
 import app.ui.dialog.DialogHelper;
 import app.ui.dialog.ResultListener;
-import popup.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.utils.SharedPrefsHelper;
 
 import com.valmetor.library_base.R;
@@ -37,11 +36,11 @@ import user.UserManager;
 
 import auth.AuthSdkInit;
 
-import core.AppHolder;
+import app.AppHolder;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
-import permission.PermissionManager;
+import com.base.utils.permission.PermissionHelper;
 
 import api.ApiClient;
 
@@ -78,7 +77,7 @@ public abstract class BaseInfoAc extends BaseAc {
     public View stationView, stationViewOne;
     @Override
     public void onQuoteRequest(String number) {
-        DebugLogger.info("--------------------login");
+        Logger.info("--------------------login");
         if (AuthSdkInit.isReady(AppHolder.getInstance().getContext())) {
             OneKeyLogin.startLogin(number);
         }
@@ -87,8 +86,8 @@ public abstract class BaseInfoAc extends BaseAc {
     private void dialPhone() {
         // Without CALL_PHONE the call goes ahead only after the user confirms the permission
         // alert. No action is attached to cancel.
-        if (!PermissionManager.isGranted(this, Manifest.permission.CALL_PHONE)) {
-            DialogHelper.showPermissionAlert(BaseInfoAc.this, getResources().getString(R.string.Permission_call), new ConfirmListener() {
+        if (!PermissionHelper.isGranted(this, Manifest.permission.CALL_PHONE)) {
+            DialogHelper.showPermissionAlert(BaseInfoAc.this, getResources().getString(R.string.Permission_call), new OnConfirmListener() {
 
                 @Override
                 public void onConfirm() {
@@ -521,7 +520,7 @@ public abstract class BaseInfoAc extends BaseAc {
                 mapInfo.setCitys(cityTemps);
                 // The full response list is cached, and loadDialog checks this cache before
                 // fetching again.
-                UserManager.getInstance().saveCityList(result.getData());
+                UserManager.getInstance().saveList(CityInfo.class, result.getData());
 
             }
 
@@ -562,7 +561,7 @@ public abstract class BaseInfoAc extends BaseAc {
                             showDialog(result.getData(),name);
                             // The city list is fetched only for non-"8" codes and only when no
                             // CityInfo is cached yet.
-                            if (!"8".equals(code) && UserManager.getInstance().queryList(CityInfo.class).size() == 0) {
+                            if (!"8".equals(code) && UserManager.getInstance().getList(CityInfo.class).size() == 0) {
                                 loadCityInfo();
                             }
                         }
@@ -631,7 +630,7 @@ public abstract class BaseInfoAc extends BaseAc {
         params.put("platform", "19");
         params.put("areaCode", code);
         params.put("mobile", city);
-        String adGroupId = SharedPrefsHelper.INSTANCE.getString2(this, "Device_Code", "adGroupId", "");
+        String adGroupId = SharedPrefsHelper.INSTANCE.getString(this, "Device_Code", "adGroupId", "");
         // adGroupId is sent only when a non-empty value is stored.
         if (!TextUtils.isEmpty(adGroupId)) {
             params.put("adGroupId", adGroupId);
@@ -722,10 +721,10 @@ public abstract class BaseInfoAc extends BaseAc {
      * closes, or at once if there is nothing to show.
      */
     public void showAdvDialog(DialogBean data) {
-        List<AdvImage> advImages = UserManager.getInstance().getCachedList(AdvImage.class);
+        List<AdvImage> advImages = UserManager.getInstance().getList(AdvImage.class);
         // The poster list is rebuilt when the server updateTime differs from the stored one or the
         // cache is empty. Otherwise the cached list is shown as it is.
-        if (UserManager.getInstance().getUpdateTime() != data.getUpdateTime() || UserManager.getInstance().getCachedList(AdvImage.class).size() == 0) {
+        if (UserManager.getInstance().getUpdateTime() != data.getUpdateTime() || UserManager.getInstance().getList(AdvImage.class).size() == 0) {
             advImages.clear();
             DialogBean.ContentJsonBean.PosterDataBean posterData = data.getContentJson().getPosterData();
 
@@ -796,14 +795,14 @@ public abstract class BaseInfoAc extends BaseAc {
                     AnalyticsUtils.trackSensorsEvent(params, "WindowClick");
 
                     // The refresh is posted only when the user manager reports it is needed.
-                    if (UserManager.getInstance().needsRefresh()) {
-                        EventCenter.getInstance().post(new RefreshEventBean(true));
+                    if (UserManager.getInstance().shouldShowGuide()) {
+                        EventBus.getDefault().post(new RefreshEventBean(true));
                     }
                 }
             }, advImages);
         } else {
-            if (UserManager.getInstance().needsRefresh()) {
-                EventCenter.getInstance().post(new RefreshEventBean(true));
+            if (UserManager.getInstance().shouldShowGuide()) {
+                EventBus.getDefault().post(new RefreshEventBean(true));
             }
         }
 

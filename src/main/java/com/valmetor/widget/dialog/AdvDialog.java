@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.dialog.DecorateListener;
 import app.util.ImageLoader2;
 
@@ -39,12 +39,12 @@ public class AdvDialog extends CenterPopupView implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.iv_close) {
-      s();
+      dismiss();
     }
-    // One listener serves both views, so the view id picks the branch. On the image, s() runs
+    // One listener serves both views, so the view id picks the branch. On the image, dismiss() runs
     // before the link goes to the callback.
     if (v.getId() == R.id.iv) {
-      s();
+      dismiss();
       if (callback != null) {
         callback.onLinkClick(
             dialogBean.getContentJson().getPosterData().getOncePoster().getUrl());

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.annotation.NonNull;
-import app.data.UserManager;
+import androidx.annotation.NonNull;
+import user.UserManager;
 import app.ui.dialog.AdvMainListener;
 import app.util.ImageLoader2;
 
@@ -44,15 +44,15 @@ public class AdvMainDialog extends CenterPopupView implements View.OnClickListen
   @Override
   public void onClick(View v) {
     // The remaining queue is saved again on every click, before the id checks.
-    UserManager.getInstance().saveAdvImages(imageList);
+    UserManager.getInstance().saveList(AdvImage.class, imageList);
     if (v.getId() == R.id.iv_close) {
       if (callback != null) {
         callback.onAdvClose(currentImage.getId(), currentImage.getName());
       }
-      s();
+      dismiss();
     }
     if (v.getId() == R.id.iv) {
-      s();
+      dismiss();
       if (callback != null) {
         callback.onAdvClick(currentImage.getPathUrl(), currentImage.getId(), currentImage.getName());
       }
@@ -70,7 +70,7 @@ public class AdvMainDialog extends CenterPopupView implements View.OnClickListen
     // Removing after reading keeps the shown ad in currentImage while the saved list holds only
     // unshown ones. For example, [A, B, C] shows A and saves [B, C].
     imageList.remove(0);
-    UserManager.getInstance().saveAdvImages(imageList);
+    UserManager.getInstance().saveList(AdvImage.class, imageList);
     ImageLoader2.getInstance().loadImageWithDefault(adImage, currentImage.getImageUrl());
     adImage.setOnClickListener(this);
   }

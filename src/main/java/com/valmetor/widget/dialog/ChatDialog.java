@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valmetor.widget.R;
 import com.lxj.xpopup.core.BubbleAttachPopupView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.dialog.ChatListener;
 
 import com.valmetor.widget.R;
@@ -39,7 +39,7 @@ public class ChatMainDialog extends BubbleAttachPopupView {
     thirdText = findViewById(R.id.tv3);
     closeImage = findViewById(R.id.close);
     // The three text items only call the callback and leave the popup open. Only the close image
-    // also calls s().
+    // also calls dismiss().
     firstText.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -71,11 +71,11 @@ public class ChatMainDialog extends BubbleAttachPopupView {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            // The callback may be null. s() runs either way, after close().
+            // The callback may be null. dismiss() runs either way, after close().
             if (callback != null) {
               callback.close();
             }
-            s();
+            dismiss();
           }
         });
   }

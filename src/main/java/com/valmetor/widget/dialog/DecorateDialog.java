@@ -7,11 +7,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
-import app.data.UserManager;
+import androidx.annotation.NonNull;
+import user.UserManager;
 import app.ui.dialog.DecorateListener;
-import app.ui.popup.ItemSelectListener;
-import app.ui.widget.PopupFactory;
 import app.util.ImageLoader2;
 import app.util.ParseUtils;
 import app.util.StringHelper;
@@ -20,7 +18,9 @@ import app.util.ToastHelper;
 import com.valmetor.library_base.base_api.res_data.CityInfo;
 import com.valmetor.library_base.bean.DialogBean;
 import com.valmetor.widget.R;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -53,16 +53,16 @@ public class DecorateDialog extends CenterPopupView implements View.OnClickListe
     // Picker positions index cityInfos directly. The location's city list and the stored CityInfo
     // list must be in the same order, and cityInfos must be at least as long. Otherwise the code
     // of another city is taken, or get throws.
-    List<String> citys = UserManager.getInstance().getLocation().getCitys();
+    List<String> citys = UserManager.getInstance().getMapInfo().getCitys();
     final List<CityInfo> cityInfos = UserManager.getInstance().getList(CityInfo.class);
-    new PopupFactory.PopupBuilder(activity)
+    new XPopup.Builder(activity)
             .maxHeight(800)
             .asCenterList(
                     "请选择城市",
                     citys.toArray(new String[citys.size()]),
-                    new ItemSelectListener() {
+                    new OnSelectListener() {
                       @Override
-                      public void onItemSelected(int position, String text) {
+                      public void onSelect(int position, String text) {
                         cityCode = cityInfos.get(position).getCode();
                         cityName = text;
                         locationText.setText(text);
@@ -96,11 +96,11 @@ public class DecorateDialog extends CenterPopupView implements View.OnClickListe
     countText.setText(formData.getSucTip());
     phoneEdit.setHint(formData.getMobileTip());
     titleText.setText(dialogBean.getName());
-    locationText.setText(UserManager.getInstance().getLocation().getCity());
+    locationText.setText(UserManager.getInstance().getMapInfo().getCity());
     // Prefilled from the stored location, so submitting without opening the picker sends this code
     // and name.
-    cityCode = UserManager.getInstance().getLocation().getCityCode();
-    cityName = UserManager.getInstance().getLocation().getCity();
+    cityCode = UserManager.getInstance().getMapInfo().getCityCode();
+    cityName = UserManager.getInstance().getMapInfo().getCity();
     // The phone is prefilled only when getHideMobile returns text. That value must still pass
     // isPhoneNumber on submit.
     if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getHideMobile())) {
@@ -124,7 +124,7 @@ public class DecorateDialog extends CenterPopupView implements View.OnClickListe
         // what gets sent.
         String cityName = locationText.getText().toString();
         // Checks run in order: phone present, phone format, city shown. The first failure shows a
-        // toast and returns without calling the callback or s().
+        // toast and returns without calling the callback or dismiss().
         if (TextUtils.isEmpty(userPhone)) {
           ToastHelper.makeText(activity, "手机号不能为空").show2();
           return;
@@ -147,12 +147,12 @@ public class DecorateDialog extends CenterPopupView implements View.OnClickListe
           }
         }
         callback.onBannerClick(userName, cityCode, this.cityName, userPhone, dialogBean);
-        s();
+        dismiss();
       }
     }
     if (v.getId() == R.id.iv_close) {
       callback.close();
-      s();
+      dismiss();
     }
     if (v.getId() == R.id.tv_location) {
       showCityPicker();

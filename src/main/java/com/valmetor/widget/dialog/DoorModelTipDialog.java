@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.dialog.ConfirmListener;
 
 import com.valmetor.widget.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * Two-button confirm popup. Each button calls s() first and then the matching ConfirmListener
+ * Two-button confirm popup. Each button calls dismiss() first and then the matching ConfirmListener
  * method.
  */
 public class DoorModelTipDialog extends CenterPopupView implements View.OnClickListener {
@@ -38,11 +38,11 @@ public class DoorModelTipDialog extends CenterPopupView implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvOK) {
-            s();
+            dismiss();
             callback.onConfirm();
         }
         if (v.getId() == R.id.tvCanal) {
-            s();
+            dismiss();
             callback.cancel();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.dialog.ConfirmListener;
 
 import com.valmetor.widget.R;
@@ -36,9 +36,9 @@ public class PermissionDialog extends CenterPopupView implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // s() runs before onConfirm. callback is used without a null check, so it must be set.
+        // dismiss() runs before onConfirm. callback is used without a null check, so it must be set.
         if (v.getId() == R.id.ok) {
-            s();
+            dismiss();
             callback.onConfirm();
         }
     }

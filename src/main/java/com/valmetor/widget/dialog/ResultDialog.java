@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.dialog.ResultListener;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import com.valmetor.widget.R;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -40,17 +40,17 @@ public class ResultDialog extends CenterPopupView implements View.OnClickListene
 
   @Override
   public void onClick(View v) {
-    // Each button calls s() before its callback method. callback must not be null.
+    // Each button calls dismiss() before its callback method. callback must not be null.
     if (v.getId() == R.id.tvOk) {
-      s();
+      dismiss();
       callback.onPrimary();
     }
     if (v.getId() == R.id.again) {
-      s();
+      dismiss();
       callback.onSecondary();
     }
     if (v.getId() == R.id.tvChat) {
-      s();
+      dismiss();
       callback.onExit();
     }
   }

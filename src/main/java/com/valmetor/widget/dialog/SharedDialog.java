@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.dialog.ShareCallback;
-import app.util.DensityUtils;
+import com.base.utils.DensityUtils;
 
 import com.valmetor.widget.R;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -55,7 +55,7 @@ public class SharedDialog extends BottomPopupView {
    */
   @Override
   public int getMaxHeight() {
-    return DensityUtils.dpToPx(context, 203);
+    return DensityUtils.dp2px(context, 203);
   }
 
   @Override
@@ -68,11 +68,11 @@ public class SharedDialog extends BottomPopupView {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            // With a null callback, tapping a share target does nothing, not even s(). Only the
-            // close image calls s() unconditionally.
+            // With a null callback, tapping a share target does nothing, not even dismiss(). Only the
+            // close image calls dismiss() unconditionally.
             if (callback != null) {
               callback.onShareWeChat();
-              s();
+              dismiss();
             }
           }
         });
@@ -82,7 +82,7 @@ public class SharedDialog extends BottomPopupView {
           public void onClick(View v) {
             if (callback != null) {
               callback.onShareFriend();
-              s();
+              dismiss();
             }
           }
         });
@@ -90,7 +90,7 @@ public class SharedDialog extends BottomPopupView {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            s();
+            dismiss();
           }
         });
   }
