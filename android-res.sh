@@ -36,7 +36,7 @@ for aar in "$AAR_DIR"/*.aar; do
     rm -f "$CLASSES"/META-INF/MANIFEST.MF "$CLASSES"/META-INF/*.SF "$CLASSES"/META-INF/*.RSA "$CLASSES"/module-info.class
     # old support-library AARs (ARouter's run-time needs) bring classes only: their res would
     # clash with androidx's
-    case $(basename "$aar") in com.android.support.*) rm -rf "$d/res" ;; esac
+    case $(basename "$aar") in com.android.support.*|android.arch.*) rm -rf "$d/res" ;; esac
     if [ -d "$d/res" ]; then
       # resources for API 30+ only (framework-res here is API 29): drop them, lower ones serve
       find "$d/res" -mindepth 1 -maxdepth 1 -type d -regextype egrep -regex '.*-v(3[0-9]|[4-9][0-9])' -exec rm -rf {} +

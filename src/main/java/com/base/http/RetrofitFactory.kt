@@ -1,5 +1,7 @@
 package com.base.http
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -38,6 +40,8 @@ class RetrofitFactory private constructor() {
             return Retrofit.Builder()
                 .baseUrl(RemoteApi.HOST)
                 .client(okHttpBuilder.build())
+                // callbacks on the main thread, as Retrofit does on Android's VM
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
         }
     }
