@@ -41,7 +41,6 @@ import com.yongchun.library.view.ImageSelectorActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -234,8 +233,6 @@ public class AccountScreensTest {
         assertEquals(1, user.get("cardGender").getAsInt());
     }
 
-    @Ignore("KFragment.onViewCreated reaches SensorsData's FragmentTrackHelper, which loads android.support.v4's"
-            + " Fragment; its android.arch.lifecycle supertypes are not on the class path")
     @Test
     public void companyIsFoundByNameAndVerified() {
         Intent intent = new Intent(app, IdentifyMessageActivity.class).putExtra("type", 2).putExtra("show", false);
