@@ -38,6 +38,8 @@ class RetrofitFactory private constructor() {
             return Retrofit.Builder()
                 .baseUrl(RemoteApi.HOST)
                 .client(okHttpBuilder.build())
+                // as on a device, where Retrofit picks this executor itself: callbacks on the main thread
+                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
         }
     }

@@ -219,10 +219,10 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
         mViewModel.uiEvent.showDialog.observe(viewLifecycleOwner, Observer {
             showLoading(it)
         })
-        mViewModel.uiEvent.dismissDialog.observe(viewLifecycleOwner, Observer {
+        mViewModel.uiEvent.dismissDialog.observe(viewLifecycleOwner, Observer<Void?> {
             hideLoading()
         })
-        mViewModel.uiEvent.toastEvent.observe(viewLifecycleOwner, Observer {
+        mViewModel.uiEvent.toastEvent.observe(viewLifecycleOwner, Observer<String?> {
             if(showToast) {
                 ToastUtils2.show(context,it)
             }

@@ -24,7 +24,8 @@ class PermissionHelper private constructor(private val activity: FragmentActivit
         val fragment = PermissionRequestFragment()
         fragment.permissions = permissions
         fragment.callback = callback
-        activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNowAllowingStateLoss()
+        // not commitNow: the request may come from a fragment callback while its manager is busy
+        activity.supportFragmentManager.beginTransaction().add(fragment, null).commitAllowingStateLoss()
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.valmetor.decoration.util
 
 import android.content.Context
 import android.util.Base64
+import com.base.utils.SpUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,4 +21,14 @@ object CustomCommonUtil {
     /** Today's date, stored at login to tell when the account was last active. */
     @JvmStatic
     fun getLogOffDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    @JvmStatic
+    fun isPhoneNumber(text: String): Boolean = Regex("1\\d{10}").matches(text)
+
+    /** Remembers the API host the user logged in at. */
+    @JvmStatic
+    fun setApiHost(context: Context?, host: String) {
+        SpUtils.putString(context, "user_info", "apiHost", host)
+    }
 }

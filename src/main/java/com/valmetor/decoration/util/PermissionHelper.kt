@@ -14,4 +14,10 @@ object PermissionHelper {
 
     @JvmStatic
     fun isAnyDenied(permissions: Array<String>): Boolean = permissions.any { isDenied(it) }
+
+    /** Runs baseAction when every permission is granted, requestPermission otherwise. */
+    @JvmStatic
+    fun checkPermissions(baseAction: () -> Unit, permissions: Array<String>, requestPermission: () -> Unit) {
+        if (isAnyDenied(permissions)) requestPermission() else baseAction()
+    }
 }

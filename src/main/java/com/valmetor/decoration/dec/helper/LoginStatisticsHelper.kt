@@ -10,4 +10,15 @@ object LoginStatisticsHelper {
     fun onLoginSuccess(requestCode: Int) {
         EventTracker.track(mapOf("request_code" to requestCode), "loginEntrySuccess")
     }
+
+    @JvmStatic
+    fun onLoginSkipped(requestCode: Int) {
+        EventTracker.track(mapOf("request_code" to requestCode), "loginEntrySkip")
+    }
+
+    /** A login by SMS code or password from this entry. */
+    @JvmStatic
+    fun report(requestCode: Int) {
+        EventTracker.track(mapOf("request_code" to requestCode), "loginEntryLogin")
+    }
 }

@@ -53,7 +53,7 @@ class SelectCityActivity : IActivity() {
     }
 
     override fun createFragment(): IFragment<*> {
-        mFragment = SelectCityFragment.factory.newInstance(mCity, mSelfOnly, mFromType)
+        mFragment = SelectCityFragment.createInstance(mCity, mSelfOnly, mFromType)
         return mFragment
     }
 

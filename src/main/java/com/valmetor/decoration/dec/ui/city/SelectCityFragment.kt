@@ -154,7 +154,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.repository2.observe(this, Observer { cityListBena ->
+        mViewModel.repository2.observe(this, Observer { cityListBena ->
             if (cityListBena.statusCode == "success") {
                 dataLoaded = true
                 cities.addAll(cityListBena.areaList)
@@ -169,19 +169,18 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 val city = arguments!!.getString("city_name", "")
                 // The text "null" counts as no preset city, the same as an empty one.
                 if (!city.isNullOrEmpty() && city != "null") {
-                    // The index comes from areaList names alone. The "全国" entry that selfOnly
-                    // inserts into cities is not among them.
+                    // The index comes from areaList names alone, so the code is read from areaList.
                     val index = citesNames.indexOf(city)
                     if (index != -1) {
                         selectedIndex = index
-                        selectedCode = cities.get(selectedIndex).code
+                        selectedCode = cityListBena.areaList.get(selectedIndex).code
                     }
                 }
                 if(fromType==0){
                     resolveCityAfterLocation()
                 }
             } else {
-                viewModel.uiEvent2.toastEvent().showToast(cityListBena.statusCodeInfo)
+                mViewModel.uiEvent.toastEvent.post(cityListBena.statusCodeInfo)
                 // A failed list load stores "202" and continues to login for every fromType.
                 SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
                 dispatchVisible()
@@ -207,6 +206,9 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
     private var locationClient: AMapLocationClient? = null
     private fun setupLocationClient() {
+        // The picker opens only after the privacy consent, which the location SDK asks to be told of.
+        AMapLocationClient.updatePrivacyShow(context!!, true, true)
+        AMapLocationClient.updatePrivacyAgree(context!!, true)
         locationClient = AMapLocationClient(context!!)
         val locationOption = AMapLocationClientOption()
         // Each startLocation yields at most one callback, so onStart triggers a fresh single fix.
@@ -247,18 +249,18 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
     fun dispatchVisible() {
         SpUtils.putBoolean(context!!.applicationContext, "user_info", "first_login", false)
 
-        PermissionHelper.request(
+        PermissionHelper.checkPermissions(
             {
-                viewModel.loginAuthWithFormType(0)
+                mViewModel.toLoginAuth(0)
             },arrayOf(Manifest.permission.READ_PHONE_STATE),
             {
-                requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), -1)
+                requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
             })
     }
 
     // The result arrives through the repository2 observer set up in initSubViews.
     override fun lazyLoad() {
-        viewModel.loadCityList()
+        mViewModel.loadCityList()
     }
 
 
@@ -365,7 +367,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
         var isOpenCity = false
         var cityName = ""
-        val cityList = viewModel.repository2.value
+        val cityList = mViewModel.repository2.value
         if (cityList != null && cityList.areaList != null) {
             for (city in cityList.areaList) {
                 // The located code is matched against zoneCode, then replaced by that city's own

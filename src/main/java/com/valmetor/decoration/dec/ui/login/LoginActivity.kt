@@ -49,7 +49,9 @@ class LoginActivity: IActivity() {
         var fragment:IFragment<*>? = null
         if(loginType == 0){
             fragment = LoginCodeFragment.newInstance(mLoginFromType,mLoginRequestCode)
+        }else{
+            fragment = LoginPassFragment.newInstance(mLoginFromType)
         }
-        replaceFragment(fragment!!,containerId)
+        replaceFragment(fragment!!,getContainerId())
     }
 }

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.ui.IFragment
 import com.base.http.RemoteApi
 import com.base.image.ImageLoader
+import com.base.image.ImageOptions
 import com.base.utils.PrefsHelper
 import com.base.utils.PrefsHelper.PrefKey
 import com.base.utils.SpUtils
@@ -24,7 +25,7 @@ import com.valmetor.decoration.R
 import com.valmetor.decoration.dec.helper.LoginStatisticsHelper
 import com.valmetor.decoration.dec.domain.model.UserLabelBean
 import com.valmetor.decoration.event.Event
-import com.valmetor.decoration.util.AppChannelUtil
+import com.valmetor.decoration.util.AppUtils
 import com.valmetor.decoration.util.CustomCommonUtil
 import com.valmetor.decoration.util.DeviceUtils
 import com.valmetor.decoration.util.EventTracker
@@ -75,7 +76,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
     }
 
     override fun lazyLoad() {
-        viewModel.fetchCodeTimes()
+        mViewModel.fetchCodeTimes()
     }
 
     override fun onPageShow() {
@@ -89,7 +90,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
                 ARouter.getInstance().build("/home/home").navigation()
                 activity?.finish()
             } else {
-                viewModel.fetchUserLabel()
+                mViewModel.fetchUserLabel()
             }
         } else {
             activity?.finish()
@@ -107,12 +108,12 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
         super.initSubViews()
         // Once a count arrives, smsSent stays true, so later taps on tv_code go straight to
         // fetchCodeValue. A send queued before the count arrived is fired from initViewModel.
-        viewModel.deviceTimes.observe(this, Observer<Int> {
+        mViewModel.deviceTimes.observe(this, Observer<Int> {
             this.sendTimes = it
             this.smsSent = true
             this.initViewModel()
         })
-        viewModel.codeValue.observe(this, Observer { smsToken ->
+        mViewModel.codeValue.observe(this, Observer { smsToken ->
             if (smsToken.isNullOrEmpty() || smsToken == "null") return@Observer
             // The request sends the token followed by its reverse, then CustomCommonUtil.getBase64
             // of that. For example, "ab12" becomes "ab1221ba" before encoding.
@@ -120,21 +121,26 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
             val resultToken = StringBuilder().append(smsToken).append(other)
             val phone: String = et_phone.text.toString().trim().replace(" ", "")
             val bCode = CustomCommonUtil.getBase64(resultToken.toString())
-            viewModel.requestCode(phone, bCode)
+            mViewModel.requestCode(phone, bCode)
         })
-        viewModel.codeResponse.observe(this, Observer<CodeResponse> {
+        mViewModel.codeResponse.observe(this, Observer<CodeResponse> {
             if (it != null) {
                 this.sendTimes = it.times.toInt()
-                // A count of 5 or less starts the 60-second lockout on the button. Above 5, the
-                // field returns to SMS mode and any pending send is replayed.
+                // A count of 5 or less starts the 60-second lockout on the button. Above 5, no
+                // code was sent: the image captcha has to be passed first.
                 if (it.times.toInt() <= 5) {
                     this.mTimerCount.start()
                 } else {
-                    this.initViewModel()
+                    this.codeReady = true
+                    et_code.setText("")
+                    et_code.setHint("请输入图片验证码")
+                    this.tv_code.visibility = View.GONE
+                    this.iv_code.visibility = View.VISIBLE
+                    ImageLoader.getInstance().loadImage(this, iv_code, 0f, ImageOptions(0, 0, buildCaptchaUrl(), null, null, null))
                 }
             }
         })
-        viewModel.loginSuccess.observe(this, Observer {
+        mViewModel.loginSuccess.observe(this, Observer {
             if (!it) return@Observer
             // Resets captcha mode and shows the SMS button again.
             this.codeReady = false
@@ -144,11 +150,11 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
             this.tv_code.visibility = View.VISIBLE
             this.iv_code.visibility = View.GONE
         })
-        viewModel.loginResponse.observe(this, Observer<LoginResponse> {
+        mViewModel.loginResponse.observe(this, Observer<LoginResponse> {
             // Device info is submitted after every login response.
-            viewModel.submitDeviceInfo()
+            mViewModel.submitDeviceInfo()
         })
-        viewModel.userLabel.observe(this, Observer<UserLabelBean> {
+        mViewModel.userLabel.observe(this, Observer<UserLabelBean> {
             // A null label means none was chosen yet, so the label picker opens instead of home.
             if (it === null) {//前往选标签
                 ARouter.getInstance().build("/label/label").withInt("label_from_type", 0).navigation()
@@ -252,27 +258,27 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
             requestSmsCode()
         }
         iv_code.setOnClickListener {
-            ImageLoader.with(this).load(buildCaptchaUrl()).into(iv_code)
+            ImageLoader.getInstance().loadImage(this, iv_code, 0f, ImageOptions(0, 0, buildCaptchaUrl(), null, null, null))
         }
         bt_login.setOnClickListener {
             // Spaces are removed so a formatted number still passes isPhoneNumber.
             var phone: String = et_phone.text.toString().trim().replace(" ", "")
             if (TextUtils.isEmpty(phone)) {
-                viewModel.uiChange.toastEvent.postValue(resources.getString(R.string.loginname_prompt))
+                mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.loginname_prompt))
                 return@setOnClickListener
             }
             if (!CustomCommonUtil.isPhoneNumber(phone)) {
-                viewModel.uiChange.toastEvent.postValue(resources.getString(R.string.phoneformat_error))
+                mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.phoneformat_error))
                 return@setOnClickListener
             }
             val smsCode = et_code.text.toString().trim()
             if (TextUtils.isEmpty(smsCode)) {
-                viewModel.uiChange.toastEvent.postValue(resources.getString(R.string.verification_code_hint))
+                mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.verification_code_hint))
                 return@setOnClickListener
             }
             buildDeviceParams()
             EventTracker.track(mapOf("page_name" to "验证码登录"), "registerloginButtonClick")
-            viewModel.codeLogin(phone, smsCode, deviceParams!!)
+            mViewModel.codeLogin(phone, smsCode, deviceParams!!)
         }
         tv_login_pass.setOnClickListener {
             (activity!! as LoginActivity).switchFragment(1)
@@ -291,7 +297,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
      */
     private fun requestCaptcha(code: String) {
         val params = mapOf("captchaText" to code, "deviceId" to DeviceUtils.getDeviceId(context!!))
-        viewModel.submitPhoneCheck(params)
+        mViewModel.submitPhoneCheck(params)
     }
 
     /**
@@ -300,21 +306,21 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
     private fun requestSmsCode() {
         var phone: String = et_phone.text.toString().trim().replace(" ", "")
         if (TextUtils.isEmpty(phone)) {
-            viewModel.uiChange.toastEvent.postValue(resources.getString(R.string.loginname_prompt))
+            mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.loginname_prompt))
             return
         }
         if (!CustomCommonUtil.isPhoneNumber(phone)) {
-            viewModel.uiChange.toastEvent.postValue(resources.getString(R.string.phoneformat_error))
+            mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.phoneformat_error))
             return
         }
         // Without a count yet, the tap is remembered in pendingSend and replayed by the
         // deviceTimes observer.
         if (this.smsSent) {
-            viewModel.fetchCodeValue()
+            mViewModel.fetchCodeValue()
         } else {
             //先取验证码次数，回调后再发送
             this.pendingSend = true
-            viewModel.fetchCodeTimes()
+            mViewModel.fetchCodeTimes()
         }
     }
 
@@ -330,20 +336,20 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
             // "202" is used when no city code was stored.
             deviceParams!!["areaCode"] = SpUtils.getString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
             // Each channel field falls back to "space" when the channel lookup is empty.
-            deviceParams!!["applicationMarketName"] = if (TextUtils.isEmpty(AppChannelUtil.getChannelSource(context!!, "UMENG_CHANNEL"))) {
+            deviceParams!!["applicationMarketName"] = if (TextUtils.isEmpty(AppUtils.getAppMetaDataString(context!!, "UMENG_CHANNEL"))) {
                 "space"
             } else {
-                AppChannelUtil.getChannel(context!!, "UMENG_CHANNEL")
+                AppUtils.getAppMetaData(context!!, "UMENG_CHANNEL")
             }
-            deviceParams!!["application_source_no"] = if (TextUtils.isEmpty(AppChannelUtil.getChannelId(context!!, "UMENG_CHANNEL"))) {
+            deviceParams!!["application_source_no"] = if (TextUtils.isEmpty(AppUtils.getSource_no(context!!, "UMENG_CHANNEL"))) {
                 "space"
             } else {
-                AppChannelUtil.getChannelId(context!!, "UMENG_CHANNEL")
+                AppUtils.getSource_no(context!!, "UMENG_CHANNEL")
             }
-            deviceParams!!["applicationMarket"] = if (TextUtils.isEmpty(AppChannelUtil.getChannel(context!!, "UMENG_CHANNEL"))) {
+            deviceParams!!["applicationMarket"] = if (TextUtils.isEmpty(AppUtils.getAppMetaData(context!!, "UMENG_CHANNEL"))) {
                 "space"
             } else {
-                AppChannelUtil.getChannel(context!!, "UMENG_CHANNEL")
+                AppUtils.getAppMetaData(context!!, "UMENG_CHANNEL")
             }
         }
         // This flag is refreshed on every login because the contact preference can change between

@@ -17,8 +17,8 @@ import com.base.utils.SpUtils
 import com.base.widget.EditTextWatcher
 import com.valmetor.decoration.R
 import com.valmetor.decoration.event.Event
-import com.valmetor.decoration.util.AppChannelUtils
 import com.valmetor.decoration.util.AppUtils
+import com.valmetor.decoration.util.CustomCommonUtil
 import kotlinx.android.synthetic.main.fragment_login_pass.*
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
@@ -32,18 +32,18 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
         arguments!!.getInt("login_from_type", 1)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         initScreenSize()
     }
 
     override fun initSubViews(){
         super.initSubViews()
         // Every new login response also reports the device info.
-        viewModel.loginResponse.observe(this, Observer {
-            viewModel.submitDeviceInfo()
+        mViewModel.loginResponse.observe(this, Observer {
+            mViewModel.submitDeviceInfo()
         })
-        viewModel.userLabel.observe(this, Observer {
+        mViewModel.userLabel.observe(this, Observer {
             // A null label means the user has not chosen labels yet, so open the label picker
             // (from type 0) and close the login screen.
             if (it == null) {
@@ -78,8 +78,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
 
 
 
-    override val pageName: String?
-        get() = "密码登录"
+    override fun getPageName(): String = "密码登录"
 
     private fun initScreenSize() {
         et_phone.addTextChangedListener(EditTextWatcher(et_phone) {
@@ -129,21 +128,21 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
             // becomes "13800000000".
             val phoneNum = et_phone.text.toString().trim().replace(" ", "")
             if (TextUtils.isEmpty(phoneNum)) {
-                viewModel.repository.errorHandler.showError(resources.getString(R.string.loginname_prompt))
+                mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.loginname_prompt))
                 return@setOnClickListener
             }
-            if (!AppUtils.isPhone(phoneNum)) {
-                viewModel.repository.errorHandler.showError(resources.getString(R.string.phoneformat_error))
+            if (!CustomCommonUtil.isPhoneNumber(phoneNum)) {
+                mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.phoneformat_error))
                 return@setOnClickListener
             }
             // Inner spaces are stripped from the password as well, not just the ends.
             var pass = et_pass.text.toString().trim().replace(" ", "")
             if (TextUtils.isEmpty(pass)) {
-                viewModel.repository.errorHandler.showError(resources.getString(R.string.password_prompt))
+                mViewModel.uiEvent.toastEvent.post(resources.getString(R.string.password_prompt))
                 return@setOnClickListener
             }
             prepareParams()
-            viewModel.passLogin(phoneNum, pass, params!!)
+            mViewModel.passLogin(phoneNum, pass, params!!)
         }
 
         // The hosting activity must be a LoginActivity, or this cast throws.
@@ -160,11 +159,11 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
     private var fragmentArgs: Bundle? = null
     override fun onPageShow() {
         super.onPageShow()
-        AppUtils.syncHost(context, RemoteApi.HOST)
+        CustomCommonUtil.setApiHost(context, RemoteApi.HOST)
         fragmentArgs?.let {
             if (it.containsKey("housecount")) {
                 fragmentArgs!!.remove("housecount")
-                fragmentArgs!!.putInt("housecount", viewModel.loginResponse.value!!.houseCount)
+                fragmentArgs!!.putInt("housecount", mViewModel.loginResponse.value!!.houseCount)
             }
         }
         fragmentArgs?.let{
@@ -186,10 +185,11 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
                 ARouter.getInstance().build("/home/home").navigation()
                 activity?.finish()
             } else {
-                viewModel.fetchUserLabel()
+                mViewModel.fetchUserLabel()
             }
+        } else {
+            activity?.finish()
         }
-        activity?.finish()
     }
 
 
@@ -220,14 +220,14 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
             params!!["areaCode"] = selectCode
             // An empty channel value is sent as "space" rather than as an empty string.
             params!!["applicationMarket"] =
-                if (TextUtils.isEmpty(AppChannelUtils.getMarket(context!!, "UMENG_CHANNEL"))) "space"
-                else AppChannelUtils.getMarket(context!!, "UMENG_CHANNEL")
+                if (TextUtils.isEmpty(AppUtils.getAppMetaData(context!!, "UMENG_CHANNEL"))) "space"
+                else AppUtils.getAppMetaData(context!!, "UMENG_CHANNEL")
             params!!["applicationMarketName"] =
-                if (TextUtils.isEmpty(AppChannelUtils.getMarketName(context!!, "UMENG_CHANNEL"))) "space"
-                else AppChannelUtils.getMarketName(context!!, "UMENG_CHANNEL")
+                if (TextUtils.isEmpty(AppUtils.getAppMetaDataString(context!!, "UMENG_CHANNEL"))) "space"
+                else AppUtils.getAppMetaDataString(context!!, "UMENG_CHANNEL")
             params!!["application_source_no"] =
-                if (TextUtils.isEmpty(AppChannelUtils.getSourceNo(context!!, "UMENG_CHANNEL"))) "space"
-                else AppChannelUtils.getSourceNo(context!!, "UMENG_CHANNEL")
+                if (TextUtils.isEmpty(AppUtils.getSource_no(context!!, "UMENG_CHANNEL"))) "space"
+                else AppUtils.getSource_no(context!!, "UMENG_CHANNEL")
         }
         // Unlike the cached fields, this flag is re-read on every login. It defaults to true and
         // is sent as "1" or "0".

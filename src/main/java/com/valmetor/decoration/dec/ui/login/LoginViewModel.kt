@@ -2,7 +2,7 @@ package com.valmetor.decoration.dec.ui.login
 
 import android.app.Application
 import android.os.Build
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.base.frame.lifecycle.IViewModel
 import com.base.utils.AppContextHolder
 import com.base.utils.LogUtils
@@ -12,8 +12,8 @@ import com.base.utils.PrefsHelper.PrefKey
 import com.domain.model.CodeResponse
 import com.domain.model.LoginResponse
 import com.valmetor.decoration.dec.domain.model.UserLabelBean
-import com.valmetor.decoration.util.ActivityUtils
 import com.valmetor.decoration.util.AppUtils
+import com.valmetor.decoration.util.CustomCommonUtil
 import com.valmetor.decoration.util.DeviceUtils
 import com.valmetor.decoration.util.EventTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -26,23 +26,23 @@ class LoginViewModel(application: Application) : IViewModel(application) {
      */
     private val repository: LoginRepository by lazy { LoginRepository.create(RetrofitHolder.instance.createApi()) }
 
-    val deviceTimes = v<Int>()
-    val codeValue = v<String>()
-    val codeResponse = v<CodeResponse>()
-    val loginSuccess = v<Boolean>()
-    val loginResponse = v<LoginResponse>()
-    val userLabel = v<UserLabelBean>()
-    private var toastMessage = v<String>()
+    val deviceTimes = MutableLiveData<Int>()
+    val codeValue = MutableLiveData<String>()
+    val codeResponse = MutableLiveData<CodeResponse>()
+    val loginSuccess = MutableLiveData<Boolean>()
+    val loginResponse = MutableLiveData<LoginResponse>()
+    val userLabel = MutableLiveData<UserLabelBean>()
+    private var toastMessage = MutableLiveData<String>()
 
     fun fetchUserLabel() {
         // A failure only sets resultEvent to false, and no dialog is shown while the request runs.
         launchOnlyResult(block = {
             repository.userLabel()
         }, success = {
-            userLabel.b(it)
+            userLabel.value = it
         }, error = {
-            uiEvent.resultEvent.a(false)
-        }, isShowDialog = false)
+            uiEvent.messageEvent.post(false)
+        }, showDialog = false)
     }
 
     fun fetchCodeTimes() {
@@ -51,9 +51,9 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                 repository.deviceTimes(DeviceUtils.getDeviceId(getApplication()))
             },
             {
-                deviceTimes.b(it.deviceTimes)
+                deviceTimes.value = it.deviceTimes
             },
-            showTipStuff = false
+            showDialog = false
         )
     }
 
@@ -63,7 +63,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                 repository.codeValue(DeviceUtils.getDeviceId(getApplication()))
             },
             {
-                codeValue.b(it.value)
+                codeValue.value = it.value
             }
         )
     }
@@ -80,7 +80,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
             repository.requestCode(params)
         }, success = {
             if (it.status == "200") {
-                codeResponse.b(it)
+                codeResponse.value = it
                 EventTracker.track(
                     mapOf(
                         "service_type" to "登录",
@@ -97,10 +97,10 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                     )
                     , "getCodeResult"
                 )
-                uiEvent.toastEvent.a(it.msg)
+                uiEvent.toastEvent.post(it.msg)
                 // codeResponse is cleared on failure, so observers receive null rather than a
                 // stale earlier response.
-                codeResponse.b(null)
+                codeResponse.value = null
             }
         })
     }
@@ -111,10 +111,10 @@ class LoginViewModel(application: Application) : IViewModel(application) {
         },
             success = {
                 if (it.status == "200") {
-                    loginSuccess.b(true)
+                    loginSuccess.value = true
                 } else {
-                    loginSuccess.b(false)
-                    uiEvent.toastEvent.a(it.msg)
+                    loginSuccess.value = false
+                    uiEvent.toastEvent.post(it.msg)
                 }
             })
     }
@@ -145,7 +145,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                     // saveLoginInfo above has already dereferenced result with `!!`, so by this
                     // line result is non-null and the id passed is never the text "null".
                     SensorsDataAPI.sharedInstance().login(it.result?.id.toString())
-                    if (isNewUser) EventTracker.track(
+                    if (isNewUser) EventTracker.setProfile(
                         mapOf(
                             "regist_time" to System.currentTimeMillis()
                         )
@@ -154,7 +154,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                 } else {
                     // The toast shows only desc, while the tracked fail reason joins desc and msg
                     // with no separator. Null values render as "null" in both.
-                    uiEvent.toastEvent.a("${it.desc}")
+                    uiEvent.toastEvent.post("${it.desc}")
                     failReason = "${it.desc}${it.msg}"
                 }
                 EventTracker.track(
@@ -167,13 +167,13 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                         "is_success" to loginSucceess,
                         "fail_reason" to failReason,
                         "is_new_user" to isNewUser,
-                        "app_version" to ActivityUtils.getAppVersion(AppContextHolder.getContext()),
+                        "app_version" to AppUtils.getVersionName(AppContextHolder.getContext()),
                         "os" to "Android"
                     )
                     , "loginSuccess"
                 )
             },
-            tip = "登录中..."
+            dialogTitle = "登录中..."
         )
     }
 
@@ -190,10 +190,10 @@ class LoginViewModel(application: Application) : IViewModel(application) {
                     PrefsHelper.putString(getApplication(), PrefKey.USER_LOGINNAME, phone)
                     saveLoginInfo(it)
                 } else {
-                    uiEvent.toastEvent.a("${it.msg}")
+                    uiEvent.toastEvent.post("${it.msg}")
                 }
             },
-            tip = "登录中..."
+            dialogTitle = "登录中..."
         )
     }
 
@@ -220,10 +220,10 @@ class LoginViewModel(application: Application) : IViewModel(application) {
         },
             {
             },
-            finally = {
-                uiEvent.resultEvent.a(true)
+            complete = {
+                uiEvent.messageEvent.post(true)
             },
-            tip = "登录中..."
+            dialogTitle = "登录中..."
         )
     }
 
@@ -243,8 +243,8 @@ class LoginViewModel(application: Application) : IViewModel(application) {
         PrefsHelper.putString(getApplication(), PrefKey.USER_MOBILE, it.result!!.mobile)
         PrefsHelper.putString(getApplication(), PrefKey.USER_AREACODE, it.result!!.areaCode)
         PrefsHelper.putBoolean(getApplication(), PrefKey.USER_HAS_LOGIN, true)
-        PrefsHelper.putString(getApplication(), PrefKey.LOG_OFF_DATE, AppUtils.getLogOffDate())
-        loginResponse.b(it)
+        PrefsHelper.putString(getApplication(), PrefKey.LOG_OFF_DATE, CustomCommonUtil.getLogOffDate())
+        loginResponse.postValue(it)
     }
 
 

@@ -1,0 +1,14 @@
+package com.base.image
+
+/**
+ * What ImageLoader shows: the image at imageUrl, placeholderResId while it loads and
+ * errorImageResId when it fails; optionally blurred or resized.
+ */
+data class ImageOptions(
+    val errorImageResId: Int,
+    val placeholderResId: Int,
+    val imageUrl: String?,
+    val blurValue: Float?,
+    val targetWidth: Int?,
+    val targetHeight: Int?
+)
