@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.base.R
-import com.base.image.GlideApp
+import com.bumptech.glide.Glide
 import com.base.utils.DensityUtils
 import com.base.utils.LogUtils
 import com.scwang.smartrefresh.layout.api.RefreshKernel
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
  * Pull-to-refresh header: a frame image follows the drag, then a loading image replaces it until
  * onFinish.
  */
-class RefreshHeader(context: Context) : LinearLayout(context), com.base.widget.RefreshHeader {
+class RefreshHeader(context: Context) : LinearLayout(context), com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     private val gifImage = AppCompatImageView(context)
     private val mGifDrawable = AppCompatImageView(context)
@@ -71,7 +71,7 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.base.widget.R
         return SpinnerStyle.Translate
     }
 
-    override fun getView(): RefreshHeader {
+    override fun getView(): View {
         return this
     }
 
@@ -111,7 +111,7 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.base.widget.R
             gifImage.visibility = View.GONE
             mGifDrawable.setImageResource(R.drawable.loading_grey_bg)
             // The direct set gives an image at once, since Glide's load completes asynchronously.
-            GlideApp.with(context).load(R.drawable.loading_grey_bg).into(mGifDrawable)
+            Glide.with(context).load(R.drawable.loading_grey_bg).into(mGifDrawable)
         }
     }
 

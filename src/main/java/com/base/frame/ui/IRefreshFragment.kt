@@ -15,7 +15,7 @@ import com.base.utils.DensityUtils
 import com.base.widget.RefreshHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import java.lang.ref.WeakReference
 
@@ -60,8 +60,8 @@ abstract class IRefreshFragment<VM : IViewModel> : IFragment<VM>() {
                 loadData()
             }
         })
-        mSmartRefreshLayout.a(object : b_2 {
-            override fun a(it: RefreshLayout) {
+        mSmartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // The page is raised before loadMore, so subclasses read the page being requested,
                 // not the last one loaded.
                 page += 1
@@ -74,16 +74,16 @@ abstract class IRefreshFragment<VM : IViewModel> : IFragment<VM>() {
         super.initSubViews()
         // Only IRefreshViewModel instances get this observer. For any other view model nothing in
         // this class ends the refresh or load-more state.
-        if (viewModel is IRefreshViewModel) {
-            val mViewModel = viewModel as IRefreshViewModel
-            mViewModel.refreshLiveData.a(this, Observer { b ->
+        if (mViewModel is IRefreshViewModel) {
+            val mViewModel = mViewModel as IRefreshViewModel
+            mViewModel.refreshLiveData.observe(this, Observer { b ->
                 if (!b) {
                     // The runnable reads mSmartRefreshLayout, which is why onDestroyView clears
                     // pending posts.
                     handler.postDelayed(object : Runnable {
                         override fun run() {
-                            mSmartRefreshLayout.c()
-                            mSmartRefreshLayout.b()
+                            mSmartRefreshLayout.finishLoadMore()
+                            mSmartRefreshLayout.finishRefresh()
                         }
                     }, 500)
                 }

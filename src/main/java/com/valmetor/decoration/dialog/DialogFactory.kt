@@ -5,6 +5,15 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.valmetor.decoration.R
+import com.valmetor.decoration.dec.domain.model.CityBean
+import com.valmetor.decoration.dec.domain.model.LabelBean
+import com.valmetor.decoration.dec.domain.model.UserLabelBean
+import com.valmetor.decoration.dec.widget.BookingDialog
+import com.valmetor.decoration.dec.widget.LabelDialog
+import com.valmetor.decoration.dec.widget.PriceDialog
+import com.valmetor.decoration.widget.CityPickerDialog
+import com.valmetor.decoration.widget.DesignerDialog
+import com.valmetor.decoration.widget.H5Dialog
 import com.valmetor.decoration.widget.AvatarDialog
 import com.valmetor.decoration.widget.DownloadProgressDialog
 import com.valmetor.decoration.widget.InfoDialog
@@ -53,6 +62,49 @@ object DialogFactory {
     @JvmStatic
     fun createDownloadDialog(activity: Activity): DownloadProgressDialog {
         val dialog = DownloadProgressDialog(activity)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun createLabelDialog(activity: Activity, userLabel: UserLabelBean?, labels: List<LabelBean>, fromType: String, onEnter: () -> Unit): LabelDialog {
+        val dialog = LabelDialog(activity, onEnter)
+        dialog.setData(userLabel, labels)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun showBooking(activity: Activity, submit: () -> Unit, close: () -> Unit, pickCity: () -> Unit): BookingDialog {
+        val dialog = BookingDialog(activity, submit, close, pickCity)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun showPriceDialog(activity: Activity, type: Int, mobile: String?, pickCity: () -> Unit, close: () -> Unit, submit: (String?) -> Unit): PriceDialog {
+        val dialog = PriceDialog(activity, type, mobile, pickCity, close, submit)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun showSiteDetail(activity: Activity, mobile: String?, pickCity: () -> Unit, close: () -> Unit, submit: (String?) -> Unit): DesignerDialog {
+        val dialog = DesignerDialog(activity, mobile, pickCity, close, submit)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun showH5Designer(activity: Activity, designerName: String, designerHeader: String, mobile: String?, close: () -> Unit, submit: (String?) -> Unit): H5Dialog {
+        val dialog = H5Dialog(activity, designerName, designerHeader, mobile, close, submit)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun showCityPicker(activity: Activity, cities: List<CityBean>, onPick: (CityBean) -> Unit): CityPickerDialog {
+        val dialog = CityPickerDialog(activity, cities, onPick)
         dialog.show()
         return dialog
     }

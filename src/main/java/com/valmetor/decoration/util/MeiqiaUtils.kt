@@ -14,4 +14,20 @@ object MeiqiaUtils {
             .withString("web_from", from)
             .navigation()
     }
+
+    /**
+     * Opens url in the in-app web page with its share menu, which shares the page with the given
+     * picture, title and description (the web page shares its own url, so shareUrl goes unused).
+     */
+    @JvmStatic
+    fun share(url: String, webShare: Boolean, htmlType: Int, shareImage: String, shareTitle: String, shareDesc: String, shareUrl: String) {
+        ARouter.getInstance().build("/ikj/web/view")
+            .withString("url", url)
+            .withBoolean("web_share", webShare)
+            .withInt("html_type", htmlType)
+            .withString("web_share_pic", shareImage)
+            .withString("web_share_title", shareTitle)
+            .withString("web_share_sub_title", shareDesc)
+            .navigation()
+    }
 }

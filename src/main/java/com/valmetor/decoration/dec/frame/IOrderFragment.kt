@@ -58,14 +58,14 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
 
     override fun initSubViews(){
         super.initSubViews()
-        val model = this.viewModel as OrderViewModel
+        val model = this.mViewModel as OrderViewModel
         // A city list that arrives here may open the picker for whichever dialog asked for it.
         model.repository2.observe(this@IOrderFragment){
             onCitiesLoaded(it.areaList)
         }
         model.loading.observe(this@IOrderFragment){
             // Only a true value shows the success toast; false is ignored.
-            if ( it ) viewModel.uiEvent2.toast.showToast("预约成功")
+            if ( it ) mViewModel.uiEvent.toastEvent.post("预约成功")
         }
     }
 
@@ -85,16 +85,16 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
                // Checks run in order city, area, nickname, phone; the first failure shows a toast
                // and leaves the dialog open.
                if ( this.cityCode == "-1" ) {
-                   this.viewModel.uiEvent2.toast.showToast("请选择所在城市")
+                   this.mViewModel.uiEvent.toastEvent.post("请选择所在城市")
                } else if ( dlg.getArea().isNullOrEmpty() ){
-                   this.viewModel.uiEvent2.toast.showToast("请输入房屋面积")
+                   this.mViewModel.uiEvent.toastEvent.post("请输入房屋面积")
                } else if ( dlg.getNickname().isNullOrEmpty() ) {
-                   this.viewModel.uiEvent2.toast.showToast("请输入您的昵称")
+                   this.mViewModel.uiEvent.toastEvent.post("请输入您的昵称")
                }else if ( !ParseUtils.isPhoneNumber(dlg.getPhone()) ) {
-                   this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
+                   this.mViewModel.uiEvent.toastEvent.post("请输入正确的手机号码")
                } else{
                    MobclickAgent.onEvent( this.context, eventName)
-                   (viewModel as OrderViewModel).decOrder(this.cityCode,dlg.getPhone()!!,
+                   (mViewModel as OrderViewModel).decOrder(this.cityCode,dlg.getPhone()!!,
                        dlg.getNickname()!!,dlg.getArea()!!,
                        buttonName = buttonName, fromPage = fromPage, pageTitle = pageTitle)
                    dlg.dismiss()
@@ -114,7 +114,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
                // With no cities cached, the list is fetched first and the picker opens from
                // onCitiesLoaded.
                if ( cityList.isEmpty() )
-                   (viewModel as OrderViewModel).loadCityList()
+                   (mViewModel as OrderViewModel).loadCityList()
                else
                    showCityDialog()
            })
@@ -141,7 +141,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            {
                if (cityList.isEmpty()) {
                    tipEnabled = false
-                   (viewModel as OrderViewModel).loadCityList()
+                   (mViewModel as OrderViewModel).loadCityList()
                }
                else
                    showCityDialog(false)
@@ -158,14 +158,13 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            // Read back from the dialog because the picker writes the code into it.
            this.cityCode = designerDialog!!.getCityCode()
            if (this.cityCode == "-1") {
-               this.viewModel.uiEvent2.toast.showToast("请选择所在城市")
+               this.mViewModel.uiEvent.toastEvent.post("请选择所在城市")
            } else if (!ParseUtils.isPhoneNumber(it)) {
-               this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
+               this.mViewModel.uiEvent.toastEvent.post("请输入正确的手机号码")
            } else {
-               (viewModel as OrderViewModel).decOrder(this.cityCode, it!!,
-                   it.maskPhone(), "", this.cityCode, buttonName = buttonName,
-                   fromPage = fromPage, pageTitle = pageTitle, assignDesigner = designerName,
-               designerDialog!!.getArea())
+               (mViewModel as OrderViewModel).decOrder(this.cityCode, it!!,
+                   it.maskPhone(), designerDialog!!.getArea(), activityCode, buttonName = buttonName,
+                   fromPage = fromPage, pageTitle = pageTitle, tagNote = designerName)
                designerDialog!!.dismiss()
                designerDialog = null
                // Cleared only after a successful order; a failed check keeps the dialog and
@@ -188,11 +187,11 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
            // No city check here; the order always uses the designer's own city code.
            h5Dialog = DialogFactory.showH5Designer(this.activity!!, designerName, designerHeader, mobile,{},{
                if ( !ParseUtils.isPhoneNumber(it) ){
-                   this.viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
+                   this.mViewModel.uiEvent.toastEvent.post("请输入正确的手机号码")
                } else {
-                   (viewModel as OrderViewModel).decOrder(designerCityCode, it!!,
+                   (mViewModel as OrderViewModel).decOrder(designerCityCode, it!!,
                        it.maskPhone(), "", activityCode, buttonName = buttonName,
-                       fromPage = fromPage,  pageTitle = pageTitle, assignDesigner = designerName)
+                       fromPage = fromPage,  pageTitle = pageTitle, tagNote = designerName)
                    h5Dialog?.dismiss()
                    EventTracker.track( mapOf(
                        "floating_layer_view" to "H5预约设计师",
@@ -222,7 +221,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        priceDialog = DialogFactory.showPriceDialog(this@IOrderFragment.activity!!,
            type, mobile,{
            if (cityList.isEmpty())
-               (viewModel as OrderViewModel).loadCityList()
+               (mViewModel as OrderViewModel).loadCityList()
            else
                showCityDialog()
        },{
@@ -237,14 +236,14 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
        {
            cityCode = priceDialog!!.getCityCode()
            if (cityCode == "-1") {
-               viewModel.uiEvent2.toast.showToast("请选择所在城市")
+               mViewModel.uiEvent.toastEvent.post("请选择所在城市")
            } else if (!ParseUtils.isPhoneNumber(it)) {
-               viewModel.uiEvent2.toast.showToast("请输入正确的手机号码")
+               mViewModel.uiEvent.toastEvent.post("请输入正确的手机号码")
            } else {
-               (viewModel as OrderViewModel).decOrder(cityCode, it!!,
+               (mViewModel as OrderViewModel).decOrder(cityCode, it!!,
                    it.maskPhone(), "", activityCode, buttonName = buttonName,
                    fromPage = fromPage, pageTitle = pageTitle,
-                   assignDesigner = designerName)
+                   tagNote = designerName)
                priceDialog!!.dismiss()
                priceDialog = null
                fromPrice = false
@@ -354,11 +353,11 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
     private fun requestLoginPermission(requestCode: Int) {
         // The first callback runs when the phone-state permission is available and starts one-key
         // login with the caller's request code.
-        PermissionHelper.request({
-            (this.viewModel as JGLoginViewModel).startOneKeyLogin(1, requestCode)
+        PermissionHelper.checkPermissions({
+            (this.mViewModel as JGLoginViewModel).toLoginAuth(1, requestCode)
         },
             arrayOf("android.permission.READ_PHONE_STATE"), {
-                requestPermissions(arrayOf("android.permission.READ_PHONE_STATE"), -1)
+                requestPermissions(arrayOf("android.permission.READ_PHONE_STATE"), 1)
             }
         )
     }

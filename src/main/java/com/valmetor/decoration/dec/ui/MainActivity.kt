@@ -1,5 +1,6 @@
 package com.valmetor.decoration.dec.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -24,7 +26,7 @@ import com.base.utils.LogUtils
 import com.base.utils.SpUtils
 import com.base.utils.StatusBarHelper
 import com.valmetor.decoration.R
-import com.valmetor.decoration.permission.PermissionHelper
+import com.valmetor.decoration.util.PermissionHelper
 import com.valmetor.decoration.dialog.DialogFactory
 import com.valmetor.decoration.dec.domain.model.LabelBean
 import com.valmetor.decoration.dec.domain.model.MustSeeBean
@@ -84,7 +86,8 @@ class MainActivity : AppCompatActivity() {
         ActivityStackManager.addActivity(this)
         startService(Intent(this, AdvService::class.java))
         //申请权限
-        PermissionHelper.getInstance(this).requestPermission(this, 1)
+        val permissions = arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (PermissionHelper.isAnyDenied(permissions)) ActivityCompat.requestPermissions(this, permissions, 1)
         SpUtils.putBoolean(this, "opearte", "show_home_dialog", true)
         //埋点
         val id = SpUtils.getString(AppContextHolder.getContext(),"user_info", "id", "")
@@ -294,8 +297,8 @@ class MainActivity : AppCompatActivity() {
         // The literal string "null" counts as no image. When no image is given, adv_image keeps
         // its previous stored value.
         if (!event.data.imgurlTwo.isNullOrEmpty() && event.data.imgurlTwo != "null"){
-            ImageLoader.getInstance().load(this, advImage, ImageOptions(
-                url = event.data.imgurlTwo))
+            ImageLoader.getInstance().loadImage(this, advImage, 0f, ImageOptions(
+                0, 0, event.data.imgurlTwo, null, null, null))
             SpUtils.putString(AppContextHolder.getContext(), "ikj_adv", "adv_image",event.data.imgurlTwo!!)
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.base.image.ImageLoader2
+import com.base.image.ImageLoader
 import com.base.image.ImageOptions
 import com.base.utils.DensityUtils
 import com.valmetor.decoration.R
@@ -21,8 +21,8 @@ class SampleView(context: Context) : AbsLinearLayout(context) {
         if(!TextUtils.isEmpty(pic)&&"null"!=pic){
             // 6dp is converted to pixels for the screen density. The default big list icon is
             // passed for both drawable options.
-            ImageLoader2.getInstance().display(context, findViewById(R.id.iv_pic), DensityUtils.dp2px(context, 6f), ImageOptions(
-                R.drawable.icon_list_default_big, R.drawable.icon_list_default_big,pic));
+            ImageLoader.getInstance().loadImage(context, findViewById(R.id.iv_pic), DensityUtils.dp2px(context, 6f).toFloat(), ImageOptions(
+                R.drawable.icon_list_default_big, R.drawable.icon_list_default_big,pic, null, null, null));
         }
         return this
     }

@@ -1,6 +1,5 @@
 package com.valmetor.decoration.dec.ui.article
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -8,7 +7,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.ui.IRefreshFragment
 import com.valmetor.decoration.dec.domain.model.HouseCaseBean
-import com.valmetor.decoration.dec.ui.play.activity.PlayerActivity
 import com.valmetor.decoration.util.EventTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.umeng.analytics.MobclickAgent
@@ -47,18 +45,18 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
 
     override fun initViewModel() {
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
-        recyclerView.layoutManager = layoutManager
+        layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        mRecyclerView.layoutManager = layoutManager
 
 
         // With no animator, notifyItemChanged and range inserts are applied without animation.
-        recyclerView.itemAnimator = null
+        mRecyclerView.itemAnimator = null
 
         setRecyclerLargeMargin()
-        smartRefreshLayout.c(false)
+        mSmartRefreshLayout.setEnableRefresh(false)
 
         mAdapter = ArticleAdapter(context!!, cases)
-        recyclerView.adapter = mAdapter
+        mRecyclerView.adapter = mAdapter
         mAdapter.setOnStyleClickListener(object : ArticleAdapter.OnStyleClickListener {
             override fun onStyleClick() {
                 // Only indexes 1 to 4 send a Umeng event. Any other index still navigates and
@@ -91,20 +89,18 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
                 // A null position or id throws here because of !!.
                 mAdapter.notifyItemChanged(position!!)
                 val mBundle = Bundle()
-                val intent = Intent(activity, PlayerActivity::class.java)
                 mBundle.putString("path",path)
                 mBundle.putString("imagePath",imagePath)
                 mBundle.putInt("id", id!!)
-                intent.putExtra("bundle",mBundle)
-                startActivity(intent)
+                ARouter.getInstance().build("/play/PlayerActivity").withBundle("bundle", mBundle).navigation(activity)
             }
         })
     }
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.orderRepository2.observe(this, object : Observer<List<HouseCaseBean>> {
-            override fun onChanged(list: List<HouseCaseBean>?) {
+        mViewModel.orderRepository2.observe(this, object : Observer<List<HouseCaseBean>> {
+            override fun onChanged(list: List<HouseCaseBean>) {
                 // Both null and an empty list go to resetCases.
                 if (list.isNullOrEmpty()) {
                     resetCases()
@@ -121,12 +117,12 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
      * 重置 刷新&加载更多
      */
     private fun resetCases() {
-        // When dispatchVisible() is above 1, an empty result keeps the current list. The toast
+        // When page is above 1, an empty result keeps the current list. The toast
         // shows only if loadMore started the request, and it shows once, because the flag is
         // cleared.
-        if (dispatchVisible() > 1) {
+        if (page > 1) {
             if (loadingMore) {
-                viewModel.uiEvent2.toastEvent.show("更多内容敬请期待")
+                mViewModel.uiEvent.toastEvent.post("更多内容敬请期待")
                 loadingMore = false
             }
         } else {
@@ -141,7 +137,7 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
         // The start of the inserted range is the old size: 10 cases plus 6 new gives
         // notifyItemRangeInserted(10, 6).
         val mainHouseId = cases.size
-        if (dispatchVisible() > 1) {
+        if (page > 1) {
             cases.addAll(list)
             mAdapter.notifyItemRangeInserted(mainHouseId, list.size)
         } else {
@@ -159,26 +155,26 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
     }
 
     override fun loadData() {
-        viewModel.loadHouseCases(mStyleType,dispatchVisible(),initScreenSize())
+        mViewModel.loadHouseCases(mStyleType,page,pageSize)
     }
 
     override fun loadMore() {
         // Marks this request as a load-more, so an empty reply shows the "more coming" toast.
         loadingMore = true
-        viewModel.loadHouseCases(mStyleType,dispatchVisible(),initScreenSize())
+        mViewModel.loadHouseCases(mStyleType,page,pageSize)
     }
 
     override fun lazyLoad() {
-        viewModel.loadHouseCases(mStyleType,dispatchVisible(),initScreenSize())
+        mViewModel.loadHouseCases(mStyleType,page,pageSize)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The observer's owner is the fragment, which outlives its view. Removing it here keeps a
         // recreated view from stacking a second observer.
-        viewModel.orderRepository2.removeObservers(this)
+        mViewModel.orderRepository2.removeObservers(this)
     }
-    override fun getPageName():String?{
+    override fun getPageName():String{
         return "首页瀑布流列表"
     }
 }

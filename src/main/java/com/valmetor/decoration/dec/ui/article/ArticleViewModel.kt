@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.article
 
 import android.app.Application
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.base.utils.SpUtils
 import com.valmetor.decoration.dec.business.OrderViewModel
 import com.valmetor.decoration.dec.domain.model.ArticleBean
@@ -11,10 +11,10 @@ import com.valmetor.decoration.util.DeviceUtils
 class ArticleViewModel(application: Application) : OrderViewModel(application) {
 
     private val repository by lazy { ArticleRepository.create(ArticleApi.buildApi()) }
-    private val houseCaseList = v<List<HouseCaseBean>>()
-    private val articleData = v<ArticleBean>()
+    private val houseCaseList = MutableLiveData<List<HouseCaseBean>>()
+    private val articleData = MutableLiveData<ArticleBean>()
 
-    val orderRepository2: v<List<HouseCaseBean>>
+    val orderRepository2: MutableLiveData<List<HouseCaseBean>>
         get() = houseCaseList
 
     fun loadHouseCases(style: Int, pageNum: Int, pageSize: Int) {
@@ -41,9 +41,9 @@ class ArticleViewModel(application: Application) : OrderViewModel(application) {
                 repository.getHouseCaseList(toJsonBody(map))
             },
             { articles ->
-                orderRepository2.b(articles)
+                orderRepository2.value = articles
             }, complete = {
-                isRefreshing.b(false)
+                refreshLiveData.value = false
             }, showDialog = false
         )
 

@@ -1,6 +1,6 @@
 package com.valmetor.decoration.dec.ui.article
 
-import androidx.lifecycle.w
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.ui.IRefreshFragment
@@ -36,13 +36,13 @@ class NewArticleFragment : IRefreshFragment<ArticleViewModel>() {
 
     override fun initViewModel() {
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        staggeredGridLayoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
-        recyclerView.layoutManager = staggeredGridLayoutManager
-        recyclerView.itemAnimator = null
+        staggeredGridLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        mRecyclerView.layoutManager = staggeredGridLayoutManager
+        mRecyclerView.itemAnimator = null
         setRecyclerLargeMargin()
 
         mAdapter = ArticleAdapter(context!!, houseCases)
-        recyclerView.adapter = mAdapter
+        mRecyclerView.adapter = mAdapter
 
         mAdapter.setOnStyleClickListener(object : ArticleAdapter.OnStyleClickListener {
             override fun onStyleClick() {
@@ -75,8 +75,8 @@ class NewArticleFragment : IRefreshFragment<ArticleViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.orderRepository2.a(this, object : w<List<HouseCaseBean>> {
-            override fun a(t: List<HouseCaseBean>?) {
+        mViewModel.orderRepository2.observe(this, object : Observer<List<HouseCaseBean>> {
+            override fun onChanged(t: List<HouseCaseBean>) {
                 if (t.isNullOrEmpty()) {
                     handleEmptyResult()
                 } else {
@@ -92,7 +92,7 @@ class NewArticleFragment : IRefreshFragment<ArticleViewModel>() {
         // included.
         if (page > 1) {
             if (showNoMoreHint) {
-                viewModel.uiEvent2.showToastEvent.a("更多内容敬请期待")
+                mViewModel.uiEvent.toastEvent.post("更多内容敬请期待")
                 showNoMoreHint = false
             }
         } else {
@@ -122,17 +122,17 @@ class NewArticleFragment : IRefreshFragment<ArticleViewModel>() {
     }
 
     override fun loadData() {
-        viewModel.loadHouseCases(mStyleType, page, pageSize)
+        mViewModel.loadHouseCases(mStyleType, page, pageSize)
     }
 
     override fun loadMore() {
         // Only loadMore arms the hint, so empty results from refresh or lazy load stay silent.
         showNoMoreHint = true
-        viewModel.loadHouseCases(mStyleType, page, pageSize)
+        mViewModel.loadHouseCases(mStyleType, page, pageSize)
     }
 
     override fun lazyLoad() {
-        viewModel.loadHouseCases(mStyleType, page, pageSize)
+        mViewModel.loadHouseCases(mStyleType, page, pageSize)
     }
 
     override fun getPageName(): String {

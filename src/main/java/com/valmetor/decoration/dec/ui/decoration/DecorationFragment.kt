@@ -19,12 +19,12 @@ import com.valmetor.decoration.dec.domain.model.StarDesignerBean
 import com.valmetor.decoration.dec.frame.IOrderFragment
 import com.valmetor.decoration.dec.ui.MainActivity
 import com.valmetor.decoration.dec.ui.login.LabelLoginHandler
-import com.valmetor.decoration.dec.ui.self.LabelLogin
+import com.valmetor.decoration.dec.ui.self.LabelLoginImpl
 import com.valmetor.decoration.dec.widget.SampleView
 import com.valmetor.decoration.event.LoginDecorationSearchEvent
 import com.valmetor.decoration.util.EventTracker
 import com.valmetor.decoration.util.MeiqiaUtils
-import com.orhanobut.logger.h
+import com.orhanobut.logger.Logger
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import java.lang.reflect.Proxy
 import kotlinx.android.synthetic.main.fragment_decoration.*
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 我要装修首页
  */
 @SensorsDataFragmentTitle(title = "")
-class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
+class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl {
 
     companion object {
 
@@ -68,8 +68,8 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         renderSampleLinks()
         //标签
         tv_label.setOnClickListener {
-            val labelLogin = Proxy.newProxyInstance(this.javaClass.classLoader, arrayOf<Class<*>>(LabelLogin::class.java), LabelLoginHandler(context!!.applicationContext, this@DecorationFragment, viewModel)) as LabelLogin
-            labelLogin.openLabelTab()
+            val labelLogin = Proxy.newProxyInstance(this.javaClass.classLoader, arrayOf<Class<*>>(LabelLoginImpl::class.java), LabelLoginHandler(context!!.applicationContext, this@DecorationFragment, mViewModel)) as LabelLoginImpl
+            labelLogin.onLabelLogin()
         }
         //  顶部 城市选择
         tv_city.setOnClickListener {
@@ -105,11 +105,11 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         }
         // 预约
         tv_order_watch.setOnClickListener {
-            showUnifyDialog(0x01, pageModel = "我要装修预约参观样板间", sourceModule = "", buttonName = "", pageName = "")
+            showUnifyDialog(0x01, fromType = "我要装修预约参观样板间", buttonName = "", fromPage = "", pageTitle = "")
         }
         //预约设计
         iv_banner.setOnClickListener {
-            showUnifyDialog(0x00, "", pageModel = "我要装修获取设计方案", sourceModule = "", buttonName = "", pageName = "")
+            showUnifyDialog(0x00, "", fromType = "我要装修获取设计方案", buttonName = "", fromPage = "", pageTitle = "")
         }
         //明星设计师
         ll_star.setOnClickListener {
@@ -124,9 +124,9 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         }
         //新房优惠套餐
         iv_new_meal.setOnClickListener {
-            var jumpUrl=SpUtils.getString(context!!, "", "meal_new_house", "")
+            var jumpUrl=SpUtils.getString(context!!, "ikj_url", "meal_new_house", "")
             if(!jumpUrl.isNullOrEmpty()&&jumpUrl!="null"){
-                MeiqiaUtils.openUrl(jumpUrl, "")
+                MeiqiaUtils.openWebPage(jumpUrl, "")
                 var extra = mapOf<String, Any>(
                     Pair("page_type", ""),
                     Pair("banner_belong_area", ""),
@@ -139,10 +139,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         }
         //旧房优惠套餐
         iv_old_meal.setOnClickListener {
-            var jumpUrl=SpUtils.getString(context!!, "", "meal_old_house", "")
-            h.a("------------------"+jumpUrl)
+            var jumpUrl=SpUtils.getString(context!!, "ikj_url", "meal_old_house", "")
+            Logger.d("------------------"+jumpUrl)
             if(!jumpUrl.isNullOrEmpty()&&jumpUrl!="null"){
-                MeiqiaUtils.openUrl(jumpUrl, "")
+                MeiqiaUtils.openWebPage(jumpUrl, "")
                 var extra = mapOf<String, Any>(
                     Pair("page_type", ""),
                     Pair("banner_belong_area", ""),
@@ -157,7 +157,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.orderRepository2.observe(this, Observer {
+        mViewModel.starDesigners.observe(this, Observer {
             if (it.isNullOrEmpty()) {
 
                 ll_star.visibility=View.GONE
@@ -182,7 +182,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
             override fun onItemClick(value: Int) {
                 var detailUrl= starDesigners[value].detailLink
                 if(!detailUrl.isNullOrEmpty()&&detailUrl!="null"){
-                    MeiqiaUtils.openWebPage(detailUrl, true, showType = 3, detail = starDesigners[value].id.toString(), title = "")
+                    MeiqiaUtils.openWebPage(detailUrl, "")
                     var extra = mapOf<String, Any>(
                         Pair("page_type", ""),
                         Pair("banner_belong_area", ""),
@@ -195,10 +195,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
 
             override fun onChatClick(value: Int) {
                 selectedStarIndex = value
-                viewModel.submitLogin(starDesigners[value].id)
+                mViewModel.submitLogin(starDesigners[value].id)
 
-                if (SpUtils.getString(context!!, "props", "", "").isNotEmpty()) {
-                    MeiqiaUtils.openUrl(SpUtils.getString(context!!, "props", "", ""), "")
+                if (SpUtils.getString(context!!, "props", "url_meiqia", "").isNotEmpty()) {
+                    MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "url_meiqia", ""), "")
                     var extra = mapOf<String, Any>(
                         Pair("button_name", ""),
                         Pair("source_module", ""),
@@ -249,7 +249,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
 
         brandDescs.add(tv_desc_brand_6)
         //品牌
-        ImageLoader.get().loadRounded(
+        ImageLoader.getInstance().loadImage(
             this,
             ll_brand_image_1,
             2f,
@@ -260,10 +260,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/e6040b3dc9f479b6e2933a8185dfd958.png",
                     40f,
                     31.5f
-                )
+                ), null, null, null
             )
         )
-        ImageLoader.get().loadRounded(
+        ImageLoader.getInstance().loadImage(
             this, ll_brand_image_2, 2f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_small,
                 R.drawable.icon_list_default_small,
@@ -271,10 +271,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/5448e48dfd9402464416ddead4ea721a.png",
                     40f,
                     31.5f
-                )
+                ), null, null, null
             )
         )
-        ImageLoader.get().loadRounded(
+        ImageLoader.getInstance().loadImage(
             this, ll_brand_image_3, 2f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_small,
                 R.drawable.icon_list_default_small,
@@ -282,10 +282,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/e941c5d749134cf9188d7263c48b0793.png",
                     40f,
                     31.5f
-                )
+                ), null, null, null
             )
         )
-        ImageLoader.get().loadRounded(
+        ImageLoader.getInstance().loadImage(
             this, ll_brand_image_4, 2f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_small,
                 R.drawable.icon_list_default_small,
@@ -293,10 +293,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "",
                     40f,
                     31.5f
-                )
+                ), null, null, null
             )
         )
-        ImageLoader.get().loadRounded(
+        ImageLoader.getInstance().loadImage(
             this, ll_brand_image_5, 2f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_small,
                 R.drawable.icon_list_default_small,
@@ -304,10 +304,10 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/dda3f423e9ab46fbfd75fc4280782ad6.png",
                     40f,
                     31.5f
-                )
+                ), null, null, null
             )
         )
-        ImageLoader.get().loadRounded(
+        ImageLoader.getInstance().loadImage(
             this, ll_brand_image_6, 2f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_small,
                 R.drawable.icon_list_default_small,
@@ -315,7 +315,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/b65ba523f1f6577bbf3ceb38a6b99634.png",
                     40f,
                     31.5f
-                )
+                ), null, null, null
             )
         )
 
@@ -390,7 +390,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         ll_sample.removeAllViews()
         sampleLinks.forEachIndexed { index, link ->
             ll_sample.addView(SampleView(context!!).loadPicture(link).setOnItemClick {
-                MeiqiaUtils.openUrl(mSampleLinks[index], "")
+                MeiqiaUtils.openWebPage(mSampleLinks[index], "")
                 EventTracker.track(
                     mapOf(
                         "page_type" to "",
@@ -467,7 +467,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     }
 
     override fun lazyLoad() {
-        viewModel.loadDesigners()
+        mViewModel.loadDesigners()
     }
 
     private val sampleLinks = arrayListOf(
@@ -483,15 +483,15 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     )
 
     private fun showBrandOne() {
-        ImageLoader.get().load(
-            this, dv_big_image, com.base.image.ImageOptions(
+        ImageLoader.getInstance().loadImage(
+            this, dv_big_image, 0f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_big,
                 R.drawable.icon_list_default_big,
                 com.base.utils.ImageUrlHelper.getResizedUrl(
                     "https://cdn.example/mas/picture/20200616/7b44b2ef9024016a316bc2edb8b259e5.png",
                     280f,
                     200f
-                )
+                ), null, null, null
             )
         )
         ll_brand_background_1.visibility = View.GONE
@@ -509,15 +509,15 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     }
 
     private fun showBrandTwo() {
-        ImageLoader.get().load(
-            this, dv_big_image, com.base.image.ImageOptions(
+        ImageLoader.getInstance().loadImage(
+            this, dv_big_image, 0f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_big,
                 R.drawable.icon_list_default_big,
                 com.base.utils.ImageUrlHelper.getResizedUrl(
                     "https://cdn.example/mas/picture/20200616/126185430184e800f05c429a2148448f.png",
                     280f,
                     200f
-                )
+                ), null, null, null
             )
         )
         ll_brand_background_2.visibility = View.GONE
@@ -535,15 +535,15 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     }
 
     private fun showBrandThree() {
-        ImageLoader.get().load(
-            this, dv_big_image, com.base.image.ImageOptions(
+        ImageLoader.getInstance().loadImage(
+            this, dv_big_image, 0f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_big,
                 R.drawable.icon_list_default_big,
                 com.base.utils.ImageUrlHelper.getResizedUrl(
                     "",
                     280f,
                     200f
-                )
+                ), null, null, null
             )
         )
         ll_brand_background_3.visibility = View.GONE
@@ -561,15 +561,15 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     }
 
     private fun showBrandFour() {
-        ImageLoader.get().load(
-            this, dv_big_image, com.base.image.ImageOptions(
+        ImageLoader.getInstance().loadImage(
+            this, dv_big_image, 0f, com.base.image.ImageOptions(
                 R.drawable.icon_list_default_big,
                 R.drawable.icon_list_default_big,
                 com.base.utils.ImageUrlHelper.getResizedUrl(
                     "https://cdn.example/mas/picture/20200616/43d54b70c254411b10e9df8a8f063038.png",
                     280f,
                     200f
-                )
+                ), null, null, null
             )
         )
         ll_brand_background_4.visibility = View.GONE
@@ -587,9 +587,8 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     }
 
     private fun showBrandFive() {
-        ImageLoader.get().load(
-            this,
-            dv_big_image,
+        ImageLoader.getInstance().loadImage(
+            this, dv_big_image, 0f,
             com.base.image.ImageOptions(
                 R.drawable.icon_list_default_big,
                 R.drawable.icon_list_default_big,
@@ -597,7 +596,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/e039b3d249e55fa6bb8b8b6fbae887f8.png",
                     280f,
                     200f
-                )
+                ), null, null, null
             )
         )
         ll_brand_background_5.visibility = View.GONE
@@ -615,9 +614,8 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
     }
 
     private fun showBrandSix() {
-        ImageLoader.get().load(
-            this,
-            dv_big_image,
+        ImageLoader.getInstance().loadImage(
+            this, dv_big_image, 0f,
             com.base.image.ImageOptions(
                 R.drawable.icon_list_default_big,
                 R.drawable.icon_list_default_big,
@@ -625,7 +623,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
                     "https://cdn.example/mas/picture/20200616/3b6944b30a193b70305989561ed7a807.png",
                     280f,
                     200f
-                )
+                ), null, null, null
             )
         )
         ll_brand_background_6.visibility = View.GONE
@@ -670,15 +668,15 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLogin {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == -1) {
-            viewModel.loginAuthWithFormType(0x01)
+        if (requestCode == 1) {
+            mViewModel.toLoginAuth(0x01)
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(event: LoginDecorationSearchEvent) {
         showShareDialog("")
     }
-    override fun openLabelTab() {
+    override fun onLabelLogin() {
         (activity!! as MainActivity).showLabelDialog("我要装修标签")
         EventTracker.track(
             mapOf(

@@ -20,7 +20,7 @@ open class DecorationViewModel(app: Application) : OrderViewModel(app) {
     fun loadDesigners() {
         launch(
             block = { repository.getStarDesigners() },
-            onSuccess = { starDesigners.value = it }
+            success = { starDesigners.value = it }
         )
     }
 
@@ -28,11 +28,11 @@ open class DecorationViewModel(app: Application) : OrderViewModel(app) {
      * 提交参数。
      */
     fun submitLogin(designerId: Int) {
-        val params = mutableMapOf("" to designerId)
+        val params = mutableMapOf("designerId" to designerId)
         launch(
             block = { repository.submitParams(params.toJsonBody()) },
-            onSuccess = { uiEvent.loginSuccess.value = true },
-            isShowDialog = false
+            success = { uiEvent.messageEvent.post(true) },
+            showDialog = false
         )
     }
 }

@@ -11,7 +11,7 @@ import com.valmetor.decoration.dec.domain.model.CaseStyleBean
 import com.valmetor.decoration.dec.domain.model.CommonUrlBean
 import com.valmetor.decoration.dec.domain.model.HomeGoldBean
 import com.valmetor.decoration.dec.ui.label.LabelViewModel
-import com.valmetor.decoration.util.ActivityUtils
+import com.valmetor.decoration.util.AppUtils
 
 class HomeViewModel(application: Application) : LabelViewModel(application) {
 
@@ -28,14 +28,14 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
     fun loadCaseStyles() {
         // The "推荐" entry with id 0 always comes first, so the list is never empty, even when the
         // response is null or empty.
-        launch(block = { repository.fetchCaseStyles() }, onSuccess = {
+        launch(block = { repository.fetchCaseStyles() }, success = {
             val list = ArrayList<CaseStyleBean>()
             list.add(CaseStyleBean(0, "推荐", null))
             if (!it.isNullOrEmpty()) {
                 list.addAll(it)
             }
             caseStyles.value = list
-        }, showLoading = false)
+        }, showDialog = false)
     }
 
     /**
@@ -43,11 +43,11 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
      */
     fun loadBanners() {
         // Falls back to city code "101" when no city has been selected.
-        val areaCode = SpUtils.getString(getApplication(), "opearte", "selectedCityCode", "101")
+        val areaCode = PrefsHelper.getString(getApplication(), PrefsHelper.PrefKey.SELECTED_CITY_CODE, "101")
         val params = hashMapOf("areaCode" to areaCode)
-        launch(block = { repository.fetchBanners(params.toJsonBody()) }, onSuccess = {
+        launch(block = { repository.fetchBanners(params.toJsonBody()) }, success = {
             banners.value = it
-        }, showLoading = false)
+        }, showDialog = false)
     }
 
     /**
@@ -58,12 +58,12 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
         // the UMENG_CHANNEL key.
         val params = hashMapOf(
             "source" to "2",
-            "applicationMarket" to ActivityUtils.getMetaValue(AppContextHolder.getContext(), "UMENG_CHANNEL"),
-            "application_source_no" to ActivityUtils.getChannel(getApplication<Application>(), "UMENG_CHANNEL"),
-            "applicationMarketName" to ActivityUtils.getMarketName(AppContextHolder.getContext(), "UMENG_CHANNEL"))
+            "applicationMarket" to AppUtils.getAppMetaData(AppContextHolder.getContext(), "UMENG_CHANNEL"),
+            "application_source_no" to AppUtils.getSource_no(getApplication<Application>(), "UMENG_CHANNEL"),
+            "applicationMarketName" to AppUtils.getAppMetaDataString(AppContextHolder.getContext(), "UMENG_CHANNEL"))
         launch(block = {
             repository.fetchMeiqiaUrl(params.toJsonBody())
-        }, onSuccess = {
+        }, success = {
             if (it.isNullOrEmpty() || it == "null") {} else {
                 SpUtils.putString(getApplication(), "props", "url_meiqia", it)
                 LogUtils.log("Dana", "meiqia is $it")
@@ -71,7 +71,7 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
             if (it.isNullOrEmpty() || it == "null") {
                 LogUtils.log("Dana", "meiqia is null")
             }
-        }, showLoading = false)
+        }, showDialog = false)
     }
 
     /**
@@ -82,9 +82,9 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
         val params = hashMapOf("areaCode" to PrefsHelper.getString(getApplication(), PrefsHelper.PrefKey.SELECTED_CITY_CODE, "101"))
         // Each URL field is stored only when it is non-empty and not "null", so a bad response
         // keeps earlier values. dec_price is always written with a fixed link.
-        launchRequest(block = {
+        launch(block = {
             repository.fetchCommonUrls(params.toJsonBody())
-        }, onSuccess = { urlBean: CommonUrlBean ->
+        }, success = { urlBean: CommonUrlBean ->
             //装修风格
             val decorateStyle = urlBean.decorateStyle
             if (decorateStyle.isNullOrEmpty() || decorateStyle == "null") {
@@ -119,17 +119,17 @@ class HomeViewModel(application: Application) : LabelViewModel(application) {
             } else {
                 SpUtils.putString(getApplication(), "ikj_url", "meal_old_house", oldHouse)
             }
-        }, showLoading = false)
+        }, showDialog = false)
     }
 
     /**
      * 首页金刚
      */
     fun loadHomeGold() {
-        launchRequest(block = {
+        launch(block = {
             repository.fetchHomeGold()
-        }, onSuccess = {
+        }, success = {
             homeGold.value = it
-        }, showLoading = false)
+        }, showDialog = false)
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.ui.IFragment
 import com.base.image.ImageLoader
 import com.base.image.ImageOptions
@@ -62,7 +62,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             return
         }
         (requireActivity() as? MainActivity)?.also {
-            val data = it.mustSeeList
+            val data = it.getMustSeeList()
             val views = listOf(
                 requireView().findViewById<AppCompatImageView>(R.id.iv_dec_pre),
                 requireView().findViewById<AppCompatImageView>(R.id.iv_dec_chose),
@@ -74,13 +74,13 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             if (data.size >= 4) {
                 for (view in views) {
                     val info = data[pos]
-                    ImageLoader.getInstance().loadRoundCorner(
+                    ImageLoader.getInstance().loadImage(
                         requireContext(),
                         view,
-                        DensityUtils.dp2px(requireContext(), 4f),
+                        DensityUtils.dp2px(requireContext(), 4f).toFloat(),
                         ImageOptions(
-                            resIdLoadingPlaceHolder = R.drawable.icon_must_see_default,
-                            imageUrl = info.imgUrl
+                            R.drawable.icon_must_see_default, R.drawable.icon_must_see_default,
+                            info.imgUrl, null, null, null
                         )
                     )
                     view.setOnClickListener(IconClickListener(info, pos, this@MustSeeFragment, data))
@@ -118,7 +118,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             val proxy = Proxy.newProxyInstance(
                 javaClass.classLoader,
                 arrayOf(LabelLoginImpl::class.java),
-                LabelLoginHandler(requireContext().applicationContext, this@MustSeeFragment, viewModel)
+                LabelLoginHandler(requireContext().applicationContext, this@MustSeeFragment, mViewModel)
             ) as LabelLoginImpl
             proxy.onLabelLogin()
 
@@ -131,22 +131,22 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             return
         }
         if (link.startsWith("http")) {
-            MeiqiaUtils.openLink(link, "")
+            MeiqiaUtils.openWebPage(link, "")
         } else {
             when (link) {
-                "" -> {
+                "dec_pre" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_pre")
                     navigateToStage(1, title)
                 }
-                "" -> {
+                "dec_chose" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_chose")
                     navigateToStage(2, title)
                 }
-                "" -> {
+                "dec_ing" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_ing")
                     navigateToStage(3, title)
                 }
-                "" -> {
+                "dec_last" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_last")
                     navigateToStage(4, title)
                 }
@@ -155,8 +155,8 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
     }
 
     private fun navigateToStage(showType: Int, title: String?) {
-        a_2.a()
-            .a("/stage/page")
+        ARouter.getInstance()
+            .build("/stage/page")
             .withInt("show_type", showType)
             .withBoolean("subject_type", false)
             .withBoolean("subject_special", false)
@@ -181,10 +181,10 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.repository2.observe(this) { list ->
+        mViewModel.classifyLiveData.observe(this) { list ->
             assemblyItemMustSeeFragment(list)
         }
-        viewModel.everybodyWatchLiveData.observe(this) { list ->
+        mViewModel.everybodyWatchLiveData.observe(this) { list ->
             val tv = requireView().findViewById<AppCompatTextView>(R.id.tv_everybody_see)
             val rv = requireView().findViewById<RecyclerView>(R.id.rv_everybody_see)
             if (list.isNullOrEmpty()) {
@@ -222,7 +222,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     tab.customView = IkjTabView(requireContext()).setTabText(tab.text.toString())
-                    fragments[tab.position].refreshData()
+                    fragments[tab.position].loadData()
 
                     //友盟统计
                     when (tab.position) {
@@ -251,7 +251,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode) {
             -1 -> {
-                viewModel.loginAuthWithFormType(1)
+                mViewModel.toLoginAuth(1)
             }
         }
     }
@@ -261,8 +261,8 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
          * 分发可见数据
          */
         dispatchVisible()
-        viewModel.loadClassifies()
-        viewModel.loadEverybodyWatch()
+        mViewModel.loadClassifies()
+        mViewModel.loadEverybodyWatch()
     }
 
     override fun onDestroyView() {

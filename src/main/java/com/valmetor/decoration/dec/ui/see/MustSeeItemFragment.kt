@@ -36,19 +36,19 @@ class MustSeeItemFragment : IRefreshFragment<MustSeeViewModel>() {
     private val listData = ArrayList<MustSeeListBean>()
 
     override fun initViewModel() {
-        recyclerView.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
+        mRecyclerView.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
         mAdapter = MustSeeAdapter(context!!, mDisplayType, listData)
-        recyclerView.adapter = mAdapter
+        mRecyclerView.adapter = mAdapter
 
         // 不需要上拉加载更多
-        refreshLayout.setEnableLoadMore(false)
+        mSmartRefreshLayout.setEnableLoadMore(false)
     }
 
     override fun initSubViews() {
         super.initSubViews()
 
         // The fragment, not its view, owns this observer, so onDestroyView removes it.
-        viewModel.listLiveData.observe(this, Observer { data ->
+        mViewModel.listLiveData.observe(this, Observer { data ->
             if (data.isNullOrEmpty()) onLoadEmpty()
             else onLoadResult(data)
         })
@@ -57,7 +57,7 @@ class MustSeeItemFragment : IRefreshFragment<MustSeeViewModel>() {
     private fun onLoadEmpty() {
         // An empty later page keeps the rows already shown and only shows a toast; an empty first
         // page clears the list.
-        if (page > 1) uiEvent.message.showToast("更多内容敬请期待")
+        if (page > 1) mViewModel.uiEvent.toastEvent.post("更多内容敬请期待")
         else {
             listData.clear()
             mAdapter.notifyDataSetChanged()
@@ -74,8 +74,8 @@ class MustSeeItemFragment : IRefreshFragment<MustSeeViewModel>() {
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun refreshData() {
-        viewModel.loadList(page, pageSize, mClassifyId, false)
+    override fun loadData() {
+        mViewModel.loadList(page, pageSize, mClassifyId, false)
     }
 
     /**
@@ -84,22 +84,22 @@ class MustSeeItemFragment : IRefreshFragment<MustSeeViewModel>() {
     fun reload() {
         // page is reset even when not yet loaded, so the first lazyLoad also starts at page 1.
         page = 1
-        if (isLoaded) {
+        if (isCreated) {
             lazyLoad()
         }
     }
 
-    override fun loadMoreData() {
-        viewModel.loadList(page, pageSize, mClassifyId, false)
+    override fun loadMore() {
+        mViewModel.loadList(page, pageSize, mClassifyId, false)
     }
 
     override fun lazyLoad() {
-        viewModel.loadList(page, pageSize, mClassifyId, false)
+        mViewModel.loadList(page, pageSize, mClassifyId, false)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.listLiveData.removeObservers(this)
+        mViewModel.listLiveData.removeObservers(this)
     }
 
     override fun getPageName(): String = "必看干货列表"

@@ -35,7 +35,7 @@ class MustSeeViewModel(application: Application) : JGLoginViewModel(application)
     fun loadClassifies() {
         launch({ repository.getClassifies() }, {
             classifyLiveData.value = it
-        }, showLoading = false)
+        }, showDialog = false)
     }
 
     /**
@@ -51,11 +51,11 @@ class MustSeeViewModel(application: Application) : JGLoginViewModel(application)
                 "labelId" to labelId,
                 "devicedId" to DeviceUtils.getDeviceId(getApplication())
         )
-        // finalOperate sets refreshLiveData to false after this request, and showLoading is passed
+        // complete sets refreshLiveData to false after this request, and showLoading is passed
         // through from the caller.
         launchOnlyResult({ repository.getList(params.toJsonBody()) }, {
             listLiveData.value = it
-        }, showLoading = showLoading, finalOperate = {
+        }, showDialog = showLoading, complete = {
             refreshLiveData.value = false
         })
     }
@@ -66,6 +66,6 @@ class MustSeeViewModel(application: Application) : JGLoginViewModel(application)
     fun loadEverybodyWatch() {
         launchOnlyResult({ repository.getEverybodyWatch() }, {
             everybodyWatchLiveData.value = it
-        }, showLoading = false)
+        }, showDialog = false)
     }
 }

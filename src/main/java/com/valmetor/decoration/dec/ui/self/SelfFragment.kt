@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.image.ImageLoader2
+import com.base.image.ImageLoader
 import com.base.image.ImageOptions
 import com.base.utils.AppContextHolder
 import com.base.utils.PrefsHelper
@@ -17,8 +17,8 @@ import com.valmetor.decoration.dec.frame.IOrderFragment
 import com.valmetor.decoration.dec.ui.MainActivity
 import com.valmetor.decoration.dec.ui.login.LabelLoginHandler
 import com.valmetor.decoration.event.LoginSelfPriceEvent
-import com.valmetor.decoration.util.ActivityUtils
-import com.valmetor.decoration.util.CacheUtils
+import com.valmetor.decoration.util.AppUtils
+import com.valmetor.decoration.util.DataCleanManager
 import com.valmetor.decoration.util.EventTracker
 import com.valmetor.decoration.util.MeiqiaUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SensorsDataFragmentTitle(title = "")
-class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
-    private lateinit var mProxyLogin: SelfLoginImpl
+class SelfFragment : IOrderFragment<SelfViewModel>(), LabelLoginImpl {
+    private lateinit var mProxyLogin: LabelLoginImpl
     private var loggedIn: Boolean = false
     private var badgeCount: Int = 0
     private var orderCount: Int = 0
@@ -41,7 +41,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
     private var menuData: MenuData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        registerEventBus = true
+        setRegisterEventBus(true)
         super.onCreate(savedInstanceState)
     }
 
@@ -53,11 +53,11 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
     override fun initViews() {
         super.initViews()
         loggedIn = SpUtils.getBoolean(context!!, "user_info", "hasLogin", false)
-        mProxyLogin = Proxy.newProxyInstance(javaClass.classLoader, arrayOf<Class<*>>(SelfLoginImpl::class.java), LabelLoginHandler(
+        mProxyLogin = Proxy.newProxyInstance(javaClass.classLoader, arrayOf<Class<*>>(LabelLoginImpl::class.java), LabelLoginHandler(
             context!!.applicationContext, this, getViewModel()
-        )) as SelfLoginImpl
+        )) as LabelLoginImpl
         setListeners()
-        tv_version.text = "" + ActivityUtils.getVersionName(context)
+        tv_version.text = "" + AppUtils.getVersionName(context!!)
     }
 
     private fun setListeners() {
@@ -66,7 +66,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, "self_sign")
-                mProxyLogin.selectPersonalTab()
+                mProxyLogin.onLabelLogin()
                 // json格式的字段集合
                 val mapValue =
                     mapOf("page_type" to "", "banner_belong_area" to "", "url_page_name" to "")
@@ -74,14 +74,14 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         })
-        EventBus.getDefault().e("")
-        EventBus.getDefault().d("")
+        EventBus.getDefault().postSticky("")
+        EventBus.getDefault().post("")
         //clear cache
         tv_clear_cache.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, "self_clear")
-                CacheUtils.clearCache(activity!!)
+                DataCleanManager.clearCache(activity!!)
                 ToastUtils2.show(context, R.string.clear_success)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -120,9 +120,9 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, "self_service")
-                val urlMeiQia = PrefsHelper.getString(context, PrefsHelper.PrefKey.URL_MEI_QIA, "")
+                val urlMeiQia = SpUtils.getString(context, "props", "url_meiqia", "")
                 if (!urlMeiQia.isNullOrEmpty() && urlMeiQia != "null") {
-                    MeiqiaUtils.openChat(urlMeiQia, "")
+                    MeiqiaUtils.openWebPage(urlMeiQia, "")
                     // json格式的字段集合
                     val mapCustom = mapOf(
                         "button_name" to "",
@@ -162,7 +162,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
             it.userInfo?.headImg?.let {
                 if (it.isNotEmpty() && it != "null") {
                     PrefsHelper.putString(context, PrefsHelper.PrefKey.USER_HEAD_IMG, it)
-                    ImageLoader2.get().load(this, iv_header, 0f, ImageOptions(R.drawable.personal_center_default_avatar, R.drawable.personal_center_default_avatar, it, null, null, null))
+                    ImageLoader.getInstance().loadImage(this, iv_header, 0f, ImageOptions(R.drawable.personal_center_default_avatar, R.drawable.personal_center_default_avatar, it, null, null, null))
                 }
             }
             menuData = it.menuData
@@ -219,7 +219,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), SelfLoginImpl {
         EventTracker.track(pageIndex, "BannerClick")
     }
 
-    override fun selectPersonalTab() {
+    override fun onLabelLogin() {
         val activity = activity as MainActivity?
         activity!!.showLabelDialog("个人中心标签")
     }

@@ -19,7 +19,7 @@ class SelfViewModel constructor(application: Application) : OrderViewModel(appli
     fun requestUserCenter() {
         val userCenterParams = mutableMapOf<String, Any?>()
         userCenterParams["token"] = PrefsHelper.getString<String?>(AppContextHolder.getContext(), PrefsHelper.PrefKey.USER_TOKEN, null)
-        userCenterParams["version"] = AppUtils.getVersion(AppContextHolder.getContext())
+        userCenterParams["version"] = AppUtils.getVersionName(AppContextHolder.getContext())
         userCenterParams["areaCode"] = PrefsHelper.getString(
             AppContextHolder.getContext(),
             PrefsHelper.PrefKey.SELECTED_CITY_CODE,
@@ -27,7 +27,7 @@ class SelfViewModel constructor(application: Application) : OrderViewModel(appli
         )
         launchOldVersion({ repository.fetchUserCenter(userCenterParams) },
             { userCenterLiveData.value = it },
-            showTip = false)
+            showDialog = false)
     }
 
     private val repository by lazy {

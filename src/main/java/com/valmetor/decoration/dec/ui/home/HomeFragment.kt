@@ -1,0 +1,121 @@
+package com.valmetor.decoration.dec.ui.home
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.base.frame.ui.IFragment
+import com.base.image.ImageLoader
+import com.base.image.ImageOptions
+import com.base.utils.SpUtils
+import com.google.android.material.tabs.TabLayout
+import com.valmetor.decoration.R
+import com.valmetor.decoration.dec.domain.model.BannerBean
+import com.valmetor.decoration.dec.domain.model.CaseStyleBean
+import com.valmetor.decoration.dec.ui.MainActivity
+import com.valmetor.decoration.dec.ui.article.ArticleFragment
+import com.valmetor.decoration.util.MeiqiaUtils
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+
+/**
+ * 首页: banners, the entry icons and slides of the gold areas, a pop-up once per start, and the
+ * case waterfall of each decoration style as tabs. It hands MainActivity the must-see icons and the
+ * labels for the label dialog.
+ */
+class HomeFragment : IFragment<HomeViewModel>() {
+    private var styles: List<CaseStyleBean> = emptyList()
+
+    override fun getLayoutId() = R.layout.fragment_home
+
+    override fun getPageName() = "首页"
+
+    override fun lazyLoad() {
+        refreshData()
+    }
+
+    override fun initSubViews() {
+        super.initSubViews()
+        mViewModel.caseStyles.observe(viewLifecycleOwner) { showStyles(it) }
+        mViewModel.banners.observe(viewLifecycleOwner) { showBanners(it) }
+        mViewModel.homeGold.observe(viewLifecycleOwner) { gold ->
+            (activity as? MainActivity)?.setMustSeeList(gold.biKanList ?: emptyList())
+            showIcons(R.id.ll_jin_gang, gold.jinGangList?.map { Triple(it.imgUrl, it.funcationName, it.pageLink) })
+            showIcons(R.id.ll_ci_pian, gold.ciPianList?.map { Triple(it.imgUrl, it.funcationName, it.pageLink) })
+            val dialog = gold.tanChuangList?.firstOrNull()
+            // The pop-up shows once per start of the main screen.
+            if (dialog != null && SpUtils.getBoolean(context, "opearte", "show_home_dialog", false)) {
+                SpUtils.putBoolean(context, "opearte", "show_home_dialog", false)
+                openLink(dialog.pageLink)
+            }
+        }
+        mViewModel.labels.observe(viewLifecycleOwner) { (activity as? MainActivity)?.setLabelList(it) }
+        mViewModel.userLabel.observe(viewLifecycleOwner) { (activity as? MainActivity)?.setUserLabel(it) }
+    }
+
+    /**
+     * Loads every part of the page again; does nothing before the page's view exists.
+     */
+    fun refreshData() {
+        if (view == null) return
+        mViewModel.loadCaseStyles()
+        mViewModel.loadBanners()
+        mViewModel.loadHomeGold()
+        mViewModel.loadMeiqiaUrl()
+        mViewModel.loadCommonUrls()
+        mViewModel.loadLabels(0, SpUtils.getBoolean(context, "user_info", "hasLogin", false))
+    }
+
+    private fun showStyles(list: List<CaseStyleBean>) {
+        // The tabs are built again only when the styles changed.
+        if (list == styles) return
+        styles = list
+        val fragments = ArrayList<Fragment>()
+        list.forEachIndexed { index, style ->
+            fragments.add(ArticleFragment.newInstance(style.id, style.bannerImg ?: "", index, style.styleName))
+        }
+        val pager = requireView().findViewById<ViewPager>(R.id.vp_home)
+        pager.adapter = TabPagerAdapter(childFragmentManager, fragments, list.map { it.styleName })
+        requireView().findViewById<TabLayout>(R.id.tl_home).setupWithViewPager(pager)
+    }
+
+    private fun showBanners(list: List<BannerBean>) {
+        val container = requireView().findViewById<FrameLayout>(R.id.fl_banner)
+        container.removeAllViews()
+        val banner = Banner<BannerBean, BannerImageAdapter<BannerBean>>(requireContext())
+        container.addView(banner)
+        banner.setAdapter(object : BannerImageAdapter<BannerBean>(list) {
+            override fun onBindView(holder: BannerImageHolder, data: BannerBean, position: Int, size: Int) {
+                ImageLoader.getInstance().loadImage(this@HomeFragment, holder.imageView, 0f,
+                    ImageOptions(R.drawable.icon_list_default_big, R.drawable.icon_list_default_big, data.url, null, null, null))
+            }
+        })
+        banner.setOnBannerListener { data, _ -> openLink((data as BannerBean).toUrl) }
+    }
+
+    /** One icon with its name per (image, name, link); a tap opens the link. */
+    private fun showIcons(rowId: Int, icons: List<Triple<String?, String?, String?>>?) {
+        val row = requireView().findViewById<LinearLayout>(rowId)
+        row.removeAllViews()
+        icons?.forEach { (image, name, link) ->
+            val item = LayoutInflater.from(context).inflate(R.layout.item_home_icon, row, false)
+            ImageLoader.getInstance().loadImage(this, item.findViewById<AppCompatImageView>(R.id.iv_pic), 0f,
+                ImageOptions(R.drawable.icon_list_default_small, R.drawable.icon_list_default_small, image, null, null, null))
+            item.findViewById<AppCompatTextView>(R.id.tv_title).text = name ?: ""
+            item.setOnClickListener { openLink(link) }
+            row.addView(item)
+        }
+    }
+
+    /** Web links open in the in-app web page, app paths through their route. */
+    private fun openLink(link: String?) {
+        if (link.isNullOrEmpty() || link == "null") return
+        if (link.startsWith("http")) MeiqiaUtils.openWebPage(link, "首页")
+        else if (link.startsWith("/")) ARouter.getInstance().build(link).navigation()
+    }
+}
