@@ -40,15 +40,17 @@ import app.api.DecorateApiService;
 import app.api.HomeApiService;
 import app.api.LocalApiService;
 import app.network.LiveDataCallAdapterFactory;
+import config.EnvConstants;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import user.UserManager;
 
 /**
  * The one client of the app.api services. The screens reach it through any of its accessors and
  * call each endpoint under their own name. The host is the system property decoration.server when
- * set (the stand-in server sets it), else the app's own host.
+ * set (the stand-in server sets it), else the host of the environment picked on the debug screen.
  */
 public class ApiClient {
     public static final String SERVER_PROPERTY = "decoration.server";
@@ -76,7 +78,12 @@ public class ApiClient {
     }
 
     public static synchronized ApiClient getInstance() {
-        String url = System.getProperty(SERVER_PROPERTY, HOST);
+        String url = System.getProperty(SERVER_PROPERTY);
+        if (url == null) {
+            // The environment picked on the debug screen: production is the app's own host.
+            String env = UserManager.getInstance().getEnvironment();
+            url = EnvConstants.PRODUCTION.equals(env) ? HOST : "https://api." + env.toLowerCase() + ".decor.example/";
+        }
         if (instance == null || !instance.baseUrl.equals(url)) {
             instance = new ApiClient(url);
         }

@@ -1,6 +1,7 @@
 // Stand-in for Umeng share (com.umeng.socialize.ShareAction): shares a web page to WeChat. Without
 // the WeChat SDK it hands the title and link to the WeChat app as text when WeChat is installed,
-// and otherwise reports an error saying the client is not installed.
+// and otherwise reports an error saying the client is not installed. WeChat's answer comes back
+// through the app's WXEntryActivity (WXCallbackActivity), which passes it on to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMWeb web;
     private UMShareListener listener;
+    /** The share WeChat has not answered yet. */
+    private static SHARE_MEDIA pendingPlatform;
+    private static UMShareListener pendingListener;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -51,9 +55,27 @@ public class ShareAction {
                 .putExtra(Intent.EXTRA_TEXT, web.getTitle() + "\n" + web.toUrl());
         try {
             activity.startActivity(intent);
-            if (listener != null) listener.onResult(platform);
+            pendingPlatform = platform;
+            pendingListener = listener;
         } catch (Exception e) {
             if (listener != null) listener.onError(platform, e);
+        }
+    }
+
+    /**
+     * WeChat's answer to the pending share (its BaseResp error code: 0 sent, -2 cancelled, other
+     * values failed) goes to that share's listener.
+     */
+    public static void reportResult(int errCode, String errStr) {
+        UMShareListener target = pendingListener;
+        pendingListener = null;
+        if (target == null) return;
+        if (errCode == 0) {
+            target.onResult(pendingPlatform);
+        } else if (errCode == -2) {
+            target.onCancel(pendingPlatform);
+        } else {
+            target.onError(pendingPlatform, new Throwable(errStr));
         }
     }
 }

@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 
+import com.base.utils.ToastUtils2;
 import com.valmetor.library_base.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -39,12 +40,12 @@ public class WeChatShare {
                     public void onResult(SHARE_MEDIA platform) {
                         // Success and failure show fixed Chinese toasts. Start and cancel give no
                         // feedback.
-                        MessageUtils.show("分享成功");
+                        ToastUtils2.show(mActivity, "分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        MessageUtils.show("分享失败");
+                        ToastUtils2.show(mActivity, "分享失败");
                     }
 
                     @Override

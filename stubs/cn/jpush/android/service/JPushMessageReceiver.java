@@ -1,6 +1,7 @@
 // Stand-in for JPush (cn.jpush.android.service.JPushMessageReceiver): a BroadcastReceiver that turns
 // a delivered notification Intent (JPushInterface actions and extras) into a NotificationMessage
-// for onNotifyMessageArrived / onNotifyMessageOpened.
+// for onNotifyMessageArrived / onNotifyMessageOpened. As in JPush, an opened notification starts the
+// app's launcher screen unless the receiver overrides onNotifyMessageOpened.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -31,5 +32,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     }
 
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch != null) {
+            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

@@ -33,6 +33,10 @@ object ActivityStackManager {
         activities.retainAll { it === except }
     }
 
+    /** The activity started last that is still alive, or null when none is. */
+    @JvmStatic
+    fun currentActivity(): Activity? = activities.lastOrNull()
+
     @JvmStatic
     fun isEmpty(): Boolean = activities.isEmpty()
 }

@@ -19,6 +19,15 @@ object EnvHelper {
     }
 
     /**
+     * The picked environment's backend: the production host, or that environment's own host.
+     */
+    @JvmStatic
+    fun baseUrl(): String {
+        val env = SpUtils.getString(AppContextHolder.getContext(), FILE_NAME, FILE_NAME, PRODUCE)
+        return if (env == PRODUCE) "https://api.homedeco.example/" else "https://api.$env.homedeco.example/"
+    }
+
+    /**
      * Forgets the picked environment, so the default one is used.
      */
     @JvmStatic

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.decoration.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the debug screen's four views into the activity's fields. unbind() clears them again.
@@ -29,13 +29,13 @@ public class InternalInfoActivityInfoActivity_ViewBinding implements Unbinder {
     public InternalInfoActivityInfoActivity_ViewBinding(InternalInfoActivityInfoActivity target, View source) {
         this.target = target;
 
-        target.debugView = ViewFinder.findRequiredView(source, R.id.tvDebugInfo, "field 'debugView'", TextView.class);
-        target.bv_select = ViewFinder.findRequiredView(source, R.id.bv_select, "field 'bv_select'", Button.class);
-        target.bv_doorModel = ViewFinder.findRequiredView(source, R.id.bv_doorModel, "field 'bv_doorModel'", Button.class);
-        target.bv_qudao = ViewFinder.findRequiredView(source, R.id.bv_qudao, "field 'bv_qudao'", Button.class);
+        target.debugView = Utils.findRequiredViewAsType(source, R.id.tvDebugInfo, "field 'debugView'", TextView.class);
+        target.bv_select = Utils.findRequiredViewAsType(source, R.id.bv_select, "field 'bv_select'", Button.class);
+        target.bv_doorModel = Utils.findRequiredViewAsType(source, R.id.bv_doorModel, "field 'bv_doorModel'", Button.class);
+        target.bv_qudao = Utils.findRequiredViewAsType(source, R.id.bv_qudao, "field 'bv_qudao'", Button.class);
     }
 
-    @CallSuperAnno
+    @CallSuper
     @Override
     public void unbind() {
         InternalInfoActivityInfoActivity target = this.target;

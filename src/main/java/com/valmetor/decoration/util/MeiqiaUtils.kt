@@ -14,4 +14,21 @@ object MeiqiaUtils {
             .withString("web_from", from)
             .navigation()
     }
+
+    /**
+     * Opens a pushed page in the in-app web page with its share button, page type ([htmlType]) and
+     * designer; [extra] names the page it was opened from.
+     */
+    @JvmStatic
+    fun openMeiqia(url: String, share: Boolean, htmlType: Int, withDesigner: Boolean = false, designerId: String? = "", sharePic: String? = "", extra: String) {
+        ARouter.getInstance().build("/ikj/web/view")
+            .withString("url", url)
+            .withBoolean("web_share", share)
+            .withInt("html_type", htmlType)
+            .withBoolean("case_web_designer", withDesigner)
+            .withString("case_designer_id", designerId)
+            .withString("web_share_pic", sharePic)
+            .withString("web_from", extra)
+            .navigation()
+    }
 }

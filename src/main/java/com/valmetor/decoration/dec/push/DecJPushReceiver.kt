@@ -96,12 +96,12 @@ class DecJPushReceiver : JPushMessageReceiver() {
                         }
                         else -> {
                             //正常打开美洽即可
-                            MeiqiaUtils.openMeiqia(notificationExtras.url, "");
+                            MeiqiaUtils.openWebPage(notificationExtras.url, "");
                         }
                     }
                 }
                 if (notificationExtras.type.isNullOrEmpty() || "null" == notificationExtras.type) {
-                    MeiqiaUtils.openMeiqia(notificationExtras.url, "");
+                    MeiqiaUtils.openWebPage(notificationExtras.url, "");
                 }
             }
             if (notificationExtras.url.isNullOrEmpty() || "null" == notificationExtras.url) {

@@ -11,12 +11,13 @@ import android.text.TextUtils;
 
 import init.AppInitHelper;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import log.Logger;
+import app.util.Logger;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.valmetor.decoration.R;
 import com.valmetor.library_base.bean.CaseInfoBean;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
  * Opened when a push notification is tapped. It reports the open to JPush, logs two analytics
  * events, then routes to the pushed target or to the main screen.
  */
+@Route(path = "/push/PushMiddlewareActivity")
 public class PushMiddlewareActivity extends Activity {
     public static final String TAG = "PushMiddlewareActivity";
     public String notiTitle = "";
@@ -102,7 +104,7 @@ public class PushMiddlewareActivity extends Activity {
             notiExtras = jPushExtra.optString(KEY_N_EXTRAS);
             JPushInterface.reportNotificationOpened(this, msgId, roomType);
         } catch (Exception e) {
-            Logger.error(TAG, e.toString());
+            Logger.error(TAG + ": " + e);
         }
         Logger.error("具体数据" + notiExtras);
         if (!TextUtils.isEmpty(notiExtras)) {
