@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.utils.DefaultLogger;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -27,18 +26,7 @@ public final class OpenedScreens extends DefaultLogger {
     private static final Pattern LOST_PATH = Pattern.compile("no route match the path \\[(.*?)]");
     private final List<String> lost = new ArrayList<>();
 
-    /**
-     * ARouter starts once per JVM and keeps the application it started with, while each test has
-     * its own: ARouter is pointed at this test's application, as on a device where there is one.
-     */
     public static OpenedScreens watch() {
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         OpenedScreens screens = new OpenedScreens();
         ARouter.setLogger(screens);
         return screens;
