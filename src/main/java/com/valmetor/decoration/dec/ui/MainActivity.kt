@@ -157,8 +157,9 @@ class MainActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.ll_tab).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Each tab gets an equal share of the bar's width, e.g. a 1080 px bar split over
-                // four tabs gives 270 px each. The listener is never removed, so this reruns on
-                // every layout pass of the bar.
+                // four tabs gives 270 px each. Each resize lays the bar out again, so the listener
+                // removes itself after the first pass.
+                findViewById<LinearLayout>(R.id.ll_tab).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val ll_width = findViewById<LinearLayout>(R.id.ll_tab).measuredWidth
                 val ll_height = findViewById<LinearLayout>(R.id.ll_tab).measuredHeight
                 val viewGroup = findViewById<LinearLayout>(R.id.ll_tab)

@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.home
 
 import android.view.LayoutInflater
-import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -19,9 +19,6 @@ import com.valmetor.decoration.dec.domain.model.CaseStyleBean
 import com.valmetor.decoration.dec.ui.MainActivity
 import com.valmetor.decoration.dec.ui.article.ArticleFragment
 import com.valmetor.decoration.util.MeiqiaUtils
-import com.youth.banner.Banner
-import com.youth.banner.adapter.BannerImageAdapter
-import com.youth.banner.holder.BannerImageHolder
 
 /**
  * 首页: banners, the entry icons and slides of the gold areas, a pop-up once per start, and the
@@ -84,18 +81,18 @@ class HomeFragment : IFragment<HomeViewModel>() {
         requireView().findViewById<TabLayout>(R.id.tl_home).setupWithViewPager(pager)
     }
 
+    /** The banners side by side, one screen wide each; a tap opens the banner's link. */
     private fun showBanners(list: List<BannerBean>) {
-        val container = requireView().findViewById<FrameLayout>(R.id.fl_banner)
-        container.removeAllViews()
-        val banner = Banner<BannerBean, BannerImageAdapter<BannerBean>>(requireContext())
-        container.addView(banner)
-        banner.setAdapter(object : BannerImageAdapter<BannerBean>(list) {
-            override fun onBindView(holder: BannerImageHolder, data: BannerBean, position: Int, size: Int) {
-                ImageLoader.getInstance().loadImage(this@HomeFragment, holder.imageView, 0f,
-                    ImageOptions(R.drawable.icon_list_default_big, R.drawable.icon_list_default_big, data.url, null, null, null))
-            }
-        })
-        banner.setOnBannerListener { data, _ -> openLink((data as BannerBean).toUrl) }
+        val row = requireView().findViewById<LinearLayout>(R.id.ll_banner)
+        row.removeAllViews()
+        list.forEach { data ->
+            val image = AppCompatImageView(requireContext())
+            image.scaleType = ImageView.ScaleType.CENTER_CROP
+            row.addView(image, LinearLayout.LayoutParams(resources.displayMetrics.widthPixels, LinearLayout.LayoutParams.MATCH_PARENT))
+            ImageLoader.getInstance().loadImage(this, image, 0f,
+                ImageOptions(R.drawable.icon_list_default_big, R.drawable.icon_list_default_big, data.url, null, null, null))
+            image.setOnClickListener { openLink(data.toUrl) }
+        }
     }
 
     /** One icon with its name per (image, name, link); a tap opens the link. */
