@@ -64,9 +64,20 @@ public class StandInServer {
      */
     public static class Raw {
         public final JsonElement body;
+        /** Or a file's bytes (an image) of this content type. */
+        public final byte[] bytes;
+        public final String contentType;
 
         public Raw(JsonElement body) {
             this.body = body;
+            this.bytes = null;
+            this.contentType = null;
+        }
+
+        public Raw(byte[] bytes, String contentType) {
+            this.body = null;
+            this.bytes = bytes;
+            this.contentType = contentType;
         }
     }
 
@@ -626,7 +637,14 @@ public class StandInServer {
                 answer.add("data", JsonNull.INSTANCE);
             } else {
                 Object result = route.handler.handle(request);
-                if (result instanceof Raw) {
+                if (result instanceof Raw && ((Raw) result).bytes != null) {
+                    exchange.getResponseHeaders().set("Content-Type", ((Raw) result).contentType);
+                    exchange.sendResponseHeaders(200, ((Raw) result).bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(((Raw) result).bytes);
+                    }
+                    return;
+                } else if (result instanceof Raw) {
                     answer = ((Raw) result).body.getAsJsonObject();
                 } else {
                 answer.addProperty("code", 1);

@@ -30,9 +30,9 @@ class AdvService : Service() {
     }
 
     private fun statistics() {
-        val creat: AdvApi = RetrofitFactory.getRetrofit().a(AdvApi::class.java)
-        creat.getAdvList().a(object : IApiCallback<IResponse<MutableList<AdvBean>>> {
-            override fun onLoadSuccess(data: IResponse<MutableList<AdvBean>>) {
+        val creat: AdvApi = RetrofitFactory.retrofit.create(AdvApi::class.java)
+        creat.getAdvList().enqueue(object : IApiCallback<IResponse<List<AdvBean>>>() {
+            override fun onLoadSuccess(data: IResponse<List<AdvBean>>) {
                 // True means nothing to show: null or empty list, or the first item's appType is
                 // null, empty or "null". Only the first item is ever read.
                 val showAdv= data.data==null||data.data!!.isEmpty() || data.data!![0].appType.isNullOrEmpty() || data.data!![0].appType=="null"

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.lifecycle.IViewModel
 import com.base.frame.ui.IFragment
-import com.base.image.ImageLoader2
+import com.base.image.ImageLoader
 import com.base.image.ImageOptions
 import com.base.utils.SpUtils
 import com.valmetor.decoration.R
@@ -45,7 +45,7 @@ class AdvFragment :IFragment<IViewModel>() {
             if (!skipUrl.isNullOrEmpty() && skipUrl != "null") {
                 skipped = true
                 if (skipUrl.startsWith("http")) {//跳转web h5
-                    MeiqiaUtils.openWebPage(skipUrl, "广告页", 6)
+                    MeiqiaUtils.openWebPage(skipUrl, "广告页")
                     activity?.finish()
                 } else if (skipUrl.startsWith("/")) {//跳转应用内页面
                     ARouter.getInstance().build(skipUrl)
@@ -72,10 +72,10 @@ class AdvFragment :IFragment<IViewModel>() {
         }
 
         //加载广告图片
-        ImageLoader2.ImageLoader.getInstance().load(
-            this, requireView().findViewById(R.id.iv_adv),
-            ImageOptions(
-                url = SpUtils.getString(context!!.applicationContext, "ikj_adv", "adv_image", ""))
+        ImageLoader.getInstance().loadImage(
+            this, requireView().findViewById(R.id.iv_adv), 0f,
+            ImageOptions(0, 0,
+                SpUtils.getString(context!!.applicationContext, "ikj_adv", "adv_image", ""), null, null, null)
         )
         val textView = requireView().findViewById<AppCompatTextView>(R.id.tv_next)
         // Shown before the first tick, so the label never starts blank.

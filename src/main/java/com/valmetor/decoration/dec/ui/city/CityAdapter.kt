@@ -30,7 +30,7 @@ class CityAdapter(private val context: Context, private val cities: ArrayList<Ci
 
     override fun onBindViewHolder(holder: CityHolder, position: Int) {
         holder.name.text = cities[position].name
-        holder.itemView.setOnClickListener { listener?.onCityClick(holder.adapterPosition, cities[holder.adapterPosition]) }
+        holder.itemView.setOnClickListener { listener?.onCityClick(holder.layoutPosition, cities[holder.layoutPosition]) }
     }
 
     override fun getItemCount() = cities.size

@@ -14,7 +14,7 @@ class LabelActivity : IActivity() {
      */
     private val mLabelFromType by lazy { intent.getIntExtra("label_from_type", 1) }
 
-    override fun createFragment(): IFragment {
+    override fun createFragment(): IFragment<*> {
         return createLabelFragment()
     }
 

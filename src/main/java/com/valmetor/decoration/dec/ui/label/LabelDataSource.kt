@@ -22,7 +22,7 @@ class LabelDataSource private constructor() {
 
         /** The labels the logged-in user picked; no data when none. */
         @GET("app/label/user")
-        fun getUserLabel(): Call<IResponse<UserLabelBean>>
+        fun getUserLabel(): Call<IResponse<UserLabelBean?>>
 
         /** Stores the user's labels and start month. */
         @POST("app/label/submit")

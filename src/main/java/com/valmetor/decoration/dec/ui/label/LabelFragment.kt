@@ -38,7 +38,7 @@ class LabelFragment : IFragment<LabelViewModel>() {
         }
     }
 
-    override fun pageName() = "普通标签"
+    override fun getPageName() = "普通标签"
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_label
@@ -116,12 +116,12 @@ class LabelFragment : IFragment<LabelViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.labels.observe(this, Observer {
+        mViewModel.labels.observe(this, Observer {
             // Appends, so each emission adds to what is already shown.
             labels.addAll(it)
             mAdapter.notifyDataSetChanged()
         })
-        viewModel.userLabel.observe(this, Observer<UserLabelBean> { userLabelBean ->
+        mViewModel.userLabel.observe(this, Observer<UserLabelBean?> { userLabelBean ->
             userLabelBean?.apply {
                 selectedLable?.let { label ->
                     if (!label.isNullOrEmpty() && label != "null") {
@@ -145,7 +145,7 @@ class LabelFragment : IFragment<LabelViewModel>() {
     }
 
     override fun lazyLoad() {
-        viewModel.loadLabels(0, mLabelFromType == 1)
+        mViewModel.loadLabels(0, mLabelFromType == 1)
     }
 
     override fun onDestroyView() {

@@ -7,7 +7,7 @@ import com.base.frame.ui.IFragment
 @Route(path = "/label/time")
 class LabelTimeActivity : IActivity() {
 
-    override fun createFragment3(): IFragment<*> {
+    override fun createFragment(): IFragment<*> {
         return LabelTimeFragment.newInstance(mSelectLabel, mLabelFromType, mSelectName)
     }
 

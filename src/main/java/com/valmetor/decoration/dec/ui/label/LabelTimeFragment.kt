@@ -8,19 +8,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.base.frame.ui.IFragment
 import com.base.utils.DateUtils
 import com.base.utils.DensityUtils
 import com.base.utils.SpUtils
 import com.base.widget.SpaceItemDecoration
-import com.bigkoo.pickerview.a_2.a_3
-import com.bigkoo.pickerview.a_2.b_2
+import com.bigkoo.pickerview.TimePickerView
 import com.valmetor.decoration.R
 import com.valmetor.decoration.dec.domain.model.LabelBean
 import com.valmetor.decoration.event.LabelSuccessEvent
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 
 @SensorsDataFragmentTitle(title = "标签页")
@@ -69,19 +68,19 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
                     if (mSelectLabelId.contains(labels[position].id)) {
                         mSelectLabelId.remove(labels[position].id)
                     }
-                    labels[position].select = false
+                    labels[position].isSelect = false
                 } else {
                     // 最多选择1个
                     if (mSelectLabelId.size > 0) {
                         labels.forEach {
                             if (it.id == mSelectLabelId[0]) {
-                                it.select = false
+                                it.isSelect = false
                             }
                         }
                         mSelectLabelId.clear()
                     }
                     mSelectLabelId.add(labels[position].id)
-                    labels[position].select = true
+                    labels[position].isSelect = true
                 }
                 // A full refresh covers both the old and the new row, which may both have changed.
                 mAdapter.notifyDataSetChanged()
@@ -104,7 +103,7 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
                 }
             }
 
-            viewModel.submitDecoration(
+            mViewModel.submitDecoration(
                 mSelectLabel,
                 requireView().findViewById<AppCompatTextView>(R.id.tv_year).text.toString(),
                 requireView().findViewById<AppCompatTextView>(R.id.tv_month).text.toString(),
@@ -126,21 +125,21 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
     override fun initSubViews() {
         super.initSubViews()
         // 数据
-        viewModel.getLabels().observe(this, Observer {
+        mViewModel.labels.observe(this, Observer {
             // Each emission appends to the existing list rather than replacing it.
             labels.addAll(it)
             mAdapter.notifyDataSetChanged()
         })
 
         // 用户标签 编辑
-        viewModel.getUserLabel().observe(this, Observer {
+        mViewModel.userLabel.observe(this, Observer {
             it?.run {
                 it.exclusiveLabel?.let { id -> // 专属标签
                     mSelectLabelId.add(id)
                     // Only labels already in the list get marked. The id is recorded either way.
                     labels.forEach { bean ->
                         if (bean.id == id) {
-                            bean.select = true
+                            bean.isSelect = true
                         }
                     }
                     val button = requireView().findViewById<AppCompatButton>(R.id.bt_submit)
@@ -163,7 +162,7 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
     }
 
     override fun lazyLoad() {
-        viewModel.loadLabels(1, mLabelFromType == 1)
+        mViewModel.loadLabels(1, mLabelFromType == 1)
     }
 
     @SuppressLint("SetTextI18n")
@@ -175,8 +174,8 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
         endDate.add(Calendar.YEAR, 9)
         // Only the first two parts of the split date are used. Index 0 fills the year field and
         // index 1 the month; any later parts are ignored.
-        val build = a_3(activity,
-            b_2 { date, _ ->
+        val build = TimePickerView.Builder(activity,
+            TimePickerView.OnTimeSelectListener { date, _ ->
                 DateUtils.splitDate(date).forEachIndexed { index, s ->
                     if (index == 0) {
                         val yearView: AppCompatTextView = requireView().findViewById(R.id.tv_year)
@@ -187,9 +186,9 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
                     }
                 }
 
-            }).a(booleanArrayOf(true, true, false, false, false, false)).a("", "", "", "", "", "").a(false).b(-12303292).a(21).a(selectedDate).a(startDate, endDate)
-            .a(null as ViewGroup?).a()
-        build.e()
+            }).setType(booleanArrayOf(true, true, false, false, false, false)).setLabel("", "", "", "", "", "").isCenterLabel(false).setDividerColor(-12303292).setContentSize(21).setDate(selectedDate).setRangDate(startDate, endDate)
+            .setDecorView(null as ViewGroup?).build()
+        build.show()
     }
 
     override fun onPageShow() {
@@ -201,10 +200,10 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
 
         if (mLabelFromType == 1) {
             // 更新信息
-            c_2.a().d(LabelSuccessEvent())
+            EventBus.getDefault().post(LabelSuccessEvent())
         } else {
             // 跳转首页
-            a_2.a().a("/home/home").navigation()
+            ARouter.getInstance().build("/home/home").navigation()
         }
         // The activity closes in both branches, after the event is posted or the navigation
         // starts.

@@ -19,7 +19,7 @@ open class LabelViewModel(application: Application) : SelectCityViewModel(applic
      * 个性化标签
      */
     val labels = MutableLiveData<List<LabelBean>>()
-    val userLabel = MutableLiveData<UserLabelBean>()
+    val userLabel = MutableLiveData<UserLabelBean?>()
 
     /**
      * 用户个性化标签

@@ -154,7 +154,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
             // Device info is submitted after every login response.
             mViewModel.submitDeviceInfo()
         })
-        mViewModel.userLabel.observe(this, Observer<UserLabelBean> {
+        mViewModel.userLabel.observe(this, Observer<UserLabelBean?> {
             // A null label means none was chosen yet, so the label picker opens instead of home.
             if (it === null) {//前往选标签
                 ARouter.getInstance().build("/label/label").withInt("label_from_type", 0).navigation()

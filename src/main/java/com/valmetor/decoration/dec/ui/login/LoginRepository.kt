@@ -54,7 +54,7 @@ class LoginRepository private constructor(private val api: Api) {
 
         /** The labels the logged-in user picked; no data when none. */
         @GET("app/label/user")
-        fun userLabel(): Call<IResponse<UserLabelBean>>
+        fun userLabel(): Call<IResponse<UserLabelBean?>>
     }
 
     fun deviceTimes(deviceId: String) = api.deviceTimes(deviceId)

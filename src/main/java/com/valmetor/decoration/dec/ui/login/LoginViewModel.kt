@@ -31,7 +31,7 @@ class LoginViewModel(application: Application) : IViewModel(application) {
     val codeResponse = MutableLiveData<CodeResponse>()
     val loginSuccess = MutableLiveData<Boolean>()
     val loginResponse = MutableLiveData<LoginResponse>()
-    val userLabel = MutableLiveData<UserLabelBean>()
+    val userLabel = MutableLiveData<UserLabelBean?>()
     private var toastMessage = MutableLiveData<String>()
 
     fun fetchUserLabel() {

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.Manifest;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.utils.PrefsHelper;
+import com.base.utils.SpUtils;
+import com.valmetor.decoration.dec.ui.label.LabelActivity;
+import com.valmetor.decoration.util.LoginAuthHelper;
 import com.valmetor.decoration.R;
 
 import org.junit.Before;
@@ -30,6 +35,7 @@ public class SelectCityActivityTest {
 
     @Before
     public void startServer() {
+        com.valmetor.decoration.ThisApplication.use();
         server.StandInServer.start();
     }
 
@@ -53,5 +59,36 @@ public class SelectCityActivityTest {
         assertEquals("102", shadow.getResultIntent().getStringExtra("city_code"));
         assertEquals("上海", PrefsHelper.getString(context, PrefsHelper.PrefKey.SELECTED_CITY, ""));
         assertEquals("102", PrefsHelper.getString(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, ""));
+    }
+
+    /** First launch: the pick is stored, then one-key login signs the device's number in and, with no labels yet, opens the label screen. */
+    @Test
+    public void firstLaunchPickGoesOnToOneKeyLoginAndLabels() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setLine1Number("13912345678");
+        LoginAuthHelper.init();
+        Intent intent = new Intent(context, SelectCityActivity.class)
+                .putExtra("city_name", "").putExtra("city_from_type", 0);
+        Activity activity = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
+        RecyclerView cities = activity.findViewById(R.id.rv_city);
+        for (int i = 0; i < 100 && cities.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        cities.getChildAt(0).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null; // the system's permission request
+            }
+        }
+        assertEquals(LabelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", PrefsHelper.getString(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, ""));
+        assertEquals("101", SpUtils.getString(context, "user_info", "cityCodeForLogin", ""));
+        assertEquals("13912345678", PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, ""));
+        assertTrue(PrefsHelper.getBoolean(context, PrefsHelper.PrefKey.USER_HAS_LOGIN, false));
     }
 }

@@ -99,8 +99,8 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
                                             "city" to PrefsHelper.getString(
                                                     AppContextHolder.getContext(),
                                                     PrefsHelper.PrefKey.SELECTED_CITY, ""),
-                                            "login_method" to "验证码登录",
-                                            "is_success" to false,
+                                            "login_method" to "一键登录",
+                                            "is_success" to true,
                                             "fail_reason" to "",
                                             "is_new_user" to isNewUser,
                                             "app_version" to AppUtils.getVersionName(AppContextHolder.getContext()),
@@ -124,7 +124,7 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
                                             "city" to PrefsHelper.getString(
                                                     AppContextHolder.getContext(),
                                                     PrefsHelper.PrefKey.SELECTED_CITY, ""),
-                                            "login_method" to "验证码登录",
+                                            "login_method" to "一键登录",
                                             "is_success" to false,
                                             "fail_reason" to s,
                                             "is_new_user" to false,
