@@ -61,7 +61,24 @@ public class AppStart {
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
                 System.out.println("[app] starts " + next.getComponent().getClassName());
+                open(next);
             }
+        }
+    }
+
+    /** Shows the started screen once its first answers from the server are in. */
+    @SuppressWarnings("unchecked")
+    private static void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            show(screen);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
