@@ -1,5 +1,7 @@
 package com.base.http
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -38,8 +40,8 @@ class RetrofitFactory private constructor() {
             return Retrofit.Builder()
                 .baseUrl(RemoteApi.HOST)
                 .client(okHttpBuilder.build())
-                // as on a device, where Retrofit picks this executor itself: callbacks on the main thread
-                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+                // callbacks on the main thread, as Retrofit does on Android's VM
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
         }
     }

@@ -52,7 +52,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setTransparentStatusBar(this)
         StatusBarHelper.setLightStatusBar(this, true)
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initView() {
@@ -283,12 +283,14 @@ class UserInfoActivity : KActivity(), UserInfoView {
         // unchanged.
         if (!userInfo.email.isNullOrEmpty() && userInfo.email != "null"){
             findViewById<TextView>(R.id.tv_email).text = userInfo.email
+            // Stored so that onResume, which reads it back, shows it too.
+            PrefsHelper.putString(applicationContext, PrefsHelper.PrefKey.USER_EMAIL, userInfo.email)
         }
 
         // Any gender value other than 0 is shown as male.
         findViewById<TextView>(R.id.genderName).text = if (userInfo.gender == 0) "女" else "男"
 
-        EventTracker.track(mapOf(
+        EventTracker.setProfile(mapOf(
             "sex" to findViewById<TextView>(R.id.genderName).text.toString()
         ))
         // 保存用户昵称
@@ -444,7 +446,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
                 val path = data.getStringExtra("path")
                 val file = File(path)
                 val fileBody: RequestBody = RequestBody.create(
-                    MediaType.b("multipart/form-data"), file
+                    MediaType.parse("multipart/form-data"), file
                 )
                 val authToken = PrefsHelper.getString(this@UserInfoActivity, PrefsHelper.PrefKey.USER_TOKEN, "")
                 presenter.uploadHeadImage(fileBody, authToken)
@@ -475,7 +477,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
     }
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         // The view is detached last so the presenter stops calling back into a destroyed activity.
         presenter.detachView()
     }
