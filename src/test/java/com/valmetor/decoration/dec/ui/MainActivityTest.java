@@ -100,9 +100,12 @@ public class MainActivityTest {
         selectTab(main, 3);
         TextView nick = main.findViewById(R.id.tv_nick);
         waitFor(() -> "用户1111".contentEquals(nick.getText()));
-        main.showLabelDialog("个人中心标签");
-        TextView mine = ShadowDialog.getLatestDialog().findViewById(R.id.tv_label_mine);
-        assertEquals("现代简约、新中式", mine.getText().toString());
+        waitFor(() -> {
+            main.showLabelDialog("个人中心标签");
+            TextView mine = ShadowDialog.getLatestDialog().findViewById(R.id.tv_label_mine);
+            ShadowDialog.getLatestDialog().dismiss();
+            return "现代简约、新中式".contentEquals(mine.getText());
+        });
     }
 
     /** A visit booked on the Decorate tab is stored by the server and confirmed. */
