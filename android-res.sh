@@ -10,9 +10,12 @@
 #     binary resource apk for Robolectric
 #  5. writes com/android/tools/test_config.properties (Robolectric's build-system API) to test-classes
 #  6. generates kotlinx.android.synthetic.main.<layout> accessors from the app's layouts
-# Usage: android-res.sh <basedir> <android-all.jar> <app package> [extra app packages, colon separated]
+#  7. jetifies arouter-compiler (as Android's build does for annotation processors): its
+#     android.support.v4.app.Fragment becomes androidx.fragment.app.Fragment, so @Route fragments
+#     are accepted; the copy goes beside it in the local repository under the classifier androidx
+# Usage: android-res.sh <basedir> <android-all.jar> <app package> [extra app packages, colon separated] [local repository]
 set -euo pipefail
-BASE=$(cd "$1" && pwd); ANDROID_ALL=$2; APP_PKG=$3; EXTRA_APP_PKGS=${4:-}
+BASE=$(cd "$1" && pwd); ANDROID_ALL=$2; APP_PKG=$3; EXTRA_APP_PKGS=${4:-}; LOCAL_REPO=${5:-$HOME/.m2/repository}
 T=$BASE/target
 AAR_DIR=$T/aar; UNPACK=$T/aars; GEN=$T/generated-sources/android; CLASSES=$T/classes
 MANIFEST=$BASE/src/main/AndroidManifest.xml; RES=$BASE/src/main/res; ASSETS=$BASE/src/main/assets
@@ -165,5 +168,12 @@ if [ -d "$RES" ]; then
     } > "$out/view/$layout.kt"
     rm -f "$out/view/.pairs"
   done
+fi
+# 7: jetified arouter-compiler (the constant is a length-prefixed UTF-8 entry of the class files)
+AC=$LOCAL_REPO/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2
+if [ ! -f "$AC-androidx.jar" ] || [ "$AC.jar" -nt "$AC-androidx.jar" ]; then
+  rm -rf "$T/jetify"; mkdir -p "$T/jetify"; unzip -q "$AC.jar" -d "$T/jetify"
+  find "$T/jetify" -name '*.class' -exec perl -0777 -pi -e 's/\x00\x1fandroid\.support\.v4\.app\.Fragment/\x00\x1eandroidx.fragment.app.Fragment/g' {} +
+  jar cf "$AC-androidx.jar.tmp" -C "$T/jetify" . && mv "$AC-androidx.jar.tmp" "$AC-androidx.jar"
 fi
 echo "android-res: ${#LIB_PKGS[@]} AAR packages, R for $APP_PKG${PKGS:+:$PKGS}"

@@ -1,6 +1,6 @@
 package com.valmetor.library_base.base_fg;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,9 +14,12 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.k0_2;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 import com.valmetor.library_base.R;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -28,7 +31,10 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment基类
@@ -40,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
 
     public Unbinder unbinder;
     public Context context;
-    public y8.b_2 loadService;
+    public LoadService loadService;
     public View rootView;
     public ViewGroup rootParent;
 
@@ -110,11 +116,11 @@ public abstract class BaseFragment extends Fragment {
         if (isImmersive()) {
             //设置共同沉浸式样式
             ImmersionBar.with(this)
-                    .L2(R.id.statusBarView, false)
-                    .C2(true)
-                    .c1(true)
-                    .hideBar(i6.a_2.FLAG_HIDE_NAVIGATION_BAR)
-                    .P0();
+                    .titleBar(R.id.statusBarView, false)
+                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
+                    .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                    .init();
         }
     }
 
@@ -129,7 +135,7 @@ public abstract class BaseFragment extends Fragment {
      * Returns the cached rootView. Nothing here clears it, so this still returns the old view
      * after onDestroyView.
      */
-    @k0_2
+    @Nullable
     @Override
     public View getView() {
         return rootView;
@@ -157,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void initLoadService(View view) {
         if (loadService == null) {
-            loadService = y8.c_2.c().e(view, new x8.a_2.b_2() {
+            loadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
                     //点击重试时触发的操作
@@ -166,25 +172,25 @@ public abstract class BaseFragment extends Fragment {
             });
         }
 
-        loadService.g(LoadingStateView.class);
+        loadService.showCallback(LoadingStateView.class);
     }
 
     public void showContent() {
         // This does nothing if initLoadService() has not run yet.
-        if (loadService != null) loadService.h();
+        if (loadService != null) loadService.showSuccess();
     }
 
     @Override
-    public void onActivityCreated(@k0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // context stays null until here. initData() and afterViews() run earlier, from
         // onCreateView, so they must use getContext() instead.
         this.context = getContext();
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is inflated once and reused when the view is recreated. A reused view may
         // still be attached to its old parent, and returning it unattached avoids the "child
         // already has a parent" error when the new container adds it.
@@ -202,7 +208,7 @@ public abstract class BaseFragment extends Fragment {
         initData(savedInstanceState);
         // The call here and the one in onDestroyView are both gated on useEventBus(), so that
         // method must give the same answer at both points.
-        if (useEventBus()) le.c_2.f().v(this);
+        if (useEventBus()) EventBus.getDefault().register(this);
         afterViews();
         return rootView;
     }
@@ -215,7 +221,7 @@ public abstract class BaseFragment extends Fragment {
             unbinder.unbind();
         }
         if (useEventBus()) {
-            le.c_2.f().A(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

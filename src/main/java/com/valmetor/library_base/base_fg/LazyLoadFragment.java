@@ -2,8 +2,8 @@ package com.valmetor.library_base.base_fg;
 
 import android.os.Bundle;
 
-import c.k0_2;
-import c.y0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 
 /**
  * Fragment懒加载基类，可以继承这个类来实现fragment的懒加载
@@ -15,7 +15,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     /**
      * 开始加载数据
      */
-    @y0_2
+    @UiThread
     public abstract void loadData();
 
     /**
@@ -49,7 +49,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(@k0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewCreated = true;
         lazyLoad();

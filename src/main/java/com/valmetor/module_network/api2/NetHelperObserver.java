@@ -2,7 +2,7 @@ package com.valmetor.module_network.api2;
 
 import android.util.Log;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import callback.RequestCallback;
 
@@ -10,14 +10,14 @@ import com.valmetor.module_network.bean.ApiResponse;
 
 import error.ErrorParser;
 
-import ib.i0_2;
+import io.reactivex.Observer;
 
-import mb.f_2;
+import io.reactivex.annotations.NonNull;
 
-import nb.c_2;
+import io.reactivex.disposables.Disposable;
 
 //请求结果
-public class NetHelperObserver<T extends ApiResponse> implements i0_2<T>, m_2 {
+public class NetHelperObserver<T extends ApiResponse> implements Observer<T>, LifecycleObserver {
     public RequestCallback<T> callback;
 
     public NetHelperObserver(RequestCallback<T> callback) {
@@ -25,12 +25,12 @@ public class NetHelperObserver<T extends ApiResponse> implements i0_2<T>, m_2 {
     }
 
     @Override
-    public void onSubscribe(@f_2 c_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
 
     }
 
     @Override
-    public void onNext(@f_2 T t) {
+    public void onNext(@NonNull T t) {
         if (callback != null) {
             if (t.isSuccess()) {
                 callback.onSuccess(t);
@@ -41,7 +41,7 @@ public class NetHelperObserver<T extends ApiResponse> implements i0_2<T>, m_2 {
     }
 
     @Override
-    public void onError(@f_2 Throwable e) {
+    public void onError(@NonNull Throwable e) {
         Log.e("请求错误", String.valueOf(e.getMessage()));
         if (callback != null) {
             callback.onFailure(ErrorParser.parse(e));

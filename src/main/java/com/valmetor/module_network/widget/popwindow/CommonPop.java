@@ -11,6 +11,8 @@ import com.valmetor.module_network.R;
 import app.AppHolder;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class CommonPop extends BasePopupWindow {
 
@@ -23,29 +25,29 @@ public class CommonPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation V() {
-        return razerdp.util.animation.c_2.a().e(razerdp.util.animation.i_2.B).h();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation Z() {
-        return razerdp.util.animation.c_2.a().e(razerdp.util.animation.i_2.x).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
-    public View U() {
-        return g(R.layout.pop_common);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_common);
     }
 
     @Override
-    public void u1() {
+    public void showPopupWindow() {
         titleView.setText(message);
-        super.u1();
+        super.showPopupWindow();
     }
     @Override
-    public void m0(@NonNull View contentView) {
-        super.m0(contentView);
-        D0(0);
-        titleView = (TextView) m(R.id.text);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        setBackgroundColor(0);
+        titleView = (TextView) findViewById(R.id.text);
     }
 }
