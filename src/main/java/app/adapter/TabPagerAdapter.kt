@@ -2,7 +2,7 @@ package app.adapter
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valmetor.library_base.base_fg.BaseFragment
 
 /**
@@ -15,7 +15,7 @@ class TabPagerAdapter(
     fm: FragmentManager,
     fragment: List<BaseFragment>,
     title: List<String>
-) : o_2(
+) : FragmentPagerAdapter(
     fm,
     1
 ) {

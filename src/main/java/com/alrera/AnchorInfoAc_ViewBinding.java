@@ -6,13 +6,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThreadAnno;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds play_tab, play_vp and banner for AnchorInfoAc. The one-argument constructor searches the
@@ -21,22 +21,22 @@ import binding.ViewFinder;
 public class AnchorInfoAc_ViewBinding implements Unbinder {
     public AnchorInfoAc target;
 
-    @UiThreadAnno
+    @UiThread
     public AnchorInfoAc_ViewBinding(AnchorInfoAc target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @UiThreadAnno
+    @UiThread
     public AnchorInfoAc_ViewBinding(AnchorInfoAc target, View source) {
         this.target = target;
 
-        target.play_tab = ViewFinder.findRequiredViewAsType(source, R.id.play_tab, "field 'play_tab'", TabLayout.class);
-        target.play_vp = ViewFinder.findRequiredViewAsType(source, R.id.play_vp, "field 'play_vp'", ViewPager.class);
-        target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.play_tab = Utils.findRequiredViewAsType(source, R.id.play_tab, "field 'play_tab'", TabLayout.class);
+        target.play_vp = Utils.findRequiredViewAsType(source, R.id.play_vp, "field 'play_vp'", ViewPager.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     }
 
     @Override
-    @CallSuperAnno
+    @CallSuper
     public void unbind() {
         AnchorInfoAc target = this.target;
         // Unbinding twice fails here because the first call set target to null.

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThreadAnno;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.alrera.view.AliyunListPlayerView;
 
-import binding.SimpleClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields and click handlers of ListPlayerActivity. view3141, view3138 and view3150
@@ -29,60 +29,60 @@ public class ListPlayerActivity_ViewBinding implements Unbinder {
   public View view3138;
   public View view3150;
 
-  @UiThreadAnno
+  @UiThread
   public ListPlayerActivity_ViewBinding(ListPlayerActivity target) {
     // Without an explicit root, the window's decor view is searched.
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThreadAnno
+  @UiThread
   public ListPlayerActivity_ViewBinding(final ListPlayerActivity target, View source) {
     this.target = target;
 
     View view;
     // The same view is stored in the field and also receives the click listener. The description
     // names both for the error message.
-    view = ViewFinder.findRequiredView(source, R.id.ivHeader1, "field 'ivHeader1' and method 'onViewClick'");
-    target.ivHeader1 = ViewFinder.castView(view, R.id.ivHeader1, "field 'ivHeader1'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHeader1, "field 'ivHeader1' and method 'onViewClick'");
+    target.ivHeader1 = Utils.castView(view, R.id.ivHeader1, "field 'ivHeader1'", AppCompatImageView.class);
     view3141 = view;
     // Every click goes to onViewClick with the clicked view, and the view id decides the action.
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.activity_play = ViewFinder.findRequiredViewAsType(source, R.id.activity_play, "field 'activity_play'", RelativeLayout.class);
-    target.tvName1 = ViewFinder.findRequiredViewAsType(source, R.id.tvName1, "field 'tvName1'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ivConsulting, "field 'ivConsulting' and method 'onViewClick'");
-    target.ivConsulting = ViewFinder.castView(view, R.id.ivConsulting, "field 'ivConsulting'", ImageView.class);
+    target.activity_play = Utils.findRequiredViewAsType(source, R.id.activity_play, "field 'activity_play'", RelativeLayout.class);
+    target.tvName1 = Utils.findRequiredViewAsType(source, R.id.tvName1, "field 'tvName1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivConsulting, "field 'ivConsulting' and method 'onViewClick'");
+    target.ivConsulting = Utils.castView(view, R.id.ivConsulting, "field 'ivConsulting'", ImageView.class);
     view3138 = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     // Here field names and view ids differ: mListPlayerView uses list_player_view, and below
     // mProgress, mCurrentTime and mEndTime use progress, current and total.
-    target.mListPlayerView = ViewFinder.findRequiredViewAsType(source, R.id.list_player_view, "field 'mListPlayerView'", AliyunListPlayerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-    target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.mListPlayerView = Utils.findRequiredViewAsType(source, R.id.list_player_view, "field 'mListPlayerView'", AliyunListPlayerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     view3150 = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mCurrentTime = ViewFinder.findRequiredViewAsType(source, R.id.current, "field 'mCurrentTime'", TextView.class);
-    target.mEndTime = ViewFinder.findRequiredViewAsType(source, R.id.total, "field 'mEndTime'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mCurrentTime = Utils.findRequiredViewAsType(source, R.id.current, "field 'mCurrentTime'", TextView.class);
+    target.mEndTime = Utils.findRequiredViewAsType(source, R.id.total, "field 'mEndTime'", TextView.class);
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     ListPlayerActivity target = this.target;
     // Unbinding twice fails here because the first call set target to null.

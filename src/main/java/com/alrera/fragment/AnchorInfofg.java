@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valmetor.library_base.base_fg.LazyLoadFragment;
 import com.valmetor.library_base.bean.CaseInfoBean;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.network.ResultCallback;
 import app.network.ToastObserver;
-import nullcheck.NotNull;
+
 import app.recycler.SpaceItemDecoration;
 import app.ui.list.CaseListAdapter;
 import app.util.AnalyticsUtils;
@@ -149,7 +149,7 @@ public class AnchorInfofg extends LazyLoadFragment {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadData(false);
             }
 

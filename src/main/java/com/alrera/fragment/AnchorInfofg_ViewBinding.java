@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Keep;
 
 import com.alrera.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import refresh.RefreshLayout;
 
@@ -23,12 +23,12 @@ public class AnchorInfofg_ViewBinding implements Unbinder {
         // unbind() clears this reference, so a second unbind() throws.
         this.target = target;
 
-        target.PlayRecycleView = ViewFinder.findViewAsType(source, R.id.PlayRecycleView, "field 'PlayRecycleView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+        target.PlayRecycleView = Utils.findRequiredViewAsType(source, R.id.PlayRecycleView, "field 'PlayRecycleView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     }
 
     @Override
-    @CallSuperAnno
+    @CallSuper
     public void unbind() {
         AnchorInfofg target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

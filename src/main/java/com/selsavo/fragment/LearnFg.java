@@ -1,7 +1,7 @@
 package com.selsavo.fragment;
 
 import adapter.TabAdapter;
-import adapter.TabPagerAdapter;
+import app.adapter.TabPagerAdapter;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import api.ApiClient;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 
@@ -167,7 +167,7 @@ public class LearnFg extends LazyLoadFragment {
     }
 
     public void loadBanners() {
-        String cityCode = UserManager.getInstance().getUserInfo().getCityCode();
+        String cityCode = UserManager.getInstance().getMapInfo().getCityCode();
         // Banners depend on the user's city code. The other arguments are sent as strings.
         ApiClient.getInstance().getBanners(cityCode, "0", 8 + "").observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<BannerInfo>>>() {
             @Override
@@ -286,12 +286,14 @@ public class LearnFg extends LazyLoadFragment {
      * therefore always match.
      */
     public final void initPagers() {
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < learnBeans.size(); i++) {
             Gson gson = new Gson();
             LearnPagerFg pagerFragment = LearnPagerFg.newInstance(i, gson.toJson(learnBeans.get(i)));
             pagerFragments.add(pagerFragment);
+            titles.add(learnBeans.get(i).getName());
         }
-        TabPagerAdapter inspirationPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pagerFragments, learnBeans);
+        TabPagerAdapter inspirationPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pagerFragments, titles);
         vp.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Swiping is off. Pages change only through tab clicks or TabChangeEvent.
         vp.setNoScroll(true);

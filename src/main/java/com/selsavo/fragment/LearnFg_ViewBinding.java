@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.CallSuperAnno;
-import annotation.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Keep;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,16 +26,16 @@ public class LearnFg_ViewBinding implements Unbinder {
     public LearnFg_ViewBinding(LearnFg target, View source) {
         this.target = target;
 
-        target.lvRoot = ViewFinder.findRequiredViewAsType(source, R.id.lvRoot, "field 'lvRoot'", LinearLayout.class);
-        target.rc = ViewFinder.findRequiredViewAsType(source, R.id.rc, "field 'rc'", RecyclerView.class);
-        target.vp = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollVViewPager.class);
-        target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.lvRoot = Utils.findRequiredViewAsType(source, R.id.lvRoot, "field 'lvRoot'", LinearLayout.class);
+        target.rc = Utils.findRequiredViewAsType(source, R.id.rc, "field 'rc'", RecyclerView.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollVViewPager.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
         // vline is used only as a plain View, so no type check is needed.
-        target.vline = ViewFinder.findRequiredView(source, R.id.vline, "field 'vline'");
+        target.vline = Utils.findRequiredView(source, R.id.vline, "field 'vline'");
     }
 
     @Override
-    @CallSuperAnno
+    @CallSuper
     public void unbind() {
         LearnFg target = this.target;
         // Unbinding twice is an error. target is cleared first, so a second call always throws.

@@ -20,9 +20,9 @@ import com.valmetor.library_base.base_fg.BaseFragment;
 import com.selsavo.R;
 import com.selsavo.R2;
 
-import constant.ItemType;
-import helper.GridHelper;
-import helper.LinearHelper;
+import constant.ViewTypes;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import user.UserManager;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class LearnPagerFg extends BaseFragment {
         SingleLayoutAdapter appGridAdapter = createGridAdapter(decorateList);
         delegateAdapters.add(appGridAdapter);
         DelegateAdapter  delegateAdapter = initAdapter();
-        delegateAdapter.G(delegateAdapters);
+        delegateAdapter.setAdapters(delegateAdapters);
     }
 
     public DelegateAdapter initAdapter() {
@@ -120,7 +120,7 @@ public class LearnPagerFg extends BaseFragment {
 
     public SingleLayoutAdapter createGridAdapter(List<DecorateDTOListBean> list) {
         // The grid has three columns, and its item count is the size of the list.
-        GridHelper layoutHelper = new GridHelper(3, list.size());
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(3, list.size());
         layoutHelper.setVGap(DensityUtils.dp2px(getActivity(), 16));
         // Equal weights make all three columns the same width.
         layoutHelper.setWeights(new float[]{33, 33, 33});
@@ -128,7 +128,7 @@ public class LearnPagerFg extends BaseFragment {
                 DensityUtils.dp2px(getActivity(), 13), DensityUtils.dp2px(getActivity(), 16));
         // One list is passed as both data and beans, so binding and clicks read the same entries.
         return new LearnGridAdapter(this, getActivity(), layoutHelper, R.layout.item_learn_right_gird,
-                list, ItemType.GRID,list);
+                list, ViewTypes.GRID,list);
     }
 
 
@@ -138,8 +138,8 @@ public class LearnPagerFg extends BaseFragment {
      * bound last.
      */
     public SingleLayoutAdapter createTitleAdapter(String title) {
-        return new SingleLayoutAdapter<String>(getActivity(), new LinearHelper(),
-                R.layout.item_learn_right_title, null, ItemType.TITLE) {
+        return new SingleLayoutAdapter<String>(getActivity(), new LinearLayoutHelper(),
+                R.layout.item_learn_right_title, null, ViewTypes.TITLE) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import c.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.selsavo.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView from the given root view, and unbind sets it back to null.
@@ -19,14 +19,14 @@ import binding.ViewFinder;
 public class LearnPagerFg_ViewBinding implements Unbinder {
   public LearnPagerFg target;
 
-  @y0_2
+  @UiThread
   public LearnPagerFg_ViewBinding(LearnPagerFg target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
-  @CallSuperAnno
+  @CallSuper
   @Override
   public void unbind() {
     LearnPagerFg target = this.target;

@@ -11,7 +11,7 @@ import app.ui.list.CachedViewHolder;
 import app.ui.list.SingleLayoutAdapter;
 import com.base.utils.DensityUtils;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -31,10 +31,10 @@ import ka.f_2;
 
 import na.h_2;
 
-import constant.ItemType;
+import constant.ViewTypes;
 
-import helper.GridHelper;
-import helper.LinearHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * User reviews screen, with a grid of tabs above a list of review cards.
@@ -64,12 +64,12 @@ public class EvaluationAc extends BaseInfoAc {
         initAdapter();
         refreshLayout.r0(new h_2() {
             @Override
-            public void p(@j0_2 f_2 refreshLayout) {
+            public void p(@NonNull f_2 refreshLayout) {
 
             }
 
             @Override
-            public void q(@j0_2 f_2 refreshLayout) {
+            public void q(@NonNull f_2 refreshLayout) {
 
             }
         });
@@ -98,7 +98,7 @@ public class EvaluationAc extends BaseInfoAc {
         DelegateAdapter delegateAdapter = initRecyclerView();
         delegateAdapters.add(createTabAdapter());
         delegateAdapters.add(createContentAdapter());
-        delegateAdapter.G(delegateAdapters);
+        delegateAdapter.setAdapters(delegateAdapters);
     }
 
     public SingleLayoutAdapter createTabAdapter() {
@@ -108,13 +108,13 @@ public class EvaluationAc extends BaseInfoAc {
             tabItems.add("");
         }
         // With four columns, the eight tabs fill two rows.
-        GridHelper layoutHelper = new GridHelper(4);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
         layoutHelper.setHGap(DensityUtils.dp2px(this, 10));
         layoutHelper.setVGap(DensityUtils.dp2px(this, 10));
         layoutHelper.setMargin(DensityUtils.dp2px(this, 17),DensityUtils.dp2px(this, 28),
                 DensityUtils.dp2px(this, 17),DensityUtils.dp2px(this, 16));
          evaluationAdapter = new SingleLayoutAdapter<String>(this, layoutHelper,
-                R.layout.v_item_evaluation, tabItems, ItemType.TAB) {
+                R.layout.v_item_evaluation, tabItems, ViewTypes.TAB) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -154,9 +154,9 @@ public class EvaluationAc extends BaseInfoAc {
         for (int i = 0; i < 8; i++) {
             urlList.add("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fnimg.ws.126.net%2F%3Furl%3Dhttp%253A%252F%252Fdingyue.ws.126.net%252F2021%252F0610%252F37377cd4j00qug12p0012c000hs00ojc.jpg%26thumbnail%3D650x2147483647%26quality%3D80%26type%3Djpg&refer=http%3A%2F%2Fnimg.ws.126.net&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1627089814&t=6120a84b597a9f7eca9a00a235e5a256");
         }
-        LinearHelper layoutHelper = new LinearHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return new SingleLayoutAdapter<String>(this, layoutHelper,
-                R.layout.v_evaluation, urlList, ItemType.CONTENT) {
+                R.layout.v_evaluation, urlList, ViewTypes.CONTENT) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);

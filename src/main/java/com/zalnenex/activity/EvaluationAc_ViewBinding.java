@@ -6,33 +6,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import c.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.zalnenex.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EvaluationAc_ViewBinding implements Unbinder {
   public EvaluationAc target;
 
-  @y0_2
+  @UiThread
   public EvaluationAc_ViewBinding(EvaluationAc target) {
     // This form finds the views under the activity window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public EvaluationAc_ViewBinding(EvaluationAc target, View source) {
     // Both fields are set from the same source view, and unbind clears both of them.
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
-  @CallSuperAnno
+  @CallSuper
   @Override
   public void unbind() {
     EvaluationAc target = this.target;

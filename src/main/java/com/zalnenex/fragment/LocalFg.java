@@ -42,9 +42,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -82,7 +82,7 @@ import permission.PermissionManager;
 
 import refresh.RefreshLayout;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.RefreshListener;
 
@@ -90,9 +90,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import constant.ViewTypes;
 
-import helper.GridHelper;
-import helper.LinearHelper;
-import helper.StaggeredGridHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 
 import api.ApiClient;
 
@@ -580,7 +580,7 @@ public class LocalFg extends InfoSubmitFragment {
     }
 
     public SingleLayoutAdapter createMoreAdapter() {
-        evaluationMoreAdapter = new SingleLayoutAdapter(getActivity(), new LinearHelper(), R.layout.v_bottom, null, ViewTypes.MORE) {
+        evaluationMoreAdapter = new SingleLayoutAdapter(getActivity(), new LinearLayoutHelper(), R.layout.v_bottom, null, ViewTypes.MORE) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -608,7 +608,7 @@ public class LocalFg extends InfoSubmitFragment {
     public SingleLayoutAdapter createCaseAdapter() {
         // Two columns with 16 dp gaps and 16 dp side margins. imageWidth in afterViews is derived
         // from these numbers.
-        StaggeredGridHelper staggeredGridHelper = new StaggeredGridHelper(2);//构造函数：参数1 列数量
+        StaggeredGridLayoutHelper staggeredGridHelper = new StaggeredGridLayoutHelper(2);//构造函数：参数1 列数量
         staggeredGridHelper.setHGap(DensityUtils.dp2px(getActivity(), 16));
         staggeredGridHelper.setVGap(DensityUtils.dp2px(getActivity(), 16));
         staggeredGridHelper.setMargin(DensityUtils.dp2px(getActivity(), 16), 0, DensityUtils.dp2px(getActivity(), 16), 0);
@@ -698,7 +698,7 @@ public class LocalFg extends InfoSubmitFragment {
     }
 
     public SingleLayoutAdapter createDesignerAdapter() {
-        designerAdapter = new SingleLayoutAdapter(getActivity(), new LinearHelper(), R.layout.v_grid, null, ViewTypes.DESIGNER) {
+        designerAdapter = new SingleLayoutAdapter(getActivity(), new LinearLayoutHelper(), R.layout.v_grid, null, ViewTypes.DESIGNER) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -732,7 +732,7 @@ public class LocalFg extends InfoSubmitFragment {
     }
 
     public SingleLayoutAdapter createDiscountAdapter() {
-        discountAdapter = new SingleLayoutAdapter(getActivity(), new LinearHelper(), R.layout.v_discount, null, ViewTypes.DISCOUNT) {
+        discountAdapter = new SingleLayoutAdapter(getActivity(), new LinearLayoutHelper(), R.layout.v_discount, null, ViewTypes.DISCOUNT) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -801,7 +801,7 @@ public class LocalFg extends InfoSubmitFragment {
     }
 
     public SingleLayoutAdapter createEvaluationAdapter() {
-        evaluationAdapter = new SingleLayoutAdapter(getActivity(), new LinearHelper(), R.layout.v_evaluation, evaluationList, ViewTypes.EVALUATION) {
+        evaluationAdapter = new SingleLayoutAdapter(getActivity(), new LinearLayoutHelper(), R.layout.v_evaluation, evaluationList, ViewTypes.EVALUATION) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -855,7 +855,7 @@ public class LocalFg extends InfoSubmitFragment {
     }
 
     public SingleLayoutAdapter createReadyAdapter() {
-        LinearHelper layoutHelper = new LinearHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         readyAdapter = new SingleLayoutAdapter(getActivity(), layoutHelper, R.layout.v_grid, null, ViewTypes.READY) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
@@ -904,7 +904,7 @@ public class LocalFg extends InfoSubmitFragment {
     public SingleLayoutAdapter createMapAdapter() {
         // Same spacing as the case grid, but a regular two-column grid rather than a staggered
         // one.
-        GridHelper layoutHelper = new GridHelper(2);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
         layoutHelper.setHGap(DensityUtils.dp2px(getActivity(), 16));
         layoutHelper.setVGap(DensityUtils.dp2px(getActivity(), 16));
         layoutHelper.setMargin(DensityUtils.dp2px(getActivity(), 16), 0, DensityUtils.dp2px(getActivity(), 16), 0);
@@ -983,7 +983,7 @@ public class LocalFg extends InfoSubmitFragment {
      * @return 返回一个配置好的SingleLayoutAdapter实例
      */
     public SingleLayoutAdapter createTitleAdapter(String title) {
-        LinearHelper layoutHelper = new LinearHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return new SingleLayoutAdapter(getActivity(), layoutHelper, R.layout.v_local_title, null, ViewTypes.TITLE) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
@@ -1045,7 +1045,7 @@ public class LocalFg extends InfoSubmitFragment {
 
 
     public SingleLayoutAdapter createTopAdapter() {
-        topAdapter = new SingleLayoutAdapter(getActivity(), new LinearHelper(), R.layout.v_top, null, ViewTypes.TOP) {
+        topAdapter = new SingleLayoutAdapter(getActivity(), new LinearLayoutHelper(), R.layout.v_top, null, ViewTypes.TOP) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -1148,7 +1148,7 @@ public class LocalFg extends InfoSubmitFragment {
         // Events that arrive before the view exists or before the first load are ignored.
         // autoRefresh runs the same onRefresh listener set in afterViews.
         if (isViewCreated && isDataLoaded) {
-            Logger.e("-------------------");
+            Logger.error("-------------------");
             refreshLayout.autoRefresh();
         }
     }

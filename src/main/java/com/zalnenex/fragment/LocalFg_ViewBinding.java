@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThreadAnno;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.zalnenex.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four LocalFg view fields from the given root view. unbind clears the same four fields,
@@ -22,18 +22,18 @@ import binding.ViewFinder;
 public class LocalFg_ViewBinding implements Unbinder {
   public LocalFg target;
 
-  @UiThreadAnno
+  @UiThread
   public LocalFg_ViewBinding(LocalFg target, View source) {
     this.target = target;
 
-    target.local_recycle = ViewFinder.findRequiredViewAsType(source, R.id.local_recycle, "field 'local_recycle'", RecyclerView.class);
-    target.ivChat = ViewFinder.findRequiredViewAsType(source, R.id.ivChat, "field 'ivChat'", ImageView.class);
-    target.rcChat = ViewFinder.findRequiredViewAsType(source, R.id.rcChat, "field 'rcChat'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.local_recycle = Utils.findRequiredViewAsType(source, R.id.local_recycle, "field 'local_recycle'", RecyclerView.class);
+    target.ivChat = Utils.findRequiredViewAsType(source, R.id.ivChat, "field 'ivChat'", ImageView.class);
+    target.rcChat = Utils.findRequiredViewAsType(source, R.id.rcChat, "field 'rcChat'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     LocalFg target = this.target;
     // A second unbind call fails here because the first call already cleared target.

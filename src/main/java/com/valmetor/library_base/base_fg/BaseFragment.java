@@ -43,6 +43,7 @@ public abstract class BaseFragment extends Fragment {
 
     public String pageModule = "";
     public String pageSection = "";
+    public String pageTitle = "";
 
     public Unbinder unbinder;
     public Context context;

@@ -36,7 +36,7 @@ import java.util.Map;
 import app.ui.popup.CancelListener;
 import listener.ConfirmListener;
 
-import log.Logger;
+import app.util.Logger;
 
 import permission.PermissionHandler;
 import permission.PermissionManager;
@@ -192,7 +192,7 @@ public class ChatAc extends BaseInfoAc {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //根据URL进行一些判断做一些自定义的操作,比如拨打电话
                 Uri uri = Uri.parse(url);
-                Logger.e("打印Scheme" + uri.getScheme() + "==" + url);
+                Logger.error("打印Scheme" + uri.getScheme() + "==" + url);
                 if (uri.getScheme().contains("tel")) {
                     String[] split = url.split("tel:");
                     if (split.length == 2) {

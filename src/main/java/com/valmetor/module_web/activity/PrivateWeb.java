@@ -32,7 +32,7 @@ import imageloader.ImageDisplayer;
 
 import java.util.Map;
 
-import log.Logger;
+import app.util.Logger;
 
 import permission.PermissionHandler;
 import permission.PermissionManager;
@@ -140,7 +140,7 @@ public class PrivateWeb extends BaseInfoAc {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //根据URL进行一些判断做一些自定义的操作,比如拨打电话
                 Uri uri = Uri.parse(url);
-                Logger.e("打印Scheme" + uri.getScheme() + "==" + url);
+                Logger.error("打印Scheme" + uri.getScheme() + "==" + url);
                 if (uri.getScheme().contains("tel")) {
                     String[] split = url.split("tel:");
                     if (split.length == 2) {

@@ -1,6 +1,6 @@
 package com.valmetor.module_web.activity;
 
-import app.download.DownloadLogger;
+import app.util.Logger;
 import app.ui.dialog.DialogHelper;
 import app.ui.dialog.ShareCallback;
 import app.ui.popup.CancelListener;
@@ -309,7 +309,7 @@ public class WebAc extends BaseInfoAc {
                 webUrl=webUrl+"?platform=19&sourceNo="+umengChannel+"&adGroupId="+adGroupId+"&oaid="+oaid;
             }
         }
-        DownloadLogger.log("webUrl="+webUrl);
+        Logger.debug("webUrl="+webUrl);
         agentWeb =AgentWeb.with(this)
                 .setAgentWebParent(parent,new LinearLayout.LayoutParams(-1,-1))
                 .useDefaultIndicator()

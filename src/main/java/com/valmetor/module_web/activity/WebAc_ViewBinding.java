@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Keep;
 
 import com.valmetor.module_web.R;
 
-import binding.SimpleClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WebAc_ViewBinding implements Unbinder {
   public WebAc target;
@@ -33,23 +33,23 @@ public class WebAc_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parent = ViewFinder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
-    target.fl_title = ViewFinder.findRequiredViewAsType(source, R.id.fl_title, "field 'fl_title'", FrameLayout.class);
-    target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_operate = ViewFinder.findRequiredViewAsType(source, R.id.tv_operate, "field 'tv_operate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
-    target.iv_back = ViewFinder.castViewAsType(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
+    target.fl_title = Utils.findRequiredViewAsType(source, R.id.fl_title, "field 'fl_title'", FrameLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_operate = Utils.findRequiredViewAsType(source, R.id.tv_operate, "field 'tv_operate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
+    target.iv_back = Utils.castViewAsType(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onViewClicked'");
-    target.iv_share = ViewFinder.castViewAsType(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onViewClicked'");
+    target.iv_share = Utils.castViewAsType(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
     shareView = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -58,7 +58,7 @@ public class WebAc_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     WebAc target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,7 +5,7 @@ import app.util.AppRouter;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import logging.Logger;
+import app.util.Logger;
 
 import com.google.gson.Gson;
 import com.valmetor.library_base.bean.RouterBean;
@@ -22,7 +22,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void  clientGlobalNative(String params){
-        Logger.log("------------" + params);
+        Logger.debug("------------" + params);
 
         // 使用Gson解析参数
         Gson gson = new Gson();
