@@ -1,0 +1,63 @@
+package com.selsavo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selsavo.R;
+import com.valmetor.library_base.base_api.res_data.MapInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+import user.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearnFgTest {
+
+    @Before
+    public void startServer() {
+        StandInServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void learnTabShowsTheServersTabsAndBanners() throws InterruptedException {
+        MapInfo city = new MapInfo();
+        city.setCityCode("101");
+        UserManager.getInstance().saveMapInfo(city);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment learn = (Fragment) ARouter.getInstance().build("/selsavo/Learn").navigation(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learn).commitNow();
+
+        RecyclerView tabs = learn.getView().findViewById(R.id.rc);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 300, 1920);
+        assertEquals("装修中", ((TextView) tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv)).getText().toString());
+        waitFor(() -> learn.getView().findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+    }
+}
