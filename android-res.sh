@@ -96,6 +96,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$GEN/r" ${PKGS:+--extra-packages "$PKGS"} -F "$T/resources.ap_" 2> "$T/aapt.log" \
   || { grep -v 'ResourceType W' "$T/aapt.log" >&2; exit 1; }
 
+# 4b: ButterKnife's R2 (what its Gradle plugin writes for library modules): a copy of each app
+#     package's R under the name R2, for the @BindView(R2.id.x) annotations
+for p in ${EXTRA_APP_PKGS//:/ }; do
+  f=$GEN/r/${p//.//}/R.java
+  if [ -f "$f" ]; then sed -e 's/^public final class R {/public final class R2 {/' "$f" > "${f%R.java}R2.java"; fi
+done
+
 # 5: Robolectric's build-system properties
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST

@@ -1,6 +1,6 @@
 package app.util;
 
-import log.LogUtil;
+import app.util.Logger;
 
 import com.valmetor.library_base.base_api.res_data.DecorateDTOListBean;
 import com.valmetor.library_base.bean.PagerList;
@@ -66,7 +66,7 @@ public class ListUtils {
         }
         for (DecorateDTOListBean b:list2
         ) {
-            LogUtil.e("----------"+b.toString());
+            Logger.error("----------"+b.toString());
         }
         return list2;
     }

@@ -29,7 +29,7 @@ public class TeamAdapter extends BaseListAdapter<TeamBean> {
     }
 
     @Override
-    public void convert(BaseListViewHolder holder, TeamBean item, int position) {
+    public void bindItem(BaseListViewHolder holder, TeamBean item, int position) {
         ImageView ivImage = holder.getView(R.id.ivImage);
         TextView tvName = holder.getView(R.id.tvName);
         FiveStarView vStart = holder.getView(R.id.vStart);

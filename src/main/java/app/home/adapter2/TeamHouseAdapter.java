@@ -29,7 +29,7 @@ public class TeamHouseAdapter extends BaseListAdapter<TeamHouseBean.ListBean> {
     }
 
     @Override
-    public void convert(BaseListViewHolder holder, TeamHouseBean.ListBean item, int position) {
+    public void bindItem(BaseListViewHolder holder, TeamHouseBean.ListBean item, int position) {
         ImageView ivImage = holder.getView(R.id.ivImage);
         TextView tvName = holder.getView(R.id.tvName);
         FiveStarView vStart = holder.getView(R.id.vStart);

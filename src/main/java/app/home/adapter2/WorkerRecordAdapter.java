@@ -31,7 +31,7 @@ public class WorkerRecordAdapter
     }
 
     @Override
-    public void convert(BaseListViewHolder holder, WorkerRecordList.ListBean item, int position) {
+    public void bindItem(BaseListViewHolder holder, WorkerRecordList.ListBean item, int position) {
         LinearLayout lvRoot = holder.getView(R.id.lvRoot);
         // Even positions get aFCFCFC and odd ones white. Both branches set a background, so a
         // recycled row never keeps the other stripe.
@@ -44,7 +44,7 @@ public class WorkerRecordAdapter
         TextView tvArea = holder.getView(R.id.tvArea);
         TextView tvAddress = holder.getView(R.id.tvAddress);
 
-        tvTime.setText(TimeFormatter.formatTime(item.getRealStartTime()));
+        tvTime.setText(TimeFormatter.formatDate(item.getRealStartTime()));
         tvAddress.setText(item.getCommunity());
         // Only index 1, the "2", is halved and raised, so an area of 85 reads as 85 followed by a
         // superscript 2.

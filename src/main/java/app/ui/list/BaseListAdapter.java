@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +155,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         bindItem(holder, items.get(position), position);
     }
 
-    @j0_2
+    @NonNull
     @Override
     public BaseListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();

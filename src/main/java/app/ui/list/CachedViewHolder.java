@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class CachedViewHolder extends RecyclerView.ViewHolder {
 
     public Map<Integer, View> views = new HashMap<>();
 
-    public CachedViewHolder(@j0_2 View itemView) {
+    public CachedViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 

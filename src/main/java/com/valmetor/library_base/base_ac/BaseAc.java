@@ -669,6 +669,10 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         }
     }
 
+    public void showProgress() {
+        DialogHelper.showLoading(this);
+    }
+
     public void hideProgress() {
         DialogHelper.dismissLoading();
     }

@@ -1,6 +1,6 @@
 package com.valmetor.module_home.activity;
 
-import adapter.ImageAdapter;
+import adapter.PhotoAdapter;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
 import app.util.ToastHelper;
@@ -54,7 +54,7 @@ public class ContinueDoorAc extends BaseInfoAc {
     TextView tvSum;
 
     public List<LocalMedia> selectedMedia = new ArrayList<>();
-    public ImageAdapter adapter;
+    public PhotoAdapter adapter;
 
     public String questionId;
     public List<File> imageFiles = new ArrayList<>();
@@ -88,7 +88,7 @@ public class ContinueDoorAc extends BaseInfoAc {
         }
     };
 
-    public ImageAdapter.OnAddListener pickerCallback = new ImageAdapter.OnAddListener() {
+    public PhotoAdapter.AddPhotoListener pickerCallback = new PhotoAdapter.AddPhotoListener() {
         @Override
         public void onAddClick() {
             // Passing selectedMedia pre-ticks the current picks, so the result holds the whole
@@ -163,7 +163,7 @@ public class ContinueDoorAc extends BaseInfoAc {
             // empty gives the toast.
             if (imageFiles.size() == 0 ) {
                 if (TextUtils.isEmpty(edit.getText().toString())) {
-                    ToastHelper.makeText(this,"请填写追问内容").show();
+                    ToastHelper.makeText(this,"请填写追问内容").show2();
                 } else {
                     submitQuestion();
                 }
@@ -196,7 +196,7 @@ public class ContinueDoorAc extends BaseInfoAc {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
@@ -210,7 +210,7 @@ public class ContinueDoorAc extends BaseInfoAc {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
         recycleView.setLayoutManager(manager);
         // The adapter gets pickerCallback, so its add cell opens the picker.
-        adapter = new ImageAdapter(this, pickerCallback);
+        adapter = new PhotoAdapter(this, pickerCallback);
         recycleView.setAdapter(adapter);
     }
 }

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import binding.SimpleClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views of ContinueDoorAc and routes clicks on tvRight to onClicked. unbind() clears
@@ -35,12 +35,12 @@ public class ContinueDoorAc_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycleView = ViewFinder.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    target.edit = ViewFinder.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
-    target.tvSum = ViewFinder.findRequiredViewAsType(source, R.id.tvSum, "field 'tvSum'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tvRight, "method 'onClicked'");
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
+    target.tvSum = Utils.findRequiredViewAsType(source, R.id.tvSum, "field 'tvSum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvRight, "method 'onClicked'");
     tvRightView = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicked(v);
@@ -49,7 +49,7 @@ public class ContinueDoorAc_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     ContinueDoorAc target = this.target;
     // A second unbind() throws instead of silently doing nothing.

@@ -5,7 +5,7 @@ import app.network.ToastObserver;
 import app.ui.dialog.DialogHelper;
 import app.ui.list.CachedViewHolder;
 import app.ui.list.SingleLayoutAdapter;
-import viewtype.ViewTypes;
+import constant.ViewTypes;
 import app.util.AppRouter;
 import com.base.utils.DensityUtils;
 
@@ -32,7 +32,7 @@ import com.valmetor.widget.nineimage.NineGridTestLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import helper.LinearHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class DoorInfoAc extends BaseInfoAc {
     }
 
     public SingleLayoutAdapter createInteractAdapter() {
-        LinearHelper layoutHelper = new LinearHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         // The adapter and this activity share interactContents, so updates to the list show in the
         // rows.
         listAdapter = new SingleLayoutAdapter(this, layoutHelper, R.layout.item_door_model_list, interactContents, ViewTypes.ITEM) {
@@ -184,27 +184,27 @@ public class DoorInfoAc extends BaseInfoAc {
                 }
 
 
-                tvContent.setClickListener(new ExpandTextView.OnExpandListener() {
+                tvContent.setClickListener(new ExpandTextView.ClickListener() {
                     @Override
-                    public void onExpandChange(boolean isExpanded) {
+                    public void onExpand(boolean isExpanded) {
                         // Each tap flips the expanded state.
                         tvContent.setExpand(!isExpanded);
                     }
 
                     @Override
-                    public void onCollapse() {
+                    public void onClick() {
                     }
                 });
                 tvContent.setCurrentText(bean.getDemandDesc());
 
-                tvContext.setClickListener(new ExpandTextView.OnExpandListener() {
+                tvContext.setClickListener(new ExpandTextView.ClickListener() {
                     @Override
-                    public void onExpandChange(boolean isExpanded) {
+                    public void onExpand(boolean isExpanded) {
                         tvContext.setExpand(!isExpanded);
                     }
 
                     @Override
-                    public void onCollapse() {
+                    public void onClick() {
                     }
                 });
                 tvContext.setCurrentText(bean.getAnswerContent());

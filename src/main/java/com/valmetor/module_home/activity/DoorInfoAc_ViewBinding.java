@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three required views of DoorInfoAc. This class binds no click handlers; DoorInfoAc
@@ -31,13 +31,13 @@ public class DoorInfoAc_ViewBinding implements Unbinder {
   public DoorInfoAc_ViewBinding(DoorInfoAc target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvContinue = ViewFinder.findRequiredViewAsType(source, R.id.tvContinue, "field 'tvContinue'", TextView.class);
-    target.rv_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_null, "field 'rv_null'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tvContinue, "field 'tvContinue'", TextView.class);
+    target.rv_null = Utils.findRequiredViewAsType(source, R.id.rv_null, "field 'rv_null'", RelativeLayout.class);
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     DoorInfoAc target = this.target;
     // Calling unbind() twice throws, so the fields are only nulled once.

@@ -21,7 +21,7 @@ import app.network.ToastObserver;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -45,13 +45,13 @@ import app.AppHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import constants.ViewTypes;
+import constant.ViewTypes;
 
-import helper.LinearHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import api.ApiClient;
 
@@ -67,7 +67,7 @@ public class DoorModelAc extends BaseInfoAc {
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R2.id.sr_base)
-    RefreshableLayout sr_base;
+    RefreshLayout sr_base;
 
     public DelegateAdapter delegateAdapter;
     /**
@@ -140,15 +140,15 @@ public class DoorModelAc extends BaseInfoAc {
         super.onComplete();
         setTitleText("户型解析");
         setupAdapters();
-        sr_base.setRefreshListener(new RefreshListener() {
+        sr_base.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNullParam RefreshableLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(true);
             }
 
             @Override
-            public void onLoadMore(@NonNullParam RefreshableLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -230,7 +230,7 @@ public class DoorModelAc extends BaseInfoAc {
     }
 
     public SingleLayoutAdapter createTopAdapter() {
-        LinearHelper linearHelper = new LinearHelper();
+        LinearLayoutHelper linearHelper = new LinearLayoutHelper();
         // No data list is passed; the header binds from totalDiagnose and is refreshed with
         // notifyDataSetChanged.
         topAdapter = new SingleLayoutAdapter(this, linearHelper, R.layout.item_door_top, null, ViewTypes.TOP) {
@@ -245,7 +245,7 @@ public class DoorModelAc extends BaseInfoAc {
     }
 
     public SingleLayoutAdapter createListAdapter() {
-        LinearHelper linearHelper = new LinearHelper();
+        LinearLayoutHelper linearHelper = new LinearLayoutHelper();
         // The item at each position is read from doorModelList directly, so positions must match
         // that list.
         listAdapter = new SingleLayoutAdapter(this, linearHelper, R.layout.item_door_model_list, doorModelList, ViewTypes.LIST) {
@@ -309,9 +309,9 @@ public class DoorModelAc extends BaseInfoAc {
                 vNine.setSpacing(DensityUtils.dp2px(DoorModelAc.this, 3));
                 vNine.setContext(DoorModelAc.this);
                 vNine.setQuestionImages(item.getQuestionImgs(), 3);
-                vNine.setBigImageListener(new NineGridTestLayout.BigImageListener() {
+                vNine.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
-                    public void onBigImage(int positio, String url, List<String> mUrlList, ImageView imageView) {
+                    public void onImageClick(int positio, String url, List<String> mUrlList, ImageView imageView) {
                         // Copied element by element because a List<String> cannot be passed where
                         // a List<Object> is expected.
                         List<Object> list = new ArrayList<>();
@@ -325,9 +325,9 @@ public class DoorModelAc extends BaseInfoAc {
                 vNine2.setSpacing(DensityUtils.dp2px(DoorModelAc.this, 3));
                 vNine2.setContext(DoorModelAc.this);
                 vNine2.setAnswerImages(item.getAnswerImgs(), 3);
-                vNine2.setBigImageListener(new NineGridTestLayout.BigImageListener() {
+                vNine2.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
-                    public void onBigImage(int message, String url, List<String> mUrlList, ImageView imageView) {
+                    public void onImageClick(int message, String url, List<String> mUrlList, ImageView imageView) {
                         List<Object> list = new ArrayList<>();
                         for (String name : mUrlList) {
                             list.add(name);

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.UiThreadOnly;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import binding.SimpleClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import refresh.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Connects DoorModelAc's fields and its click handler to views in its layout, and undoes this in
@@ -26,33 +26,33 @@ public class DoorModelAc_ViewBinding implements Unbinder {
 
   public View tvDiagnosisView;
 
-  @UiThreadOnly
+  @UiThread
   public DoorModelAc_ViewBinding(DoorModelAc target) {
     // Views are looked up in the whole window through the decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThreadOnly
+  @UiThread
   public DoorModelAc_ViewBinding(final DoorModelAc target, View source) {
     this.target = target;
 
     View view;
-    view = ViewFinder.findOptionalView(source, R.id.tvDiagnosis, "field 'tvDiagnosis' and method 'onViewClicked'");
-    target.tvDiagnosis = ViewFinder.castView(view, R.id.tvDiagnosis, "field 'tvDiagnosis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDiagnosis, "field 'tvDiagnosis' and method 'onViewClicked'");
+    target.tvDiagnosis = Utils.castView(view, R.id.tvDiagnosis, "field 'tvDiagnosis'", TextView.class);
     tvDiagnosisView = view;
     // Taps on the diagnosis button go to onViewClicked, which checks the view id.
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.sr_base = ViewFinder.findRequiredViewAsType(source, R.id.sr_base, "field 'sr_base'", RefreshableLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.sr_base = Utils.findRequiredViewAsType(source, R.id.sr_base, "field 'sr_base'", RefreshLayout.class);
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     DoorModelAc target = this.target;
     // target is cleared first, so a second unbind throws instead of clearing twice.

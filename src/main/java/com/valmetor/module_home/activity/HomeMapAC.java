@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter2.HouseListAdapter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import api.ApiClient;
 
@@ -101,13 +101,13 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     LinearLayout lvDownMenuTwo;
     @BindView(R2.id.lvMenuCount)
     LinearLayout lvMenuCount;
-    @BindView(R2.id.mLayout)
+    @BindView(R2.id.sliding_layout)
     SlidingUpPanelLayout mLayout;
     @BindView(R2.id.vPopMap)
     MapPopView vPopMap;
     @BindView(R2.id.vDownPopMap)
     MapPopView vDownPopMap;
-    @BindView(R2.id.mapView)
+    @BindView(R2.id.map)
     MapView mapView;
     @BindView(R2.id.ivDownPopBg)
     ImageView ivDownPopBg;
@@ -162,10 +162,10 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
 
         if (v.getId() == R.id.rvBottom) {
             // The view count is raised locally and shown at once before opening the details.
-            // selectedIndex indexes pagers.
-            pagers.get(selectedIndex).setViewCount(pagers.get(selectedIndex).getViewCount()+1);
-            tvLook.setText(String.valueOf(pagers.get(selectedIndex).getViewCount()));
-            AppRouter.openConstruction(String.valueOf(pagers.get(selectedIndex).getId()),buildTrackKey(pagers.get(selectedIndex).getAddress()));
+            // selectedIndex indexes markedPagers, the list the markers were built from.
+            markedPagers.get(selectedIndex).setViewCount(markedPagers.get(selectedIndex).getViewCount()+1);
+            tvLook.setText(String.valueOf(markedPagers.get(selectedIndex).getViewCount()));
+            AppRouter.openConstruction(String.valueOf(markedPagers.get(selectedIndex).getId()),buildTrackKey(markedPagers.get(selectedIndex).getAddress()));
         }
         if (v.getId() == R.id.lvOpen) {
             Map<String, String> properties = new HashMap<>();
@@ -245,6 +245,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     public int pageNo = 1;
     public List<PagerList> pagers = new ArrayList<>();
     public List<PagerList> filteredPagers = new ArrayList<>();//过滤后的列表
+    public List<PagerList> markedPagers = new ArrayList<>();//地图标记所用的列表
 
     public MapInfo mapInfo;
     public HouseListAdapter adapter;
@@ -339,8 +340,8 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     }
 
     public final void initListeners() {
-        vPopMap.init(this);
-        vDownPopMap.init(this);
+        vPopMap.initView(this);
+        vDownPopMap.initView(this);
         vPopMap.setListener(new MapPopView.SelectListener() {
             @Override
             public void onSelect(int position, int popId) {
@@ -361,7 +362,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         /*设置竖直间距*/
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(this, 7.5));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(this, 7.5f));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
         // With no item animator, notifyItemChanged redraws the card without a change animation.
@@ -377,7 +378,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 properties.put("banner_belong_area", "工地列表");
                 properties.put("banner_name", title);
                 AnalyticsUtils.trackSensorsEvent(properties, "BannerClick");
-                AppRouter.openConstruction(String.valueOf(position),getTrackPath());
+                AppRouter.openConstruction(String.valueOf(adapter.getHouses().get(position).getId()),getTrackPath());
             }
         });
     }
@@ -414,7 +415,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 break;
         }
         if (panelExpanded) {
-            if (vDownPopMap.toggle(downId)) {
+            if (vDownPopMap.toggleSelection(downId)) {
                 vDownPopMap.setVisibility(View.VISIBLE);
                 ivDownPopBg.setVisibility(View.VISIBLE);
                 updateMenuArrows(true, downId);//点击打开的时候
@@ -425,7 +426,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
             }
             vDownPopMap.setData(names, position, downId);
         } else {
-            if (vPopMap.toggle(downId)) {
+            if (vPopMap.toggleSelection(downId)) {
                 vPopMap.setVisibility(View.VISIBLE);
                 ivPopBg.setVisibility(View.VISIBLE);
                 updateMenuArrows(true, downId);//点击打开的时候
@@ -634,6 +635,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
         if (highlightedMarker != null)
             highlightedMarker.remove();
         aMap.clear(true);
+        markedPagers = new ArrayList<>(houses);
         for (int i = 0; i < houses.size(); i++) {
             PagerList pagerList = houses.get(i);
             LatLng pos = new LatLng(pagerList.getLat(), pagerList.getLng());
@@ -701,10 +703,10 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     public AMap.OnMarkerClickListener markerClickListener = new AMap.OnMarkerClickListener() {
         @Override
         public boolean onMarkerClick(Marker marker) {
-            // selectedIndex comes from the marker title. The card is bound from pagers at that
-            // index before the marker is highlighted.
+            // selectedIndex comes from the marker title. The card is bound from markedPagers at
+            // that index before the marker is highlighted.
             selectedIndex = Integer.valueOf(marker.getTitle());
-            bindPagerInfo(pagers.get(selectedIndex));
+            bindPagerInfo(markedPagers.get(selectedIndex));
             if (zoomLevel > 15) {
                 selectMarker(markers.get(Integer.valueOf(marker.getTitle())), false);
             } else {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valmetor.library_base.bean.RecordList;
@@ -24,9 +24,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api.ApiClient;
 
@@ -88,7 +88,7 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
 
         // Pull-to-refresh reloads page 1 and load-more fetches the next page. Any identity other
         // than 1 goes to the worker list.
-        refreshLayout.r0(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (identity == 1) {
@@ -128,8 +128,8 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
                     public void onFinish() {
                         super.onFinish();
                         hideLoading();
-                        refreshLayout.u();
-                        refreshLayout.U();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -164,8 +164,8 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
                     public void onFinish() {
                         super.onFinish();
                         hideLoading();
-                        refreshLayout.u();
-                        refreshLayout.U();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView and refreshLayout of HouseKeeperInfoAc. unbind clears them again.
@@ -20,22 +20,22 @@ import binder.ViewFinder;
 public class HouseKeeperInfoAc_ViewBinding implements Unbinder {
   public HouseKeeperInfoAc target;
 
-  @Keep
+  @UiThread
   public HouseKeeperInfoAc_ViewBinding(HouseKeeperInfoAc target) {
     // Binds against the decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public HouseKeeperInfoAc_ViewBinding(HouseKeeperInfoAc target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     HouseKeeperInfoAc target = this.target;
     // Calling unbind a second time fails here.

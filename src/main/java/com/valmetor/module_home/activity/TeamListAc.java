@@ -4,7 +4,7 @@ import app.home.adapter2.TeamAdapter;
 import app.home.adapter2.TeamHouseAdapter;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
-import log.Logger;
+import app.util.Logger;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -123,8 +123,8 @@ public class TeamListAc extends BaseInfoAc {
                 // Runs after every request, so this hideLoading pairs with the showLoading in init
                 // on the first load.
                 super.onFinish();
-                refreshLayout.u();
-                refreshLayout.U();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 
@@ -135,10 +135,10 @@ public class TeamListAc extends BaseInfoAc {
                     return;
                 // A refresh replaces the items; load more appends the new page.
                 if (isRefresh) {
-                    Logger.e("-------------刷新-" + response.getData().getTotal());
+                    Logger.error("-------------刷新-" + response.getData().getTotal());
                     housKeeperAdapter.setItems(response.getData().getList());
                 } else {
-                    Logger.e("-------------加载更多-" + response.getData().getTotal());
+                    Logger.error("-------------加载更多-" + response.getData().getTotal());
                     housKeeperAdapter.appendAll(response.getData().getList());
                 }
 
@@ -159,8 +159,8 @@ public class TeamListAc extends BaseInfoAc {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
-                refreshLayout.U();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import annotation.CallSuperAnno;
-import annotation.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import internal.SimpleClickListener;
-import internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the screen's views and sends clicks on the region row, population row and submit button to
@@ -30,46 +30,46 @@ public class UploadDoorAc_ViewBinding implements Unbinder {
 
   public View submitView;
 
-  @Keep
+  @UiThread
   public UploadDoorAc_ViewBinding(UploadDoorAc target) {
     // With no explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public UploadDoorAc_ViewBinding(final UploadDoorAc target, View source) {
     this.target = target;
 
-    target.recycleView = ViewFinder.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rvPopulation, "field 'rvPopulation' and method 'onClicked'");
-    target.rvPopulation = ViewFinder.castView(view, R.id.rvPopulation, "field 'rvPopulation'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rvPopulation, "field 'rvPopulation' and method 'onClicked'");
+    target.rvPopulation = Utils.castView(view, R.id.rvPopulation, "field 'rvPopulation'", RelativeLayout.class);
     // The clickable views are kept so that unbind can remove their listeners.
     populationView = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rvCity, "field 'rvCity' and method 'onClicked'");
-    target.rvCity = ViewFinder.castView(view, R.id.rvCity, "field 'rvCity'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rvCity, "field 'rvCity' and method 'onClicked'");
+    target.rvCity = Utils.castView(view, R.id.rvCity, "field 'rvCity'", RelativeLayout.class);
     cityView = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicked(v);
       }
     });
-    target.edit = ViewFinder.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
-    target.tvSum = ViewFinder.findRequiredViewAsType(source, R.id.tvSum, "field 'tvSum'", TextView.class);
-    target.tvPopulationValue = ViewFinder.findRequiredViewAsType(source, R.id.tvPopulationValue, "field 'tvPopulationValue'", TextView.class);
-    target.tvDecorateValue = ViewFinder.findRequiredViewAsType(source, R.id.tvDecorateValue, "field 'tvDecorateValue'", EditText.class);
-    target.tvHouseValue = ViewFinder.findRequiredViewAsType(source, R.id.tvHouseValue, "field 'tvHouseValue'", TextView.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
+    target.tvSum = Utils.findRequiredViewAsType(source, R.id.tvSum, "field 'tvSum'", TextView.class);
+    target.tvPopulationValue = Utils.findRequiredViewAsType(source, R.id.tvPopulationValue, "field 'tvPopulationValue'", TextView.class);
+    target.tvDecorateValue = Utils.findRequiredViewAsType(source, R.id.tvDecorateValue, "field 'tvDecorateValue'", EditText.class);
+    target.tvHouseValue = Utils.findRequiredViewAsType(source, R.id.tvHouseValue, "field 'tvHouseValue'", TextView.class);
     // tvRight has no field; only its click is bound.
-    view = ViewFinder.findRequiredView(source, R.id.tvRight, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.tvRight, "method 'onClicked'");
     submitView = view;
-    view.setOnClickListener(new SimpleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicked(v);
@@ -78,7 +78,7 @@ public class UploadDoorAc_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuperAnno
+  @CallSuper
   public void unbind() {
     UploadDoorAc target = this.target;
     // A second unbind throws, because target is set to null on the first call.

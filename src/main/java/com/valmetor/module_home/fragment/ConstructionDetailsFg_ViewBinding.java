@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.i_2;
-import c.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import f2.g_2;
+import butterknife.internal.Utils;
 
 /**
  * unbind may run only once per binding. A second call throws because the first one cleared target.
@@ -19,15 +19,15 @@ import f2.g_2;
 public class ConstructionDetailsFg_ViewBinding implements Unbinder {
   public ConstructionDetailsFg target;
 
-  @y0_2
+  @UiThread
   public ConstructionDetailsFg_ViewBinding(ConstructionDetailsFg target, View source) {
     this.target = target;
 
-    target.mRecycleView = g_2.f(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ConstructionDetailsFg target = this.target;
     if (target == null) {

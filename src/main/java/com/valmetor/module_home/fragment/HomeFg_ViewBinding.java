@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.i_2;
-import c.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -21,8 +21,8 @@ import com.valmetor.module_home.view.FreeView;
 import com.valmetor.module_home.view.HomeMapView;
 import com.youth.banner.Banner;
 
-import f2.c_2;
-import f2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ka.f_2;
 
@@ -55,133 +55,133 @@ public class HomeFg_ViewBinding implements Unbinder {
 
   public View ivChatView;
 
-  @y0_2
+  @UiThread
   public HomeFg_ViewBinding(HomeFg target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // id is reused for every clickable view. It must be set before both the lookup and the cast,
     // since both take it.
     int id = R.id.lvMap;
     // A clickable view is looked up once and then cast into the target field, so the field and the
     // listener refer to the same View.
-    View view = g_2.e(source, id, "field 'lvMap' and method 'onViewClick'");
-    target.lvMap = g_2.c(view, id, "field 'lvMap'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, id, "field 'lvMap' and method 'onViewClick'");
+    target.lvMap = Utils.castView(view, id, "field 'lvMap'", LinearLayout.class);
     lvMapView = view;
     // The listener holds the target passed to this constructor. Only unbind removing the listener
     // stops clicks from reaching the fragment.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.ivBrand1 = g_2.f(source, R.id.ivBrand1, "field 'ivBrand1'", ImageView.class);
-    target.ivBrand2 = g_2.f(source, R.id.ivBrand2, "field 'ivBrand2'", ImageView.class);
-    target.ivBrand3 = g_2.f(source, R.id.ivBrand3, "field 'ivBrand3'", ImageView.class);
+    target.ivBrand1 = Utils.findRequiredViewAsType(source, R.id.ivBrand1, "field 'ivBrand1'", ImageView.class);
+    target.ivBrand2 = Utils.findRequiredViewAsType(source, R.id.ivBrand2, "field 'ivBrand2'", ImageView.class);
+    target.ivBrand3 = Utils.findRequiredViewAsType(source, R.id.ivBrand3, "field 'ivBrand3'", ImageView.class);
     id = R.id.tvBrand1;
-    view = g_2.e(source, id, "field 'tvBrand1' and method 'onViewClick'");
-    target.tvBrand1 = g_2.c(view, id, "field 'tvBrand1'", TextView.class);
+    view = Utils.findRequiredView(source, id, "field 'tvBrand1' and method 'onViewClick'");
+    target.tvBrand1 = Utils.castView(view, id, "field 'tvBrand1'", TextView.class);
     tvBrand1View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
     id = R.id.tvBrand2;
-    view = g_2.e(source, id, "field 'tvBrand2' and method 'onViewClick'");
-    target.tvBrand2 = g_2.c(view, id, "field 'tvBrand2'", TextView.class);
+    view = Utils.findRequiredView(source, id, "field 'tvBrand2' and method 'onViewClick'");
+    target.tvBrand2 = Utils.castView(view, id, "field 'tvBrand2'", TextView.class);
     tvBrand2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
     id = R.id.tvBrand3;
-    view = g_2.e(source, id, "field 'tvBrand3' and method 'onViewClick'");
-    target.tvBrand3 = g_2.c(view, id, "field 'tvBrand3'", TextView.class);
+    view = Utils.findRequiredView(source, id, "field 'tvBrand3' and method 'onViewClick'");
+    target.tvBrand3 = Utils.castView(view, id, "field 'tvBrand3'", TextView.class);
     tvBrand3View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.tvTitle = g_2.f(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.viewMap = g_2.f(source, R.id.viewMap, "field 'viewMap'", HomeMapView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.viewMap = Utils.findRequiredViewAsType(source, R.id.viewMap, "field 'viewMap'", HomeMapView.class);
     // refreshLayout is typed as f_2, so the view with this id in the layout must be of that class.
-    target.refreshLayout = g_2.f(source, R.id.refreshLayout, "field 'refreshLayout'", f_2.class);
-    target.banner = g_2.f(source, R.id.banner, "field 'banner'", Banner.class);
-    target.banner2 = g_2.f(source, R.id.banner2, "field 'banner2'", Banner.class);
-    target.hz_RecycleView = g_2.f(source, R.id.hzRecycleView, "field 'hz_RecycleView'", RecyclerView.class);
-    target.tab = g_2.f(source, R.id.tab, "field 'tab'", TabLayout.class);
-    target.vp = g_2.f(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.appBar = g_2.f(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", f_2.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.banner2 = Utils.findRequiredViewAsType(source, R.id.banner2, "field 'banner2'", Banner.class);
+    target.hz_RecycleView = Utils.findRequiredViewAsType(source, R.id.hzRecycleView, "field 'hz_RecycleView'", RecyclerView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
     id = R.id.tv_city;
-    view = g_2.e(source, id, "field 'tv_city' and method 'onViewClick'");
-    target.tv_city = g_2.c(view, id, "field 'tv_city'", TextView.class);
+    view = Utils.findRequiredView(source, id, "field 'tv_city' and method 'onViewClick'");
+    target.tv_city = Utils.castView(view, id, "field 'tv_city'", TextView.class);
     tvCityView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.lvHeader = g_2.f(source, R.id.lvHeader, "field 'lvHeader'", LinearLayout.class);
-    target.topbar = g_2.f(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
+    target.lvHeader = Utils.findRequiredViewAsType(source, R.id.lvHeader, "field 'lvHeader'", LinearLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
     id = R.id.lvTeam;
-    view = g_2.e(source, id, "field 'lvTeam' and method 'onViewClick'");
-    target.lvTeam = g_2.c(view, id, "field 'lvTeam'", LinearLayout.class);
+    view = Utils.findRequiredView(source, id, "field 'lvTeam' and method 'onViewClick'");
+    target.lvTeam = Utils.castView(view, id, "field 'lvTeam'", LinearLayout.class);
     lvTeamView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.tvReady = g_2.f(source, R.id.tvReady, "field 'tvReady'", TextView.class);
-    target.tvChat = g_2.f(source, R.id.tvChat, "field 'tvChat'", TextView.class);
+    target.tvReady = Utils.findRequiredViewAsType(source, R.id.tvReady, "field 'tvReady'", TextView.class);
+    target.tvChat = Utils.findRequiredViewAsType(source, R.id.tvChat, "field 'tvChat'", TextView.class);
     id = R.id.rvChat;
-    view = g_2.e(source, id, "field 'rvChat' and method 'onViewClick'");
-    target.rvChat = g_2.c(view, id, "field 'rvChat'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, id, "field 'rvChat' and method 'onViewClick'");
+    target.rvChat = Utils.castView(view, id, "field 'rvChat'", RelativeLayout.class);
     rvChatView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.tvChatCount = g_2.f(source, R.id.tvChatCount, "field 'tvChatCount'", TextView.class);
-    target.tvDebug = g_2.f(source, R.id.tvDebug, "field 'tvDebug'", TextView.class);
-    target.lvCity = g_2.f(source, R.id.lvCity, "field 'lvCity'", LinearLayout.class);
-    target.tvCity = g_2.f(source, R.id.tvCity, "field 'tvCity'", TextView.class);
+    target.tvChatCount = Utils.findRequiredViewAsType(source, R.id.tvChatCount, "field 'tvChatCount'", TextView.class);
+    target.tvDebug = Utils.findRequiredViewAsType(source, R.id.tvDebug, "field 'tvDebug'", TextView.class);
+    target.lvCity = Utils.findRequiredViewAsType(source, R.id.lvCity, "field 'lvCity'", LinearLayout.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tvCity'", TextView.class);
     id = R.id.tvChang;
-    view = g_2.e(source, id, "field 'tvChang' and method 'onViewClick'");
-    target.tvChang = g_2.c(view, id, "field 'tvChang'", TextView.class);
+    view = Utils.findRequiredView(source, id, "field 'tvChang' and method 'onViewClick'");
+    target.tvChang = Utils.castView(view, id, "field 'tvChang'", TextView.class);
     tvChangView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.lvMapOrTeam = g_2.f(source, R.id.lvMapOrTeam, "field 'lvMapOrTeam'", LinearLayout.class);
+    target.lvMapOrTeam = Utils.findRequiredViewAsType(source, R.id.lvMapOrTeam, "field 'lvMapOrTeam'", LinearLayout.class);
     id = R.id.ivChat;
-    view = g_2.e(source, id, "field 'ivChat' and method 'onViewClick'");
-    target.ivChat = g_2.c(view, id, "field 'ivChat'", FreeView.class);
+    view = Utils.findRequiredView(source, id, "field 'ivChat' and method 'onViewClick'");
+    target.ivChat = Utils.castView(view, id, "field 'ivChat'", FreeView.class);
     ivChatView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Same one-shot rule as the other bindings: a second unbind throws.
     HomeFg target = this.target;

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.i_2;
-import c.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import f2.c_2;
-import f2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * tvMore is the only clickable view. Its listener forwards to onViewClick, and unbind detaches it
@@ -24,26 +24,26 @@ public class TeamHousKeeperFg_ViewBinding implements Unbinder {
 
   public View tvMoreView;
 
-  @y0_2
+  @UiThread
   public TeamHousKeeperFg_ViewBinding(TeamHousKeeperFg target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvListTitle = g_2.f(source, R.id.tvListTitle, "field 'tvListTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvListTitle = Utils.findRequiredViewAsType(source, R.id.tvListTitle, "field 'tvListTitle'", TextView.class);
     int id = R.id.tvMore;
-    View view = g_2.e(source, id, "field 'tvMore' and method 'onViewClick'");
-    target.tvMore = g_2.c(view, id, "field 'tvMore'", TextView.class);
+    View view = Utils.findRequiredView(source, id, "field 'tvMore' and method 'onViewClick'");
+    target.tvMore = Utils.castView(view, id, "field 'tvMore'", TextView.class);
     tvMoreView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // unbind may run once. The second call throws because target is already null.
     TeamHousKeeperFg target = this.target;

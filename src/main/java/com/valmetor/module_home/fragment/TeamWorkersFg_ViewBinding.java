@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.i_2;
-import c.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.valmetor.module_home.R;
 
-import f2.c_2;
-import f2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView and tvMore, and routes tvMore clicks to onViewClick.
@@ -23,25 +23,25 @@ public class TeamWorkersFg_ViewBinding implements Unbinder {
 
   public View tvMoreView;
 
-  @y0_2
+  @UiThread
   public TeamWorkersFg_ViewBinding(TeamWorkersFg target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     int id = R.id.tvMore;
-    View view = g_2.e(source, id, "field 'tvMore' and method 'onViewClick'");
-    target.tvMore = g_2.c(view, id, "field 'tvMore'", TextView.class);
+    View view = Utils.findRequiredView(source, id, "field 'tvMore' and method 'onViewClick'");
+    target.tvMore = Utils.castView(view, id, "field 'tvMore'", TextView.class);
     tvMoreView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Only one unbind per binding; calling it twice throws.
     TeamWorkersFg target = this.target;
