@@ -1,6 +1,5 @@
 package app.util;
 
-import app.util.Logger;
 
 import com.valmetor.library_base.base_api.res_data.DecorateDTOListBean;
 import com.valmetor.library_base.bean.PagerList;
