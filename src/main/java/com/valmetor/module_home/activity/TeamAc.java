@@ -1,7 +1,7 @@
 package com.valmetor.module_home.activity;
 
 import app.ui.dialog.DialogHelper;
-import app.ui.list.PagerAdapter;
+import app.adapter.TabPagerAdapter;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
 import app.util.AnalyticsUtils;
@@ -23,7 +23,7 @@ import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.valmetor.library_base.base_fg.BaseFragment;
 import com.valmetor.library_base.bean.BannerInfo;
 import com.valmetor.library_base.bean.DialogBean;
-import com.valmetor.library_base.widget.tab.IkjTabView;
+import com.valmetor.decoration.dec.widget.IkjTabView;
 import com.valmetor.module_home.R;
 import com.valmetor.module_home.R2;
 import com.valmetor.module_home.fragment.TeamHousKeeperFg;
@@ -62,11 +62,11 @@ public class TeamAc extends BaseInfoAc {
     Banner banner;
 
     public List<BaseFragment> fragments = new ArrayList<>();
-    public PagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public List<String> titles = new ArrayList<>();
 
     public List<BannerInfo> bannerList = new ArrayList<>();
-    @BindView(3703)
+    @BindView(R2.id.tv_city)
     TextView tv_city;
     /**
      * Replaced in init by the user's map info before the first banner request, and again by a
@@ -110,7 +110,7 @@ public class TeamAc extends BaseInfoAc {
         super.onResume();
     }
 
-    @OnClick({3703})
+    @OnClick({R2.id.tv_city})
     public void onViewClick(View view) {
         if (view.getId() == R.id.tv_city) {
             AppRouter.openSelectCityForResult("TeamAc", this, 1001);
@@ -133,7 +133,7 @@ public class TeamAc extends BaseInfoAc {
         fragments.add(workersFg);
         fragments.add(housKeeperFg);
 
-        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         // The adapter must be set before setupWithViewPager, which builds the tabs from its
         // titles. Tab 0 only exists after that call.
         vp.setAdapter(pagerAdapter);
@@ -144,7 +144,7 @@ public class TeamAc extends BaseInfoAc {
         // The listener is added after the first tab is already selected, so it never fires for tab
         // 0 and its custom view is set here by hand.
         tab.getTabAt(0).setCustomView(new IkjTabView(this).
-                getTabView(tab.getTabAt(0).getText().toString()));
+                setTabText(tab.getTabAt(0).getText().toString()));
 
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @SensorsDataInstrumented
@@ -153,7 +153,7 @@ public class TeamAc extends BaseInfoAc {
 
                 if (tab != null)
                     tab.setCustomView(new IkjTabView(TeamAc.this).
-                            getTabView(tab.getText().toString()));
+                            setTabText(tab.getText().toString()));
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 

@@ -67,15 +67,15 @@ public class TeamHousKeeperFg extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void afterViews() {
+        super.afterViews();
         pageModule = "首页";
         pageSection = "施工团队";
         tvListTitle.setText("管家列表");
         // cityCode must be read before loadHousekeepers, because the request sends it.
         cityCode = UserManager.getInstance().getMapInfo().getCityCode();
         // adapter is assigned only after this call. onSuccess therefore relies on the result
-        // arriving after initView returns.
+        // arriving after afterViews returns.
         loadHousekeepers();
         // The housekeepers list handed over here stays empty in this class. Responses reach the
         // adapter through setItems.
@@ -87,7 +87,7 @@ public class TeamHousKeeperFg extends BaseFragment {
         trackMap.put("source_module", "首页");
         trackMap.put("tab_name", "职业管家");
         trackMap.put("track_path", buildPageKey("职业管家"));
-        AnalyticsUtils.track("TabClick", trackMap);
+        AnalyticsUtils.trackEvent("TabClick", trackMap);
     }
 
     public void loadHousekeepers() {

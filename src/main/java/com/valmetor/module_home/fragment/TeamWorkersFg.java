@@ -61,8 +61,8 @@ public class TeamWorkersFg extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void afterViews() {
+        super.afterViews();
         pageModule = "首页";
         pageSection = "施工团队";
         // Here the adapter exists before the first request, so a response always finds it set.
