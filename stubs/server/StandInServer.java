@@ -390,6 +390,22 @@ public class StandInServer {
                 d.add(e.getKey(), e.getValue());
             }
         }
+        // the names of the region picked from area/sale_org_region_tree
+        String regionCode = r.require("regionCode");
+        for (JsonElement province : records("regions")) {
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("children")) {
+                for (JsonElement region : city.getAsJsonObject().getAsJsonArray("children")) {
+                    if (regionCode.equals(region.getAsJsonObject().get("code").getAsString())) {
+                        d.add("province", province.getAsJsonObject().get("label"));
+                        d.add("city", city.getAsJsonObject().get("label"));
+                        d.add("region", region.getAsJsonObject().get("label"));
+                    }
+                }
+            }
+        }
+        if (!d.has("region")) {
+            throw new ApiError(-1, "请选择房屋城市");
+        }
         d.addProperty("status", 0);
         d.addProperty("isAnswer", 0);
         d.addProperty("createTime", System.currentTimeMillis());

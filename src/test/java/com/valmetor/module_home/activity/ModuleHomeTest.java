@@ -1,0 +1,167 @@
+package com.valmetor.module_home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.amap.api.maps.MapsInitializer;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.ServiceSettings;
+import com.google.gson.JsonObject;
+import com.valmetor.library_base.base_api.res_data.MapInfo;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import com.valmetor.module_home.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppRouter;
+import user.UserManager;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleHomeTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen the last AppRouter call started, built as the system would. */
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A opened(Class<A> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife lets the next tap through only then). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    @Test
+    public void housekeeperProfileAndRecordsComeFromTheServer() throws InterruptedException {
+        AppRouter.openHousekeeper(1, "M001");
+        HouseKeeperAc keeper = opened(HouseKeeperAc.class);
+        TextView name = keeper.findViewById(R.id.tvName);
+        waitFor(() -> "赵强(管家)".equals(name.getText().toString()) && keeper.recordList.size() > 0);
+        assertEquals("望京花园", keeper.recordList.get(0).getCommunity());
+
+        tap(keeper.findViewById(R.id.tvMore));
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HouseKeeperInfoAc.class.getName(), more.getComponent().getClassName());
+        assertEquals("M001", more.getStringExtra("Code"));
+    }
+
+    @Test
+    public void floorPlanIsCheckedUploadedShownAndAskedAbout() throws InterruptedException, IOException {
+        AppRouter.openUploadDoor();
+        UploadDoorAc upload = opened(UploadDoorAc.class);
+        waitFor(() -> upload.cityNames.size() == 2);
+        ((EditText) upload.findViewById(R.id.edit)).setText("客厅想改成开放式");
+        tap(upload.findViewById(R.id.rvCity));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(upload.findViewById(R.id.rvPopulation));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        ((EditText) upload.findViewById(R.id.tvDecorateValue)).setText("20");
+        tap(upload.findViewById(R.id.tvRight));
+        assertEquals("请上传户型图", toast());
+
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.jpg");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia(plan.getPath());
+        media.setCompressPath(plan.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        upload.onActivityResult(188, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, (Serializable) picked));
+        int before = server.records("diagnoses").size();
+        tap(upload.findViewById(R.id.tvRight));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOK));
+        waitFor(() -> server.records("diagnoses").size() == before + 1 && upload.isFinishing());
+        JsonObject stored = server.records("diagnoses").get(before).getAsJsonObject();
+        assertEquals("110105", stored.get("regionCode").getAsString());
+        assertEquals("2,1,2,0", stored.get("permanentPopulation").getAsString());
+
+        AppRouter.openDoorInfo(stored.get("id").getAsString());
+        DoorInfoAc info = opened(DoorInfoAc.class);
+        waitFor(() -> info.interactContents.size() == 1);
+        assertEquals("客厅想改成开放式", info.interactContents.get(0).getDemandDesc());
+
+        AppRouter.openContinueDoor(stored.get("id").getAsString());
+        ContinueDoorAc ask = opened(ContinueDoorAc.class);
+        tap(ask.findViewById(R.id.tvRight));
+        assertEquals("请填写追问内容", toast());
+        ((EditText) ask.findViewById(R.id.edit)).setText("阳台能否封闭？");
+        tap(ask.findViewById(R.id.tvRight));
+        waitFor(ask::isFinishing);
+        assertEquals(2, stored.getAsJsonArray("interactContent").size());
+    }
+
+    @Test
+    public void sitesMapCardShowsTheSiteOfTheClickedMarkerAfterAFilter() throws InterruptedException {
+        // the consent the start screens give the map and search SDKs
+        MapsInitializer.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        MapsInitializer.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        ServiceSettings.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        MapInfo here = UserManager.getInstance().getMapInfo();
+        here.setLat("39.9961");
+        here.setLng("116.4706");
+        UserManager.getInstance().saveMapInfo(here);
+        AppRouter.openMap("首页-附近工地");
+        HomeMapAC map = opened(HomeMapAC.class);
+        waitFor(() -> map.pagers.size() > 1);
+        assertEquals("可视范围内" + map.pagers.size() + "个工地", map.tvDownTitle.getText().toString());
+
+        // filter by the phase of the last site: its marker is then the first one
+        String phase = map.pagers.get(map.pagers.size() - 1).getProjectProcessName();
+        map.applyMenuSelection(map.phaseNames.indexOf(phase), 1002);
+        Marker first = map.markers.get(0);
+        map.markerClickListener.onMarkerClick(first);
+        assertEquals(map.filteredPagers.get(0).getAddress() + " | " + phase, map.tvTitle.getText().toString());
+    }
+}
