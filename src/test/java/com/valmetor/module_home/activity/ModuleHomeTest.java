@@ -40,6 +40,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.ui.dialog.DialogHelper;
 import app.util.AppRouter;
 import user.UserManager;
 import server.StandInServer;
@@ -51,6 +52,9 @@ public class ModuleHomeTest {
     @Before
     public void startServer() {
         server = StandInServer.start();
+        // the loading pop-up is kept for the whole process; one made under an earlier test's
+        // main looper can't be shown again here
+        DialogHelper.loadingView = null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
