@@ -114,6 +114,7 @@ public class ModuleStartTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_order) != null);
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.iv_order).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null); // shown from a timer thread
         assertEquals("手机号不能为空", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
