@@ -13,7 +13,8 @@ import com.base.utils.PrefsHelper
  * App, package and channel helpers.
  */
 object AppUtils {
-    private fun metaData(context: Context, key: String): String {
+    /** The manifest meta-data value under key, "" when absent. */
+    internal fun metaData(context: Context, key: String): String {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         return info.metaData?.get(key)?.toString() ?: ""
     }
