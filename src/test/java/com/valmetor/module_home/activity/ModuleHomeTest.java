@@ -79,8 +79,10 @@ public class ModuleHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString();
+    /** Waits for the toast, which ToastHelper.show2 shows from a timer thread. */
+    private static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString()));
     }
 
     @Test
@@ -109,7 +111,7 @@ public class ModuleHomeTest {
         tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ((EditText) upload.findViewById(R.id.tvDecorateValue)).setText("20");
         tap(upload.findViewById(R.id.tvRight));
-        assertEquals("请上传户型图", toast());
+        waitForToast("请上传户型图");
 
         File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.jpg");
         try (FileOutputStream out = new FileOutputStream(plan)) {
@@ -138,7 +140,7 @@ public class ModuleHomeTest {
         AppRouter.openContinueDoor(stored.get("id").getAsString());
         ContinueDoorAc ask = opened(ContinueDoorAc.class);
         tap(ask.findViewById(R.id.tvRight));
-        assertEquals("请填写追问内容", toast());
+        waitForToast("请填写追问内容");
         ((EditText) ask.findViewById(R.id.edit)).setText("阳台能否封闭？");
         tap(ask.findViewById(R.id.tvRight));
         waitFor(ask::isFinishing);
