@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Custom animation for showing/hiding views
@@ -19,8 +19,8 @@ public interface VisibilityAnimator {
      * @param view   current view
      * @return animator or null
      */
-    @k0_2
-    Animator createAppearAnimator(@j0_2 ViewGroup parent, @j0_2 View view);
+    @Nullable
+    Animator createAppearAnimator(@NonNull ViewGroup parent, @NonNull View view);
 
     /**
      * Create a new animator to disappearance an view
@@ -29,6 +29,6 @@ public interface VisibilityAnimator {
      * @param view   current view
      * @return animator or null
      */
-    @k0_2
-    Animator createDisappearAnimator(@j0_2 ViewGroup parent, @j0_2 View view);
+    @Nullable
+    Animator createDisappearAnimator(@NonNull ViewGroup parent, @NonNull View view);
 }

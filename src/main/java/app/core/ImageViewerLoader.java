@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -24,7 +24,7 @@ public class ImageViewerLoader {
     public static class GlideImageLoader implements ImageLoader {
 
         @Override
-        public File cacheFile(@j0_2 Context context, @j0_2 Object o) {
+        public File cacheFile(@NonNull Context context, @NonNull Object o) {
             try {
                 // Blocks until the download completes. Any failure is printed and the method
                 // returns null.
@@ -36,13 +36,13 @@ public class ImageViewerLoader {
         }
 
         @Override
-        public View createView(int viewType, @j0_2 Object o, @j0_2 ImageViewerPopupView popupView, @j0_2 PhotoView photoView, @j0_2 ProgressBar placeholderView) {
+        public View createView(int viewType, @NonNull Object o, @NonNull ImageViewerPopupView popupView, @NonNull PhotoView photoView, @NonNull ProgressBar placeholderView) {
             //可以完全自定义View（需要根据viewType）
             return null;
         }
 
         @Override
-        public void loadImage(@j0_2 Object o, @j0_2 PhotoView photoView, @k0_2 ImageView srcView) {
+        public void loadImage(@NonNull Object o, @NonNull PhotoView photoView, @Nullable ImageView srcView) {
             // o must be a String or the cast throws. The image goes into srcView, and photoView is
             // not touched.
             ImageLoader2.getInstance().loadImageWithDefault(srcView, (String) o);

@@ -3,7 +3,7 @@ package app.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -35,15 +35,15 @@ public class HeaderInterceptor implements Interceptor {
 
 
 		// A missing preference is sent as an empty header value, not omitted.
-		builder.addHeader("imei", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "imei", ""));
-		builder.addHeader("oaid", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "oaid", ""));
-		builder.addHeader("ip", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "ip", ""));
-		builder.addHeader("model", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "model", ""));
+		builder.addHeader("imei", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "imei", ""));
+		builder.addHeader("oaid", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "oaid", ""));
+		builder.addHeader("ip", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "ip", ""));
+		builder.addHeader("model", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "model", ""));
 
-		builder.addHeader("user_version", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "user_version", ""));
+		builder.addHeader("user_version", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "user_version", ""));
 		// The header name differs from the stored key PUSH_ID.
-		builder.addHeader("auroraId", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "PUSH_ID", ""));
-		builder.addHeader("token", SharedPrefsHelper.INSTANCE.getString2(application, "Device_Code", "token", ""));
+		builder.addHeader("auroraId", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "PUSH_ID", ""));
+		builder.addHeader("token", SharedPrefsHelper.INSTANCE.getString(application, "Device_Code", "token", ""));
 		
 		builder.addHeader("equipment", "Android");
 		//3.处理最终的request 返回处理后的response

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.log.Logger;
+import com.base.utils.LogUtils;
 
 public class AssetUtils {
 
@@ -82,7 +82,7 @@ public class AssetUtils {
             e.printStackTrace();
         }
         for(String file:files){
-            Logger.log("--------", "assets files -- " + file);
+            LogUtils.log("--------", "assets files -- " + file);
         }
         return files;
     }

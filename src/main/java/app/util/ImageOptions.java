@@ -3,7 +3,7 @@ package app.util;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
-import annotations.PixelSize;
+import androidx.annotation.Px;
 
 /**
  * Plain mutable holder. Fields are public and are set both directly and through the static
@@ -99,12 +99,12 @@ public class ImageOptions {
         /**
          * The value is in pixels, as the annotation marks. It is not converted from dp.
          */
-        public ImageOptionsBuilder width(@PixelSize int width) {
+        public ImageOptionsBuilder width(@Px int width) {
             setWidth(this.options, width);
             return this;
         }
 
-        public ImageOptionsBuilder height(@PixelSize int height) {
+        public ImageOptionsBuilder height(@Px int height) {
             setHeight(this.options, height);
             return this;
         }

@@ -63,7 +63,7 @@ public class NotificationHelper extends ContextWrapper {
 
   public final void initBuilder() {
     // Must run after the fields above are set, since the builder is made from them.
-    builder = createChannelBuilder(getApplicationContext(), channelId).r0(smallIcon).O(title).N(content).C(true);
+    builder = createChannelBuilder(getApplicationContext(), channelId).setSmallIcon(smallIcon).setContentTitle(title).setContentText(content).setAutoCancel(true);
   }
 
   public void cancel(int id) {
@@ -129,27 +129,27 @@ public class NotificationHelper extends ContextWrapper {
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
     PushAutoTrackHelper.hookPendingIntentGetActivity(pIntent, context, 0, intent, 0);
     postNotification(builder
-        .M(pIntent));
+        .setContentIntent(pIntent));
   }
 
   public final void postNotification(NotificationCompat.Builder builder) {
     if (Build.VERSION.SDK_INT >= 26) {
       // Runs on every post. It also fetches notificationManager, which the notify below needs.
       createChannel();
-      Notification notification = builder.h();
+      Notification notification = builder.build();
       notificationManager.notify(notificationId, notification);
       PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
     } else {
       this.initCompat();
-      compatManager.notify(this.notificationId, builder.h());
+      compatManager.notify(this.notificationId, builder.build());
     }
   }
 
   public void updateProgress(int maxProgress, int progress, String title, String content) {
     // A progress of 0 or less, or no builder, posts nothing and leaves the builder unchanged.
     if (builder != null && progress > 0) {
-      builder.O(title);
-      builder.N(content);
+      builder.setContentTitle(title);
+      builder.setContentText(content);
       builder.setProgress(maxProgress, progress, false);
       show();
     }

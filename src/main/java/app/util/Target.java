@@ -2,8 +2,8 @@ package app.util;
 
 import android.graphics.drawable.Drawable;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 图片加载结果回调
@@ -15,13 +15,13 @@ public abstract class Target<R> {
     /**
      * Every callback but onResourceReady does nothing unless overridden.
      */
-    public void onLoadStarted(@k0_2 Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
     }
 
-    public void onLoadFailed(@k0_2 Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
     }
 
-    public abstract void onResourceReady(@j0_2 R resource);
+    public abstract void onResourceReady(@NonNull R resource);
 
     public void onLoadCleared() {
     }

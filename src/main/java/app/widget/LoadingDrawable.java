@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 /**
  * @desc app loading
@@ -29,7 +29,7 @@ public class LoadingDrawable extends BaseDrawable implements Animatable, ValueAn
     }
 
     @Override
-    public void draw(@j0_2 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect rect = getBounds();
         int width = rect.width();
         int height = rect.height();

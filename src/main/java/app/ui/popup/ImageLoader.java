@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.photoview.PhotoView;
@@ -18,7 +18,7 @@ import java.io.File;
  * others.
  */
 public interface ImageLoader {
-    File cacheFile(@j0_2 Context context, @j0_2 Object uri);
-    void loadImage(@j0_2 Object uri, @j0_2 PhotoView imageView, @k0_2 ImageView snapshotView);
-    View createView(int position, @j0_2 Object uri, @j0_2 ImageViewerPopupView container, @j0_2 PhotoView imageView, @j0_2 ProgressBar progressBar);
+    File cacheFile(@NonNull Context context, @NonNull Object uri);
+    void loadImage(@NonNull Object uri, @NonNull PhotoView imageView, @Nullable ImageView snapshotView);
+    View createView(int position, @NonNull Object uri, @NonNull ImageViewerPopupView container, @NonNull PhotoView imageView, @NonNull ProgressBar progressBar);
 }

@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
@@ -8,5 +8,5 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
  * Called with the viewer and the new position when the shown image changes.
  */
 public interface ImageViewerListener {
-    void onImageChanged(@j0_2 ImageViewerPopupView popupView, int position);
+    void onImageChanged(@NonNull ImageViewerPopupView popupView, int position);
 }

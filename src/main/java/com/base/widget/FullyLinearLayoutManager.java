@@ -3,7 +3,7 @@ package com.base.widget;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.h.z;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,9 +64,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         //Set default in case we can't get specs
         setDefaultSize(widthSize, heightSize, vertical);
 
-        recycler.a();
+        recycler.clear();
 
-        final int state_item_count = state.e();
+        final int state_item_count = state.getItemCount();
         final int item_count = getItemCount();
         int width = 0;
         int height = 0;
@@ -152,7 +152,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             final boolean canScrollHorizontallyForReal = !vertical && (!hasWidth || width < widthSize);
             final boolean noScrollingNeeded = !canScrollVerticallyForReal && !canScrollHorizontallyForReal;
 
-            z.b(
+            ViewCompat.setOverScrollMode(
                     recyclerView,
                     noScrollingNeeded ? View.OVER_SCROLL_ALWAYS : View.OVER_SCROLL_NEVER
             );
@@ -204,7 +204,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                               int heightSpec, int[] dimensions) {
         final View child;
         try {
-            child = recycler.c(position);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
@@ -249,7 +249,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // Mark the insets as dirty again before the view goes back to the recycler
         forceInsetsDirty(childParams);
 
-        recycler.a(child);
+        recycler.recycleView(child);
 
     }
 

@@ -63,14 +63,14 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         }
 
         //Determine our layout
-        final boolean vertical = k() == VERTICAL;
+        final boolean vertical = getOrientation() == VERTICAL;
 
         //Set default in case we can't get specs
         setDefaultSize(widthSize, heightSize, vertical);
 
-        recycler.a();
+        recycler.clear();
 
-        final int state_item_count = state.e();
+        final int state_item_count = state.getItemCount();
         final int item_count = getItemCount();
         int width = 0;
         int height = 0;
@@ -200,17 +200,17 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     }
 
     /**
-     * Zeroes cachedSize when k() differs from the argument, before calling the superclass, so
+     * Zeroes cachedSize when getOrientation() differs from the argument, before calling the superclass, so
      * setDefaultSize reseeds it on the next measure.
      */
     @Override
-    public void b(int orientation) {
-        if (cachedSize != null && k() != orientation) {
+    public void setOrientation(int orientation) {
+        if (cachedSize != null && getOrientation() != orientation) {
             //Orientation changed. Changed cached size.
             cachedSize[0] = 0;
             cachedSize[1] = 0;
         }
-        super.b(orientation);
+        super.setOrientation(orientation);
     }
 
     /**
@@ -221,7 +221,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                               int heightSpec, int[] dimensions) {
         final View child;
         try {
-            child = recycler.c(position);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
@@ -246,7 +246,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
         // Mark the insets as dirty again before the view goes back to the recycler
         forceInsetsDirty(childParams);
-        recycler.a(child);
+        recycler.recycleView(child);
 
     }
 
