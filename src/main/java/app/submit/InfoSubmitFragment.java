@@ -58,7 +58,7 @@ public abstract class InfoSubmitFragment extends LazyLoadFragment {
             infoMap.put("mobile", mobile);
         }
         // An empty default means nothing is stored, and the adGroupId key is then omitted.
-        String adGroupId = SharedPrefsHelper.INSTANCE.getString2(getActivity(), "Device_Code", "adGroupId", "");
+        String adGroupId = SharedPrefsHelper.INSTANCE.getString(getActivity(), "Device_Code", "adGroupId", "");
         if (!TextUtils.isEmpty(adGroupId)) {
             infoMap.put("adGroupId", adGroupId);
         }

@@ -27,9 +27,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import ka.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import na.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import constant.ViewTypes;
 
@@ -62,14 +62,14 @@ public class EvaluationAc extends BaseInfoAc {
         // The title is set and the adapters are built after the super call.
         setTitleText("用户口碑");
         initAdapter();
-        refreshLayout.r0(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void p(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });

@@ -11,7 +11,7 @@ import app.ui.dialog.OnSelectListener;
 import app.ui.list.CachedViewHolder;
 import app.ui.list.OnItemClickListener;
 import app.ui.list.SingleLayoutAdapter;
-import popup.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.util.AnalyticsUtils;
 import app.util.AppRouter;
 import com.base.utils.DensityUtils;
@@ -78,13 +78,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import permission.PermissionManager;
+import com.base.utils.permission.PermissionHelper;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -186,7 +186,7 @@ public class LocalFg extends InfoSubmitFragment {
         initChatView();
         // Only pull-to-refresh is used. Each section loads a single first page.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mapInfo = UserManager.getInstance().getMapInfo();
@@ -343,7 +343,7 @@ public class LocalFg extends InfoSubmitFragment {
         map.put("areaCode", mapInfo.getCityCode());
         map.put("pageNum", 1);
         map.put("pageSize", "10");
-        ApiClient.getInstance().getDesigners(buildRequestBody(map)).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<DesignerBean>>>() {
+        ApiClient.getInstance().getDesigners(toJsonBody(map)).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<DesignerBean>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -690,7 +690,7 @@ public class LocalFg extends InfoSubmitFragment {
                     params.put("banner_name", caseInfo.getTitle());
                     params.put("banner_url", caseInfo.getDetailLink());
                     AnalyticsUtils.trackSensorsEvent(params, "BannerClick");
-                    AppRouter.openWeb(getActivity(), caseInfo.getDetailLink(), buildPageKey("本地案例"));
+                    AppRouter.handleUrlWithSource(getActivity(), caseInfo.getDetailLink(), buildPageKey("本地案例"));
                 });
             }
         };
@@ -723,7 +723,7 @@ public class LocalFg extends InfoSubmitFragment {
                         params.put("banner_name", designerList.get(position).getDesignerName());
                         params.put("banner_url", designerList.get(position).getDetailLink());
                         AnalyticsUtils.trackSensorsEvent(params, "BannerClick");
-                        AppRouter.openWeb(getActivity(), designerList.get(position).getDetailLink(), buildPageKey("设计师"));
+                        AppRouter.handleUrlWithSource(getActivity(), designerList.get(position).getDetailLink(), buildPageKey("设计师"));
                     }
                 });
             }
@@ -767,7 +767,7 @@ public class LocalFg extends InfoSubmitFragment {
                             params.put("banner_url", discountList.get(0).getData().getLinkUrl());
                             AnalyticsUtils.trackSensorsEvent(params, "BannerClick");
 
-                            AppRouter.openWeb(getActivity(), discountList.get(0).getData().getLinkUrl(), buildPageKey("本地优惠"));
+                            AppRouter.handleUrlWithSource(getActivity(), discountList.get(0).getData().getLinkUrl(), buildPageKey("本地优惠"));
                         }
                     });
                 } else {
@@ -787,7 +787,7 @@ public class LocalFg extends InfoSubmitFragment {
                             params.put("banner_name", discountList.get(1).getData().getFileList().getId());
                             params.put("banner_url", discountList.get(1).getData().getLinkUrl());
                             AnalyticsUtils.trackSensorsEvent(params, "BannerClick");
-                            AppRouter.openWeb(getActivity(), discountList.get(1).getData().getLinkUrl(), buildPageKey("本地优惠"));
+                            AppRouter.handleUrlWithSource(getActivity(), discountList.get(1).getData().getLinkUrl(), buildPageKey("本地优惠"));
                         }
                     });
                 } else {
@@ -811,16 +811,16 @@ public class LocalFg extends InfoSubmitFragment {
                 ImageView ivHeader = holder.getView(R.id.ivHeader);
                 TextView tvName = holder.getView(R.id.tvName);
                 TextView tvTime = holder.getView(R.id.tvTime);
-                epContext.setClickListener(new ExpandTextView.OnExpandClickListener() {
+                epContext.setClickListener(new ExpandTextView.ClickListener() {
                     @Override
-                    public void onExpandClick(boolean isForward) {
+                    public void onExpand(boolean isForward) {
                         // Each click flips the expansion state away from the state reported by
                         // isForward.
                         epContext.setExpand(!isForward);
                     }
 
                     @Override
-                    public void onContentClick() {
+                    public void onClick() {
                     }
                 });
                 ImageLoader2.getInstance().loadCircleImageWithOptions(getActivity(), listBean.getData().getAvatar().getUrl(), ivHeader);
@@ -829,7 +829,7 @@ public class LocalFg extends InfoSubmitFragment {
                 vNine.setIsShowAll(false); // 控制是否数据全部显示
                 vNine.setSpacing(DensityUtils.dp2px(getActivity(), 3)); // 图片之间的间距
                 vNine.setContext(getActivity());
-                vNine.setEvaluation(listBean.getData().getImages()); // 九宫格图片路径
+                vNine.setUrlList(listBean.getData().getImages()); // 九宫格图片路径
                 epContext.setCurrentText(listBean.getComments());
                 vNine.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
@@ -846,7 +846,7 @@ public class LocalFg extends InfoSubmitFragment {
                         params.put("banner_name", listBean.getData().getComment_user());
                         params.put("banner_url", "");
                         AnalyticsUtils.trackSensorsEvent(params, "BannerClick");
-                        DialogHelper.showBigImage(getContext(), i, imgList, imageView);
+                        DialogHelper.showImageViewer(getContext(), i, imgList, imageView);
                     }
                 });
             }
@@ -887,7 +887,7 @@ public class LocalFg extends InfoSubmitFragment {
                         params.put("banner_name", extra);
                         params.put("banner_url", readyList.get(position).getAppletUrl());
                         AnalyticsUtils.trackSensorsEvent(params, "BannerClick");
-                        AppRouter.openWeb(getActivity(), readyList.get(position).getAppletUrl(), buildPageKey(extra));
+                        AppRouter.handleUrlWithSource(getActivity(), readyList.get(position).getAppletUrl(), buildPageKey(extra));
                     }
                 });
             }
@@ -958,11 +958,11 @@ public class LocalFg extends InfoSubmitFragment {
 
 
     public void callPhone() {
-        boolean permission = PermissionManager.hasPermission(getActivity(), Manifest.permission.CALL_PHONE);
+        boolean permission = PermissionHelper.isGranted(getActivity(), Manifest.permission.CALL_PHONE);
         if (!permission) {
             // Without CALL_PHONE permission an explanation dialog is shown first, and the call is
             // placed only after the user confirms.
-            DialogHelper.showConfirmDialog(getActivity(), getResources().getString(R.string.Permission_call), new OnConfirmListener() {
+            DialogHelper.showPermissionAlert(getActivity(), getResources().getString(R.string.Permission_call), new OnConfirmListener() {
 
                 @Override
                 public void onConfirm() {
@@ -1126,7 +1126,7 @@ public class LocalFg extends InfoSubmitFragment {
                 tvChang.setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
-                        DialogHelper.showSelectDialog(getActivity(), new OnSelectListener() {
+                        DialogHelper.showStorePicker(getActivity(), new OnSelectListener() {
                             @Override
                             public void onSelect(int position) {
                                 selectedShopIndex = position;

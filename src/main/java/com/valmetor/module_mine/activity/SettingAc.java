@@ -3,7 +3,7 @@ package com.valmetor.module_mine.activity;
 import app.ui.dialog.ConfirmListener;
 import app.ui.dialog.DialogHelper;
 import app.util.AppRouter;
-import util.UpdateChecker;
+import com.valmetor.decoration.update.UpdateChecker;
 
 import android.graphics.Color;
 import android.text.Spannable;
@@ -100,7 +100,7 @@ public class SettingAc extends BaseInfoAc {
             AppRouter.openWebPage("https://m.decor.example/xy/4/4");
         }
         if (id == R.id.ll_check) {
-            UpdateChecker.check(this, "示例应用");
+            UpdateChecker.getInstance(this).checkUpdate(this, 2);
         }
         if (id == R.id.Cancellation) {
             AppRouter.handleUrl(SettingAc.this, "/myPages/pages/set/logOff/index");

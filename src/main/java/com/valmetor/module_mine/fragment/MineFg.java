@@ -111,8 +111,8 @@ public class MineFg extends LazyLoadFragment {
     @Override
     public void afterViews() {
         super.afterViews();
-        // Set before any tracking call; every event below reads pageName.
-        pageName = "个人中心";
+        // Set before any tracking call; every event below reads pageModule.
+        pageModule = "个人中心";
         // Measured once per view creation. Clearing the cache updates the label directly instead.
         loadCacheSize();
         sc.setImageView(ivBg);
@@ -138,29 +138,29 @@ public class MineFg extends LazyLoadFragment {
             // These events fire when the dialog is shown, before the user chooses, so they count
             // requests, not completed clears.
             Map<String, String> map = new HashMap<>();
-            map.put("source_module", pageName);
+            map.put("source_module", pageModule);
             map.put("button_name", "清除缓存");
-            map.put("track_path", buildTrackPath("清除缓存"));
+            map.put("track_path", buildPageKey("清除缓存"));
             AnalyticsUtils.trackEvent("ButtonClick", map);
 
 //            神策
             Map<String, String> sensorMap = new HashMap<>();
-            sensorMap.put("page_type", pageName);
+            sensorMap.put("page_type", pageModule);
             sensorMap.put("icon_belong_area", "清理缓存");
             sensorMap.put("icon_name", "清理缓存");
             AnalyticsUtils.trackSensorsEvent(sensorMap, "IconClick");
 
         } else if (id == R.id.ivSetting) {
             Map<String, String> map = new HashMap<>();
-            map.put("source_module", pageName);
+            map.put("source_module", pageModule);
             map.put("button_name", "设置");
-            map.put("track_path", buildTrackPath("设置"));
+            map.put("track_path", buildPageKey("设置"));
             AnalyticsUtils.trackEvent("ButtonClick", map);
 
             AppRouter.openSetting();
         } else if (id == R.id.iv_service) {
             Map<String, String> map1 = new HashMap<>();
-            map1.put("source_module", pageName);
+            map1.put("source_module", pageModule);
             map1.put("module_name", "在线咨询");
             AnalyticsUtils.trackEvent("IMClick", map1);
 //            神策
@@ -168,30 +168,30 @@ public class MineFg extends LazyLoadFragment {
             Map<String, String> map2 = new HashMap<>();
             map2.put("page_type", "App");
             map2.put("consultation_type", "在线咨询");
-            map2.put("page_name", pageName);
+            map2.put("page_name", pageModule);
             map2.put("button_name", "在线咨询");
             AnalyticsUtils.trackSensorsEvent(map2, "ConsultClick");
             AppRouter.openChat(getActivity());
         } else if (id == R.id.tv_count_money) {
-            // Overwrites the shared moduleName; a later banner click overwrites it again.
-            moduleName = "装修报价";
+            // Overwrites the shared pageSection; a later banner click overwrites it again.
+            pageSection = "装修报价";
             Map<String, String> map = new HashMap<>();
-            map.put("source_module", pageName);
+            map.put("source_module", pageModule);
             // An empty module_name is sent on purpose; the quote entry is reported under
             // banner_name.
             map.put("module_name", "");
-            map.put("banner_name", moduleName);
-            map.put("track_path", getTrackPath());
+            map.put("banner_name", pageSection);
+            map.put("track_path", getPageKey());
             AnalyticsUtils.trackEvent("BannerClick", map);
 
 //            神策
             HashMap<String, String> mMap = new HashMap<>();
-            mMap.put("page_type", pageName);
-            mMap.put("icon_belong_area", moduleName);
-            mMap.put("icon_name", moduleName);
+            mMap.put("page_type", pageModule);
+            mMap.put("icon_belong_area", pageSection);
+            mMap.put("icon_name", pageSection);
             AnalyticsUtils.trackSensorsEvent(mMap, "IconClick");
 
-            AppRouter.handleUrlWithSource(getActivity(), "/pages/offer/index", buildTrackPath("装修报价"));
+            AppRouter.handleUrlWithSource(getActivity(), "/pages/offer/index", buildPageKey("装修报价"));
         }
     }
 
@@ -217,7 +217,7 @@ public class MineFg extends LazyLoadFragment {
         Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                        CacheManager.clearAllCache();
+                        CacheManager.clearCache();
                         String s = CacheManager.getCacheSize();
                         if (!emitter.isDisposed()) {
                             emitter.onNext(s);
@@ -330,21 +330,21 @@ public class MineFg extends LazyLoadFragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                moduleName = "banner";
+                pageSection = "banner";
                 Map<String, String> map = new HashMap<>();
                 // Joined with no separator: the page name followed directly by "banner".
-                map.put("source_module", pageName + moduleName);
+                map.put("source_module", pageModule + pageSection);
                 map.put("module_name", "");
                 // The banner hands back the adapter item, which is always a BannerInfo here.
                 BannerInfo mInfo = (BannerInfo) data;
                 map.put("banner_name", mInfo.getTitle());
-                map.put("track_path", buildTrackPath(mInfo.getTitle()));
+                map.put("track_path", buildPageKey(mInfo.getTitle()));
                 AnalyticsUtils.trackEvent("BannerClick", map);
 
 //                神策
                 HashMap<String, String> mMap = new HashMap<>();
-                mMap.put("page_type", pageName);
-                mMap.put("banner_belong_area", pageName);
+                mMap.put("page_type", pageModule);
+                mMap.put("banner_belong_area", pageModule);
                 mMap.put("banner_name", mInfo.getTitle());
                 mMap.put("banner_url", mInfo.getLinkUrl());
                 AnalyticsUtils.trackSensorsEvent(mMap, "BannerClick");
@@ -354,8 +354,8 @@ public class MineFg extends LazyLoadFragment {
 
 //        神策
         Map<String, String> map1 = new HashMap<>();
-        map1.put("page_type", pageName);
-        map1.put("page_name", pageName);
+        map1.put("page_type", pageModule);
+        map1.put("page_name", pageModule);
         AnalyticsUtils.trackSensorsEvent(map1, "PageView");
     }
 
