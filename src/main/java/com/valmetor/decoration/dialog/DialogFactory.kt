@@ -11,6 +11,7 @@ import com.valmetor.decoration.dec.domain.model.UserLabelBean
 import com.valmetor.decoration.dec.widget.BookingDialog
 import com.valmetor.decoration.dec.widget.LabelDialog
 import com.valmetor.decoration.dec.widget.PriceDialog
+import com.valmetor.decoration.dec.widget.ShareDialog
 import com.valmetor.decoration.widget.CityPickerDialog
 import com.valmetor.decoration.widget.DesignerDialog
 import com.valmetor.decoration.widget.H5Dialog
@@ -105,6 +106,14 @@ object DialogFactory {
     @JvmStatic
     fun showCityPicker(activity: Activity, cities: List<CityBean>, onPick: (CityBean) -> Unit): CityPickerDialog {
         val dialog = CityPickerDialog(activity, cities, onPick)
+        dialog.show()
+        return dialog
+    }
+
+    /** Shows the share sheet: WeChat chat, moments, copy link, cancel. */
+    @JvmStatic
+    fun createShareDialog(activity: Activity, wechat: () -> Unit, moments: () -> Unit, copy: () -> Unit, cancel: () -> Unit): ShareDialog {
+        val dialog = ShareDialog(activity, wechat, moments, copy, cancel)
         dialog.show()
         return dialog
     }

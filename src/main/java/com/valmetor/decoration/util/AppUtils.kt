@@ -1,6 +1,8 @@
 package com.valmetor.decoration.util
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.provider.Settings
@@ -8,6 +10,12 @@ import android.util.Base64
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.base.utils.PrefsHelper
+import com.base.utils.ToastUtils2
+import com.valmetor.decoration.application.IKJApp
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
+import java.io.IOException
 
 /**
  * App, package and channel helpers.
@@ -70,5 +78,60 @@ object AppUtils {
     @JvmStatic
     fun sendMessage(what: Int, handler: Handler, obj: Any?) {
         handler.sendMessage(handler.obtainMessage(what, obj))
+    }
+
+    /** Opens the dialer with phone filled in. */
+    @JvmStatic
+    fun dial(context: Context, phone: String) {
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    }
+
+    /**
+     * Hands a web page (title, description, link) to WeChat: type 0 a chat, 1 the moments (WeChat
+     * picks where it goes). Without WeChat it says so.
+     */
+    @JvmStatic
+    fun share(title: String?, content: String?, image: String?, url: String?, type: Int) {
+        val context = IKJApp.applicationContext
+        val intent = Intent(Intent.ACTION_SEND)
+            .setPackage("com.tencent.mm")
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, "$title\n$content\n$url")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (intent.resolveActivity(context.packageManager) == null) {
+            ToastUtils2.show(context, "未安装微信")
+            return
+        }
+        context.startActivity(intent)
+    }
+
+    /**
+     * Downloads the image at url into the app's picture folder on a worker thread; tells handler 6
+     * (with the folder's name) when saved, 7 when the download fails, 4 when the file can't be
+     * written.
+     */
+    @JvmStatic
+    fun saveImage(context: Context, url: String, handler: Handler) {
+        Thread {
+            val folder = File(context.getExternalFilesDir(null) ?: context.filesDir, "valmetor")
+            try {
+                val response = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
+                val bytes = response.use { if (it.isSuccessful) it.body()?.bytes() else null }
+                if (bytes == null) {
+                    sendMessage(7, handler, null)
+                    return@Thread
+                }
+                try {
+                    folder.mkdirs()
+                    File(folder, "${System.currentTimeMillis()}.jpg").writeBytes(bytes)
+                    sendMessage(6, handler, folder.name)
+                } catch (e: IOException) {
+                    sendMessage(4, handler, null)
+                }
+            } catch (e: Exception) {
+                sendMessage(7, handler, null)
+            }
+        }.start()
     }
 }

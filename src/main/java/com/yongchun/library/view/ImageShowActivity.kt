@@ -74,8 +74,8 @@ class ImageShowActivity : AppCompatActivity() {
         mViewPager.adapter = mPagerAdapter
         // Set after the adapter, so the pager has pages to move to.
         mViewPager.currentItem = currentIndex // 设置当前查看的角标
-        mViewPager.a(
-            object : ViewPager.f {
+        mViewPager.addOnPageChangeListener(
+            object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(position: Int) {
                     // Swiping keeps currentIndex and the title in step.

@@ -1,5 +1,6 @@
 package com.valmetor.decoration.dec.ui.article
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,19 @@ import com.valmetor.decoration.dec.domain.model.HouseCaseBean
  */
 class ArticleAdapter(private val context: Context, private val list: List<HouseCaseBean>) :
     RecyclerView.Adapter<ArticleAdapter.Holder>() {
+
+    private var playingId: Int? = null
+    private var creatorName: String? = null
+
+    /**
+     * The creator page's grid: every card names the creator (creatorHead is shown in the page's
+     * header), and the card of the video the page was opened from (playingId) is marked selected.
+     */
+    constructor(activity: Activity, list: List<HouseCaseBean>, playingId: Int, creatorName: String?, creatorHead: String?) :
+            this(activity, list) {
+        this.playingId = playingId
+        this.creatorName = creatorName
+    }
 
     interface OnStyleClickListener {
         fun onStyleClick()
@@ -42,6 +56,7 @@ class ArticleAdapter(private val context: Context, private val list: List<HouseC
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val image: AppCompatImageView = view.findViewById(R.id.iv_pic)
         val title: AppCompatTextView? = view.findViewById(R.id.tv_title)
+        val name: AppCompatTextView? = view.findViewById(R.id.tv_name)
     }
 
     override fun getItemViewType(position: Int) = if (list[position].id == null) 0 else 1
@@ -60,6 +75,11 @@ class ArticleAdapter(private val context: Context, private val list: List<HouseC
             holder.itemView.setOnClickListener { styleClickListener?.onStyleClick() }
         } else {
             holder.title?.text = bean.title ?: ""
+            if (creatorName != null) {
+                holder.name?.text = creatorName
+                holder.name?.visibility = View.VISIBLE
+            }
+            holder.itemView.isSelected = bean.id == playingId
             holder.itemView.setOnClickListener {
                 itemClickListener?.onItemClick(holder.bindingAdapterPosition, bean.id, bean.videoUrl, bean.indexImg, holder.image)
             }

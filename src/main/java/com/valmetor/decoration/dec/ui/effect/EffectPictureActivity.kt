@@ -25,7 +25,7 @@ class EffectPictureActivity : IActivity() {
                 PrefsHelper.getString(this, PrefsHelper.PrefKey.URL_MEI_QIA, "")
             if (!urlMeiQa.isNullOrEmpty() && urlMeiQa != "null") {
                 MobclickAgent.onEvent(this, "effect_list_designer")
-                MeiqiaUtils.start(urlMeiQa, "")
+                MeiqiaUtils.openWebPage(urlMeiQa, "")
             }
 
         }

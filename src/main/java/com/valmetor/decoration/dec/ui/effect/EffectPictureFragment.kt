@@ -45,7 +45,7 @@ class EffectPictureFragment : IFragment<EffectPictureViewModel>() {
         parseStyleId()
         //Fragment 容器
         val childFragmentTransaction = childFragmentManager.beginTransaction()
-        mFragment = EffectPictureItemFragment.factory.newInstance(styleId)
+        mFragment = EffectPictureItemFragment.newInstance(styleId)
         childFragmentTransaction.add(R.id.fl_container, mFragment)
         childFragmentTransaction.commit()
     }
@@ -61,7 +61,7 @@ class EffectPictureFragment : IFragment<EffectPictureViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.getHomeCaseCondition().observe(this, Observer {
+        mViewModel.homeCaseCondition.observe(this, Observer {
             val areaTypeList = it.areaTypeList
             if (!areaTypeList.isNullOrEmpty()) {
                 areaTypes.clear()
@@ -163,7 +163,7 @@ class EffectPictureFragment : IFragment<EffectPictureViewModel>() {
 
         adapter.setOnItemClickListener(object : ConditionAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                styleId = position
+                styleId = styleTypes[position].id ?: -1
                 mFragment.setFilters(styleId, houseTypeId, areaId)
             }
         })
@@ -172,7 +172,7 @@ class EffectPictureFragment : IFragment<EffectPictureViewModel>() {
 
 
     override fun lazyLoad() {
-        viewModel.loadHomeCaseCondition()
+        mViewModel.loadHomeCaseCondition()
     }
 
     override fun getLayoutId(): Int {

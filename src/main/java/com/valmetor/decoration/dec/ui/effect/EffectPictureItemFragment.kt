@@ -18,19 +18,19 @@ class EffectPictureItemFragment : IRefreshFragment<EffectPictureViewModel>() {
     private var styleId = -1
     private var areaType = -1
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "效果图列表"
     }
 
     override fun initViewModel() {
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        manager.c(0)
-        recyclerView.setLayoutManager(manager)
-        recyclerView.setItemAnimator(null)
+        manager.gapStrategy = 0
+        mRecyclerView.setLayoutManager(manager)
+        mRecyclerView.setItemAnimator(null)
         setRecyclerDefaultMargin()
 
         mAdapter = EffectPictureAdapter(context!!, items)
-        recyclerView.setAdapter(mAdapter)
+        mRecyclerView.setAdapter(mAdapter)
         mAdapter.setOnItemClickListener(object : EffectPictureAdapter.OnItemClickListener {
             override fun onItemClick(i: Int) {
                 // Split the list position into a page number (10 items per page) and the index within it
@@ -60,12 +60,12 @@ class EffectPictureItemFragment : IRefreshFragment<EffectPictureViewModel>() {
     override fun initSubViews() {
         super.initSubViews()
 
-        viewModel.pictures.observe(this, Observer<List<EffectPictureBean>?> {
+        mViewModel.pictures.observe(this, Observer<List<EffectPictureBean>?> {
             // An empty first page clears the list. An empty later page only shows a toast and
             // keeps what is already loaded.
             if (it.isNullOrEmpty()) {
                 if (page > 1) {
-                    viewModel.uiEvent2.toastEvent.a("更多内容敬请期待")
+                    mViewModel.uiEvent.toastEvent.post("更多内容敬请期待")
                 } else {
                     items.clear()
                     mAdapter.notifyDataSetChanged()
@@ -92,20 +92,20 @@ class EffectPictureItemFragment : IRefreshFragment<EffectPictureViewModel>() {
         LogUtils.log("mylog", "mStyle is " + styleId + " ----mHouseType is " + houseType + "-----mAreaType is " + areaType)
         // Resetting to page 1 makes the observer replace the list rather than append the new
         // results to the old filter's results.
-        setPage(1)
+        page = 1
         lazyLoad()
     }
 
     override fun loadData() {
-        viewModel.fetchMorePictures(styleId, houseType, areaType, page, pageSize)
+        mViewModel.fetchMorePictures(styleId, houseType, areaType, page, pageSize)
     }
 
     override fun loadMore() {
-        viewModel.fetchPictures(styleId, houseType, areaType, page, pageSize)
+        mViewModel.fetchPictures(styleId, houseType, areaType, page, pageSize)
     }
 
     override fun lazyLoad() {
-        viewModel.fetchPictures(styleId, houseType, areaType, page, pageSize)
+        mViewModel.fetchPictures(styleId, houseType, areaType, page, pageSize)
     }
 
     companion object Factory {

@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.effect
 
 import android.app.Application
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.base.frame.lifecycle.IRefreshViewModel
 import com.valmetor.decoration.dec.domain.model.EffectPictureBean
 import com.valmetor.decoration.dec.domain.model.HomeCaseConditionBean
@@ -10,9 +10,9 @@ class EffectPictureViewModel(application: Application) :
     IRefreshViewModel(application) {
     private val repository by lazy { EffectPictureRepository.getInstance(EffectPictureNetwork.getInstance()) }
 
-    val pictures = v<List<EffectPictureBean>>()
+    val pictures = MutableLiveData<List<EffectPictureBean>>()
 
-    val homeCaseCondition = v<HomeCaseConditionBean>()
+    val homeCaseCondition = MutableLiveData<HomeCaseConditionBean>()
 
     fun fetchPictures(styleId: Int, houseType: Int, areaType: Int, pageNum: Int, pageSize: Int) {
         // pageNum and pageSize are always sent. Filters are added only when set.
@@ -26,9 +26,9 @@ class EffectPictureViewModel(application: Application) :
         // Only the first page shows a loading dialog. onComplete clears the refresh flag after
         // every request.
         launchOnlyResult({ repository.getEffectPictures((maps.toJsonBody())) }, {
-            pictures.b(it)
-        }, showLoadingDialog = pageNum == 1, onComplete = {
-            refreshLiveData.b(false)
+            pictures.value = it
+        }, showDialog = pageNum == 1, complete = {
+            refreshLiveData.value = false
         })
     }
 
@@ -46,9 +46,9 @@ class EffectPictureViewModel(application: Application) :
         if (areaType != -1) maps["areaType"] = areaType
 
         launchOnlyResult({ repository.getEffectPictures((maps.toJsonBody())) }, {
-            pictures.b(it)
-        }, showLoadingDialog = false, onComplete = {
-            refreshLiveData.b(false)
+            pictures.value = it
+        }, showDialog = false, complete = {
+            refreshLiveData.value = false
         })
     }
 
@@ -56,7 +56,7 @@ class EffectPictureViewModel(application: Application) :
         launch({
             repository.getHomeCaseCondition()
         }, {
-            homeCaseCondition.b(it)
-        }, showLoadingDialog = false)
+            homeCaseCondition.value = it
+        }, showDialog = false)
     }
 }

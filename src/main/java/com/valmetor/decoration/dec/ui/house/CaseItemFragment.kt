@@ -35,13 +35,13 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
 
 
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        manager.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
-        recyclerView.layoutManager = manager
+        manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        mRecyclerView.layoutManager = manager
         // With no item animator, inserts and full refreshes appear without animation.
-        recyclerView.itemAnimator = null
+        mRecyclerView.itemAnimator = null
         setRecyclerLargeMargin()
         caseAdapter = HouseCaseAdapter(context!!, caseItems)
-        recyclerView.adapter = caseAdapter
+        mRecyclerView.adapter = caseAdapter
 
         setupScrollListener()
 
@@ -53,15 +53,15 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
 
     private fun setupScrollListener() {
         // Reports on every scroll whether the list can still move toward the top (direction -1).
-        recyclerView.setOnScrollChangeListener { _, _, _, _, _ ->
-            val canScrollUp = recyclerView.canScrollVertically(-1)
+        mRecyclerView.setOnScrollChangeListener { _, _, _, _, _ ->
+            val canScrollUp = mRecyclerView.canScrollVertically(-1)
             scrollListener?.onScrollTopChanged(canScrollUp)
         }
     }
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.caseListLiveData.observe(this, object : Observer<List<HouseCaseBean>?> {
+        mViewModel.caseListLiveData.observe(this, object : Observer<List<HouseCaseBean>?> {
             override fun onChanged(list: List<HouseCaseBean>?) {
                 // A null list is treated the same as an empty one.
                 if (list.isNullOrEmpty()) {
@@ -74,10 +74,10 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
     }
 
     private fun clearCaseList() {
-        // When dispatchVisible() is above 1, existing items are kept and a toast is shown.
+        // When page is above 1, existing items are kept and a toast is shown.
         // Otherwise, the list is emptied.
-        if (dispatchVisible() > 1) {
-            viewModel.uiEvent2.toastEvent.show("更多内容敬请期待")
+        if (page > 1) {
+            mViewModel.uiEvent.toastEvent.post("更多内容敬请期待")
         } else {
             caseItems.clear()
             caseAdapter.notifyDataSetChanged()
@@ -87,7 +87,7 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
     private fun updateCaseList(list: List<HouseCaseBean>) {
         // The size is captured before appending, so it marks the position where new items start.
         val size = caseItems.size
-        if (dispatchVisible() > 1) {
+        if (page > 1) {
             caseItems.addAll(list)
             caseAdapter.notifyItemInserted(size)
         } else {
@@ -104,21 +104,21 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
         this.styleId = styleId
         this.stayId = stayId
         this.areaId = areaId
-        setPage(1)
-        recyclerView.scrollToPosition(0)
+        page = 1
+        mRecyclerView.scrollToPosition(0)
         lazyLoad()
     }
 
     override fun loadData() {
-        viewModel.loadMoreCases(stayId, styleId, areaId, dispatchVisible(), initScreenSize())
+        mViewModel.loadMoreCases(stayId, styleId, areaId, page, pageSize)
     }
 
     override fun loadMore() {
-        viewModel.loadCases(stayId, styleId, areaId, dispatchVisible(), initScreenSize())
+        mViewModel.loadCases(stayId, styleId, areaId, page, pageSize)
     }
 
     override fun lazyLoad() {
-        viewModel.loadCases(stayId, styleId, areaId, dispatchVisible(), initScreenSize())
+        mViewModel.loadCases(stayId, styleId, areaId, page, pageSize)
     }
 
     fun setScrollListener(listener: OnScrollTopListener) {

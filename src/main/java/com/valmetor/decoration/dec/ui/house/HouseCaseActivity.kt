@@ -20,7 +20,7 @@ class HouseCaseActivity : IActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleText("业主案例")
+        setTitle("业主案例")
         setOnBackClickListener {
             // Pops the fragment back stack first, and only when it is empty falls back to
             // onBackPressed.

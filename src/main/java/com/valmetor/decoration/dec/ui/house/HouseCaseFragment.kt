@@ -71,7 +71,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.getOrderRepository2().observe(this, Observer<HomeCaseConditionBean> { result ->
+        mViewModel.conditionLiveData.observe(this, Observer<HomeCaseConditionBean> { result ->
             if (result.areaTypeList?.isNullOrEmpty() == false) {
                 areaTypeList.clear()
                 areaTypeList.addAll(result.areaTypeList!!)
@@ -211,7 +211,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
         // Layout manager and adapter are replaced each time a caseStyleList arrives.
         val layoutManager = LinearLayoutManager(this.context!!, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.ReStay).layoutManager = layoutManager
-        val adapter = StayConditionAdapter(this.context)
+        val adapter = ConditionAdapter(this.context)
         requireView().findViewById<RecyclerView>(R.id.ReStay).adapter = adapter
         adapter.setData(caseStyleList, caseStyleId)
         for (item in caseStyleList.withIndex()) {
@@ -222,9 +222,9 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
             }
         }
 
-        adapter.setOnItemClickListener(object : StayConditionAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : ConditionAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                caseStyleId = position
+                caseStyleId = caseStyleList[position].id ?: -1
                 caseItemFragment.setFilter(caseStyleId, houseTypeId, areaId)
             }
         })
@@ -232,7 +232,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
 
     override fun lazyLoad() {
         // The conditions result comes back through the observer set up in initSubViews.
-        viewModel.loadConditions()
+        mViewModel.loadConditions()
     }
 
     override fun onDestroyView() {

@@ -37,7 +37,7 @@ class HouseCaseViewModel constructor(application: Application) : OrderViewModel(
         pageSize: Int
     ) {
         // pageNum and pageSize are always sent; each filter key is added only when it is not -1.
-        val params = mutableMapOf<String, Any?>("pageNum" to pageNum, "pageSize" to pageSize).apply {
+        val params = mutableMapOf<String, Any>("pageNum" to pageNum, "pageSize" to pageSize).apply {
             if (style != -1) {
                 put("style", style)
             }
@@ -53,10 +53,10 @@ class HouseCaseViewModel constructor(application: Application) : OrderViewModel(
         launchOnlyResult({
             repository.getCases(params.toJsonBody())
         }, {
-            caseListLiveData.b(it)
+            caseListLiveData.value = it
         }, complete = {
-            refreshLiveData.b(false)
-        }, isShowDialog = if (pageNum == 1) true else false)
+            refreshLiveData.value = false
+        }, showDialog = if (pageNum == 1) true else false)
     }
 
     /**
@@ -69,7 +69,7 @@ class HouseCaseViewModel constructor(application: Application) : OrderViewModel(
         pageNum: Int,
         pageSize: Int
     ) {
-        val params = mutableMapOf<String, Any?>("pageNum" to pageNum, "pageSize" to pageSize).apply {
+        val params = mutableMapOf<String, Any>("pageNum" to pageNum, "pageSize" to pageSize).apply {
             if (style != -1) {
                 put("style", style)
             }
@@ -83,10 +83,10 @@ class HouseCaseViewModel constructor(application: Application) : OrderViewModel(
         launchOnlyResult({
             repository.getCases(params.toJsonBody())
         }, {
-            caseListLiveData.b(it)
+            caseListLiveData.value = it
         }, complete = {
-            refreshLiveData.b(false)
-        }, isShowDialog = false)
+            refreshLiveData.value = false
+        }, showDialog = false)
     }
 
     /**
@@ -96,8 +96,8 @@ class HouseCaseViewModel constructor(application: Application) : OrderViewModel(
         launch({
             repository.getConditions()
         }, {
-            conditionLiveData.b(it)
-        }, isShowDialog = false)
+            conditionLiveData.value = it
+        }, showDialog = false)
     }
 
 }

@@ -29,7 +29,7 @@ class StageActivity : IActivityNoTitle() {
 
     override fun getContainerId(): Int = R.id.fl_container
 
-    override fun createFragment(): IFragment<out IViewModel>? {
+    override fun createFragment(): IFragment<out IViewModel> {
         return createStageFragment()
     }
 
@@ -38,6 +38,6 @@ class StageActivity : IActivityNoTitle() {
 
         // The first call here resolves every lazy extra, so later changes to the intent are not
         // seen.
-        return StageFragment.newInstance(mShowType, mIsSubject, mSubjectId, mIsSubjectSpecial, mSubjectTitle)
+        return StageFragment.newInstance(mShowType, mIsSubject, mSubjectId, mIsSubjectSpecial, mSubjectTitle ?: "")
     }
 }

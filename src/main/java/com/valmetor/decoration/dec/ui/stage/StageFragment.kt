@@ -23,9 +23,9 @@ import kotlinx.android.synthetic.main.fragment_stage.*
 class StageFragment : IOrderFragment<StageViewModel>() {
     override fun lazyLoad() {
         if (mIsSubject) {
-            viewModel.fetchUserLabels(mSubjectId)
+            mViewModel.fetchUserLabels(mSubjectId)
         } else {
-            viewModel.submitLogin(mShowType)
+            mViewModel.submitLogin(mShowType)
         }
     }
 
@@ -122,13 +122,13 @@ class StageFragment : IOrderFragment<StageViewModel>() {
                     4 -> MobclickAgent.onEvent(context, "dec_pre_detail_price")
                 }
             }
-            adapterOpen( "subject_detail_order","", "", tv_stage_title.text.toString())
+            showBookingDialog( "subject_detail_order","", "", tv_stage_title.text.toString())
 
         }
 
         mAnim = AnimationUtils.loadAnimation(context, R.anim.animal_scale_home_service)
         iv_design.setOnClickListener {
-            val str = SpUtils.getString(context!!, "props", "", "")
+            val str = SpUtils.getString(context!!, "props", "url_meiqia", "")
             if (!str.isNullOrEmpty() && str != "null") {
                 //专题点击行为
                 if (mIsSubject) {
@@ -144,15 +144,15 @@ class StageFragment : IOrderFragment<StageViewModel>() {
                         "page_name" to tv_stage_title.text.toString()
                     ), "IMClick")
                 }
-                MeiqiaUtils.openChat(str, "")
+                MeiqiaUtils.openWebPage(str, "")
             }
         }
     }
 
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        viewModel.orderRepository2.observe(this, Observer<StageBean> {
+    override fun initSubViews() {
+        super.initSubViews()
+        mViewModel.getOrderRepository2().observe(this, Observer<StageBean> {
             stageBean = it
             mAdapter.setData(stageBean!!)
             if (mIsSubject) tv_stage_title.text = stageBean!!.title

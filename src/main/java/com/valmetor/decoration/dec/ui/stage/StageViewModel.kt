@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.stage
 
 import android.app.Application
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.valmetor.decoration.dec.business.OrderViewModel
 import com.valmetor.decoration.dec.domain.model.StageBean
 
@@ -10,9 +10,9 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
 
     private val repository: StageRepository by lazy { StageRepository.instance(StageNetwork.instance()) }
 
-    private val stageLiveData = v<StageBean>()
+    private val stageLiveData = MutableLiveData<StageBean>()
 
-    fun getOrderRepository2(): v<StageBean> {
+    fun getOrderRepository2(): MutableLiveData<StageBean> {
         return stageLiveData
     }
 
@@ -23,7 +23,7 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
         params["stageId"] = stageId.toString()
         launch(
             { repository.getStage(toJsonBody(params)) },
-            { getOrderRepository2().b(it) }
+            { getOrderRepository2().value = it }
         )
     }
 
@@ -37,7 +37,7 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
         params["id"] = id.toString()
         launch(
             { repository.getStageById(toJsonBody(params)) },
-            { getOrderRepository2().b(it) }
+            { getOrderRepository2().value = it }
         )
     }
 

@@ -12,7 +12,7 @@ class StyleDetailActivity: IActivityNoTitle() {
      * This is -1 when the launching intent has no style_id extra.
      */
     private val mStyleId by lazy { intent.getIntExtra("style_id",-1) }
-    private val mStyleName by lazy { intent.getStringExtra("style_name") }
+    private val mStyleName by lazy { intent.getStringExtra("style_name") ?: "" }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_stage

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.w
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.base.frame.ui.IFragment
@@ -64,12 +64,12 @@ class StyleDetailFragment : IFragment<StyleViewModel>() {
         mAdapter = StyleDetailAdapter(context!!,style, effectPictures,mStyleId)
         requireView().findViewById<ObserveRecyclerView>(R.id.rv_style).adapter = mAdapter
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.sr_layout).c(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.sr_layout).setEnableRefresh(false)
         // Load-more asks for the next page of 10. For example, the first load-more requests page
         // 2.
-        requireView().findViewById<SmartRefreshLayout>(R.id.sr_layout).a {
+        requireView().findViewById<SmartRefreshLayout>(R.id.sr_layout).setOnLoadMoreListener {
             page++
-            viewModel.loadEffectPictures(mStyleId, page, 10)
+            mViewModel.loadEffectPictures(mStyleId, page, 10)
         }
 
         requireView().findViewById<ObserveRecyclerView>(R.id.rv_style).setOnRecyclerViewScrollListener(object :
@@ -108,20 +108,20 @@ class StyleDetailFragment : IFragment<StyleViewModel>() {
         super.initSubViews()
         // Style and pictures arrive separately. Each update redraws with whatever the other part
         // holds so far.
-        viewModel.getStyleLiveData().a(this, object : w<StyleBean> {
-            override fun a(t: StyleBean) {
+        mViewModel.getStyleLiveData().observe(this, object : Observer<StyleBean> {
+            override fun onChanged(t: StyleBean) {
                 style = t
                 mAdapter.updateData(style, effectPictures)
             }
         })
-        viewModel.getEffectPicturesLiveData().a(this, object : w<List<EffectPictureBean>> {
-            override fun a(t: List<EffectPictureBean>?) {
+        mViewModel.getEffectPicturesLiveData().observe(this, object : Observer<List<EffectPictureBean>?> {
+            override fun onChanged(t: List<EffectPictureBean>?) {
                 t.let {
                     // A null or empty result leaves the list unchanged. Past page 1 it shows a
                     // toast that there is nothing more, and page keeps its advanced value.
                     if (t.isNullOrEmpty()) {
                         if (page > 1) {
-                            viewModel.uiEvent2.toastEvent.a("更多内容敬请期待")
+                            mViewModel.uiEvent.toastEvent.post("更多内容敬请期待")
                         }
                     } else {
                         // Page 1 replaces the list, and later pages append to it.
@@ -139,10 +139,10 @@ class StyleDetailFragment : IFragment<StyleViewModel>() {
 
         // Only false is acted on. loadEffectPictures sends false in its finallyBlock after every
         // page request.
-        viewModel.getRefreshLiveData().a(this, object : w<Boolean> {
-            override fun a(t: Boolean) {
+        mViewModel.refreshLiveData.observe(this, object : Observer<Boolean> {
+            override fun onChanged(t: Boolean) {
                 if (!t) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.sr_layout).c()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.sr_layout).finishLoadMore()
                 }
             }
         })
@@ -152,8 +152,8 @@ class StyleDetailFragment : IFragment<StyleViewModel>() {
      * The first load uses the current page, which starts at 1.
      */
     override fun lazyLoad() {
-        viewModel.loadStyle(mStyleId)
-        viewModel.loadEffectPictures(mStyleId, page, 10)
+        mViewModel.loadStyle(mStyleId)
+        mViewModel.loadEffectPictures(mStyleId, page, 10)
     }
 
     override fun getPageName(): String {

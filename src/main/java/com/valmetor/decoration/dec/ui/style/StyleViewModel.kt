@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.style
 
 import android.app.Application
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.base.frame.lifecycle.IRefreshViewModel
 import com.valmetor.decoration.dec.domain.model.EffectPictureBean
 import com.valmetor.decoration.dec.domain.model.StyleBean
@@ -9,14 +9,14 @@ import com.valmetor.decoration.dec.domain.model.StyleBean
 class StyleViewModel(application: Application): IRefreshViewModel(application) {
 
     private val repository: StyleRepository by lazy { StyleRepository.instance(StyleNetwork.instance()) }
-    private val styleLiveData = v<StyleBean>()
-    private val effectPicturesLiveData = v<List<EffectPictureBean>>()
+    private val styleLiveData = MutableLiveData<StyleBean>()
+    private val effectPicturesLiveData = MutableLiveData<List<EffectPictureBean>>()
 
-    fun getStyleLiveData(): v<StyleBean> {
+    fun getStyleLiveData(): MutableLiveData<StyleBean> {
         return styleLiveData
     }
 
-    fun getEffectPicturesLiveData(): v<List<EffectPictureBean>> {
+    fun getEffectPicturesLiveData(): MutableLiveData<List<EffectPictureBean>> {
         return effectPicturesLiveData
     }
 
@@ -27,7 +27,7 @@ class StyleViewModel(application: Application): IRefreshViewModel(application) {
         params["styleId"] = styleId.toString()
         launch(
             { repository.getStyle(toJsonBody(params)) },
-            { styleLiveData.b(it) }
+            { styleLiveData.value = it }
         )
     }
 
@@ -43,12 +43,12 @@ class StyleViewModel(application: Application): IRefreshViewModel(application) {
         // the fragment uses that to end its load-more indicator.
         launchOnlyResult(
             { repository.getEffectPictures(toJsonBody(params)) },
-            { effectPicturesLiveData.b(it) },
-            finallyBlock = 
+            { effectPicturesLiveData.value = it },
+            complete = 
             {
-                getRefreshLiveData().b(false)
+                refreshLiveData.value = false
             },
-            isShowDialog = false
+            showDialog = false
         )
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 
 import com.base.frame.ui.IFragment
-import com.base.image.ImageLoader2
+import com.base.image.ImageLoader
 import com.base.image.ImageOptions
 import com.base.utils.LogUtils
 import com.base.utils.PrefsHelper
@@ -66,7 +66,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.pictures.observe(this, Observer { pictureList ->
+        mViewModel.pictures.observe(this, Observer { pictureList ->
             loading = false
             if (!pictureList.isNullOrEmpty()) {
                 // the first loaded page replaces the pictures, later pages are appended
@@ -100,8 +100,8 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
     private fun showPictures(picList: ArrayList<String>) {
         bindItem(positionArg)
         requireView().findViewById<BigPictureView>(R.id.iv_bp).setPictures(picList, positionArg,
-            BigPictureView.OnImageClickListener { _, _ -> },
-            BigPictureView.OnImageLongClickListener { _, _ -> }, object :
+            BigPictureView.ItemClickListener { _, _ -> },
+            BigPictureView.ItemLongClickListener { _, _ -> }, object :
             BigPictureView.PageListener {
             override fun onPageSelected(position: Int) {
                 if (position == pictures.size - 1) {
@@ -125,8 +125,8 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
         if (pictures[b].source == 1) {
             if (!pictures[b].designerId.isNullOrEmpty() && pictures[b].designerId != "null") {
                 if (!pictures[b].designerImgUrl.isNullOrEmpty() && pictures[b].designerImgUrl != "null") {
-                    ImageLoader2.getInstance().load( context!!,requireView().findViewById<AppCompatImageView>(R.id.iv_designer_head), 0f,
-                        ImageOptions(url = pictures[b].designerImgUrl, placeHolder = R.drawable.icon_self_header_default)
+                    ImageLoader.getInstance().loadImage( context!!,requireView().findViewById<AppCompatImageView>(R.id.iv_designer_head), 0f,
+                        ImageOptions(R.drawable.icon_self_header_default, R.drawable.icon_self_header_default, pictures[b].designerImgUrl, null, null, null)
                     )
                 }
                 if (!pictures[b].designerName.isNullOrEmpty() && pictures[b].designerName != "null") {
@@ -143,8 +143,8 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
             requireView().findViewById<AppCompatTextView>(R.id.tv_ask).text = ""
             requireView().findViewById<AppCompatImageView>(R.id.iv_origin).setOnClickListener() {
                 if (!pictures[b].detailLink.isNullOrEmpty() && pictures[b].detailLink != "null") {
-                    MeiqiaUtils.openDetailPage(pictures[b].detailLink!!, true, 2, !pictures[b].designerId.isNullOrEmpty(), pictures[b]
-                        .designerId ?: "", pictures[b].url ?: "", title = "")
+                    MeiqiaUtils.openMeiqia(pictures[b].detailLink!!, true, 2, !pictures[b].designerId.isNullOrEmpty(), pictures[b]
+                        .designerId ?: "", pictures[b].url ?: "", extra = "")
                 }
                 if (pictures[b].detailLink.isNullOrEmpty() || pictures[b].detailLink == "null") {
                     ToastUtils2.show(context, "未查询到相关案例")
@@ -153,18 +153,18 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
             requireView().findViewById<LinearLayout>(R.id.ll_designer).setOnClickListener {
                 if (!pictures[b].designerId.isNullOrEmpty() && pictures[b].designerId != "null") {
                     if (!pictures[b].designerDetailLink.isNullOrEmpty() && pictures[b].designerDetailLink != "null") {
-                        MeiqiaUtils.openDetailPage(pictures[b].designerDetailLink!!, true, 3, designerId = pictures[b].designerId.toString(), title = "")
+                        MeiqiaUtils.openMeiqia(pictures[b].designerDetailLink!!, true, 3, designerId = pictures[b].designerId.toString(), extra = "")
                     }
                 }
                 if (pictures[b].designerId.isNullOrEmpty() || pictures[b].designerId == "null") {
-                    viewModel.uiEvent2.messageEvent.send("")
+                    mViewModel.uiEvent.toastEvent.post("")
                 }
             }
         } else {
             requireView().findViewById<AppCompatImageView>(R.id.iv_origin).setOnClickListener() {
                 if (!pictures[b].detailLink.isNullOrEmpty() && pictures[b].detailLink != "null") {
                     com.umeng.analytics.MobclickAgent.onEvent(context, "effect_detail_article")
-                    MeiqiaUtils.openDetailPage(pictures[b].detailLink!!, true, 1, imageUrl = pictures[b].url ?: "", title = "")
+                    MeiqiaUtils.openMeiqia(pictures[b].detailLink!!, true, 1, sharePic = pictures[b].url ?: "", extra = "")
                 }
                 if (pictures[b].detailLink.isNullOrEmpty() || pictures[b].detailLink == "null") {
                     ToastUtils2.show(context, "未查询到相关文章信息")
@@ -180,7 +180,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
     }
 
     override fun lazyLoad() {
-        viewModel.fetchPictures(styleIdArg, houseTypeArg, areaTypeArg, currentPage, 10)
+        mViewModel.fetchPictures(styleIdArg, houseTypeArg, areaTypeArg, currentPage, 10)
     }
 
     override fun getPageName(): String {

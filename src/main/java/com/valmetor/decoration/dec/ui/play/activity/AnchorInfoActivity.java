@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.base.http.ApiCallback;
 import com.base.http.IResponse;
 import com.base.http.RemoteApi;
 import com.base.http.RetrofitHelper;
-import com.base.image.ImageLoader2;
+import com.base.image.ImageLoader;
 import com.base.image.ImageOptions;
 import com.base.utils.DensityUtils;
 import com.base.utils.RecyclerUtils;
@@ -28,8 +28,8 @@ import com.valmetor.decoration.dec.domain.model.HouseCaseBean;
 import com.valmetor.decoration.dec.ui.article.ArticleAdapter;
 import com.valmetor.decoration.dec.ui.play.transition.ActivityTransitionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -64,7 +64,7 @@ public class AnchorInfoActivity extends Activity {
      * Each request from loadAnchorInfo is kept here so onDestroy can call b() on every one of
      * them.
      */
-    private Set<b_2> pendingCalls = new HashSet<>();
+    private Set<Call> pendingCalls = new HashSet<>();
     private List<HouseCaseBean> cases = new ArrayList<>();
     private int offset = 0;
 
@@ -81,7 +81,7 @@ public class AnchorInfoActivity extends Activity {
         hostApi = RetrofitHelper
                 .getInstance(RemoteApi.getUrl("host_new"))
                 .getRetrofit()
-                .a(HostApi.class);
+                .create(HostApi.class);
         // Views must be bound first, because initListeners and the first load use returnLayout and
         // refreshLayout.
         bindViews();
@@ -98,12 +98,12 @@ public class AnchorInfoActivity extends Activity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-        refreshLayout.a(new RefreshHeader(this));
-        refreshLayout.c(true);
-        refreshLayout.b(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setRefreshHeader(new RefreshHeader(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadAnchorInfo();
             }
         });
@@ -127,12 +127,12 @@ public class AnchorInfoActivity extends Activity {
     private void setupAdapter(String name, String img) {
         StaggeredGridLayoutManager layoutManager;
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.c(0);
+        layoutManager.setGapStrategy(0);
         RecyclerUtils.setup(recyclerView, this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ArticleAdapter(this, cases, contentId, name, img);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(
+        adapter.setOnItemClickListener(
                 new ArticleAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(Integer position, Integer contentId, String path, String imagePath, View coverView) {
@@ -165,24 +165,24 @@ public class AnchorInfoActivity extends Activity {
 
     public void loadAnchorInfo() {
 
-        b_2<IResponse<AnchorInfoBean>> call = hostApi.getAnchorInfo(String.valueOf(authorId));
+        Call<IResponse<AnchorInfoBean>> call = hostApi.getAnchorInfo(String.valueOf(authorId));
         pendingCalls.add(call);
-        call.a(new ApiCallback<IResponse<AnchorInfoBean>>() {
+        call.enqueue(new ApiCallback<IResponse<AnchorInfoBean>>() {
             @Override
             protected void onSpecial(IResponse<AnchorInfoBean> response) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             protected void onFail(String errorMsg) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             protected void onSuccess(IResponse<AnchorInfoBean> response) {
                 // All three outcomes call refreshLayout.b(). Here it runs before the null-data
                 // return, so that path reaches it too.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 // With no data, the header, list and adapter stay as they were.
                 if (response.getData() == null) {
                     return;
@@ -197,7 +197,7 @@ public class AnchorInfoActivity extends Activity {
                         R.drawable.icon_list_default_small,
                         R.drawable.icon_list_default_small,
                         response.getData().getCreatorHeadImg(), null, null, null);
-                ImageLoader2.ImageLoader.get().display(AnchorInfoActivity.this, headerImage, DensityUtils.dp2px(AnchorInfoActivity.this, 0.0F), imageOptions);
+                ImageLoader.getInstance().loadImage(AnchorInfoActivity.this, headerImage, DensityUtils.dp2px(AnchorInfoActivity.this, 0.0F), imageOptions);
                 if (page == 1) {
                     cases.clear();
                     cases.addAll(response.getData().getCreatorData());
@@ -214,8 +214,8 @@ public class AnchorInfoActivity extends Activity {
         super.onDestroy();
         // Every request made during this screen's life is passed to b() here, then the set is
         // emptied.
-        for (b_2 call : pendingCalls) {
-            call.b();
+        for (Call call : pendingCalls) {
+            call.cancel();
         }
         pendingCalls.clear();
     }

@@ -1,7 +1,7 @@
 package com.valmetor.decoration.dec.ui.play.activity;
 
-import a.f.a.a_2;
-import a.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -17,16 +17,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.h.z;
+import androidx.core.view.ViewCompat;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.base.http.ApiCallback;
 import com.base.http.IResponse;
 import com.base.http.RemoteApi;
 import com.base.http.RetrofitHelper;
-import com.base.image.ImageLoader2;
+import com.base.image.ImageLoader;
 import com.base.image.ImageOptions;
 import com.base.utils.DensityUtils;
 import com.base.utils.ImageUrlHelper;
@@ -44,7 +44,7 @@ import com.valmetor.decoration.util.EventTracker;
 import com.valmetor.decoration.util.MeiqiaUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class PlayerActivity extends Activity {
     public String detailLink = "";
     public String readCount = "";
     public String labelName = "";
-    private Set<b_2> pendingCalls = new HashSet<>();
+    private Set<Call> pendingCalls = new HashSet<>();
     public ShareDialog shareDialog;
     private boolean fromTransition;
     private boolean fromAuthorPage;
@@ -95,7 +95,7 @@ public class PlayerActivity extends Activity {
         hostApi = RetrofitHelper
                 .getInstance(RemoteApi.getUrl("host_new"))
                 .getRetrofit()
-                .a(HostApi.class);
+                .create(HostApi.class);
         // Playback extras arrive inside a nested Bundle under "bundle". Without it, playUrl stays
         // null and contentId stays 0.
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -133,11 +133,11 @@ public class PlayerActivity extends Activity {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        shareDialog = DialogFactory.instance.createShareDialog(
+                        shareDialog = DialogFactory.createShareDialog(
                                 PlayerActivity.this
-                                , new a_2() {
+                                , new Function0<Unit>() {
                                     @Override
-                                    public w invoke() {
+                                    public Unit invoke() {
                                         // title, content and detailLink stay empty strings until
                                         // loadPlayInfo succeeds, so sharing before that sends
                                         // empty values. Type 0 is tracked as 微信会话 and 1 as 朋友圈.
@@ -146,33 +146,33 @@ public class PlayerActivity extends Activity {
                                         mapEvent.put("content_type", "视频");
                                         mapEvent.put("share_way", "微信会话");
                                         mapEvent.put("content_title", title);
-                                        EventTracker.instance.track(mapEvent, "shareMethod");
+                                        EventTracker.track(mapEvent, "shareMethod");
                                         return null;
                                     }
-                                }, new a_2() {
+                                }, new Function0<Unit>() {
                                     @Override
-                                    public w invoke() {
+                                    public Unit invoke() {
                                         AppUtils.share(title, content, ImageUrlHelper.getResizedUrl(shareImage, 100, 100), detailLink, 1);
                                         Map<String, Object> mapEvent = new HashMap<>();
                                         mapEvent.put("content_type", "视频");
                                         mapEvent.put("share_way", "朋友圈");
                                         mapEvent.put("content_title", title);
-                                        EventTracker.instance.track(mapEvent, "shareMethod");
+                                        EventTracker.track(mapEvent, "shareMethod");
                                         return null;
                                     }
                                 },
-                                new a_2() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public w invoke() {
+                                    public Unit invoke() {
                                         // This copies the video stream URL (playUrl), not
                                         // detailLink.
                                         ClipboardUtils.copy(playUrl, PlayerActivity.this);
                                         ToastUtils2.show(PlayerActivity.this, "内容已复制到粘贴板");
                                         return null;
                                     }
-                                }, new a_2() {
+                                }, new Function0<Unit>() {
                                     @Override
-                                    public w invoke() {
+                                    public Unit invoke() {
                                         // The fourth callback only dismisses the dialog and
                                         // reports shareClick. It shares nothing.
                                         shareDialog.dismiss();
@@ -182,7 +182,7 @@ public class PlayerActivity extends Activity {
                                         mapEvent.put("read_num", readCount);
                                         mapEvent.put("source_page", "视频详情");
                                         mapEvent.put("url", playUrl);
-                                        EventTracker.instance.track(mapEvent, "shareClick");
+                                        EventTracker.track(mapEvent, "shareClick");
                                         return null;
                                     }
                                 });
@@ -198,7 +198,7 @@ public class PlayerActivity extends Activity {
                 mapEvent.put("button_name", "电话咨询");
                 mapEvent.put("source_module", "视频");
                 mapEvent.put("page_name", title);
-                EventTracker.instance.track(mapEvent, "PhoneClick");
+                EventTracker.track(mapEvent, "PhoneClick");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -212,13 +212,13 @@ public class PlayerActivity extends Activity {
                         "props",
                         "url_meiqia", "");
                 if (!TextUtils.isEmpty(meiqiaUrl)) {
-                    MeiqiaUtils.instance.openChat(meiqiaUrl, "H5", 0);
+                    MeiqiaUtils.openWebPage(meiqiaUrl, "H5");
                 }
                 Map<String, Object> mapEvent = new HashMap<>();
                 mapEvent.put("button_name", "在线咨询");
                 mapEvent.put("source_module", "视频");
                 mapEvent.put("page_name", title);
-                EventTracker.instance.track(mapEvent, "IMClick");
+                EventTracker.track(mapEvent, "IMClick");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -233,7 +233,7 @@ public class PlayerActivity extends Activity {
                 // banner_id carries the content id, not the creator id.
                 mapEvent.put("banner_id", String.valueOf(contentId));
                 mapEvent.put("url_page_name", "创作者主页");
-                EventTracker.instance.track(mapEvent, "BannerClick");
+                EventTracker.track(mapEvent, "BannerClick");
                 // When opened from the creator page, going back returns to that page instead of
                 // stacking another copy of it.
                 if (fromAuthorPage) {
@@ -289,9 +289,9 @@ public class PlayerActivity extends Activity {
     }
 
     public void loadPlayInfo() {
-        b_2<IResponse<PlayInfoBean>> call = hostApi.getPlayInfo(String.valueOf(contentId));
+        Call<IResponse<PlayInfoBean>> call = hostApi.getPlayInfo(String.valueOf(contentId));
         pendingCalls.add(call);
-        call.a(new ApiCallback<IResponse<PlayInfoBean>>() {
+        call.enqueue(new ApiCallback<IResponse<PlayInfoBean>>() {
             @Override
             protected void onSpecial(IResponse<PlayInfoBean> response) {
 
@@ -311,7 +311,7 @@ public class PlayerActivity extends Activity {
                 // throws here.
                 publisherName.setText(playInfoBean.getPublisher().getName());
                 ImageOptions imageOptions = new ImageOptions(R.drawable.icon_list_default_small, R.drawable.icon_list_default_small, playInfoBean.getPublisher().getHeadImg(), null, null, null);
-                ImageLoader2.ImageLoader.get().display(PlayerActivity.this, headerImage, DensityUtils.dp2px(PlayerActivity.this, 0.0F), imageOptions);
+                ImageLoader.getInstance().loadImage(PlayerActivity.this, headerImage, DensityUtils.dp2px(PlayerActivity.this, 0.0F), imageOptions);
                 titleView.setText(playInfoBean.getTitle());
                 // The label is shown with a "# " prefix. labelName keeps the raw value.
                 labelView.setText("# " + playInfoBean.getLabelName());
@@ -332,7 +332,7 @@ public class PlayerActivity extends Activity {
                 // The report depends on goPath: creator page launches are reported as 创作者主页,
                 // everything else as 首页瀑布流.
                 mapEvent.put("source_page", fromAuthorPage ? "创作者主页" : "首页瀑布流");
-                EventTracker.instance.track(mapEvent, "contentDetailView");
+                EventTracker.track(mapEvent, "contentDetailView");
             }
         });
     }
@@ -352,12 +352,12 @@ public class PlayerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         // orientationUtils is null if onCreate never reached setupPlayer.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        for (b_2 call : pendingCalls) {
-            call.b();
+        for (Call call : pendingCalls) {
+            call.cancel();
         }
         pendingCalls.clear();
     }
@@ -371,7 +371,7 @@ public class PlayerActivity extends Activity {
         }
         // Player callbacks are cleared before leaving so none reach this activity while it closes.
         videoPlayer.setVideoAllCallBack(null);
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         //若是从需要过渡的页面进入，这里不能直接的finish，否则过渡效果没用
         if (fromTransition && Build.VERSION.SDK_INT >= 21) {
             super.onBackPressed();
@@ -389,7 +389,7 @@ public class PlayerActivity extends Activity {
         // then waits for the transition to end.
         if (fromTransition && Build.VERSION.SDK_INT >= 21) {
             postponeEnterTransition();
-            z.a(videoPlayer, "IMG_TRANSITION");
+            ViewCompat.setTransitionName(videoPlayer, "IMG_TRANSITION");
             setupTransitionListener();
             startPostponedEnterTransition();
         } else {

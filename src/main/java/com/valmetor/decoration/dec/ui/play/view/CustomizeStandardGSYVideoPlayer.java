@@ -41,7 +41,7 @@ public class CustomizeStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         final ImageView imageView = (ImageView) findViewById(R.id.ivthumb);
         ImageOptions imageOptions = new ImageOptions(R.drawable.icon_list_default_small, R.drawable.icon_list_default_small, url, null, null, null);
         // The 6dp corner radius is converted for the current screen density before loading.
-        ImageLoader.Companion.getInstance().loadRoundImage(getContext(), imageView, DensityUtils.Companion.dp2px(getContext(), 6.0F), imageOptions);
+        ImageLoader.getInstance().loadImage(getContext(), imageView, DensityUtils.Companion.dp2px(getContext(), 6.0F), imageOptions);
     }
 
 
