@@ -86,7 +86,7 @@ public class StandInServer {
      * register(StandInServer)) and whose seed data, if any, in /server/seed-&lt;area&gt;.json.
      */
     private static final String[] AREAS = {"Start", "Login", "Main", "Web", "Content", "Map",
-            "Account", "Push", "Module", "ModuleHome", "ModuleTabs"};
+            "Account", "Push", "Module", "ModuleHome", "ModuleTabs", "ModuleWeb"};
 
     /** A refused request: answered with this code and message. */
     public static class ApiError extends Exception {

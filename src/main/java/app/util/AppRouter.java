@@ -1,5 +1,6 @@
 package app.util;
 
+import android.net.Uri;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -195,7 +196,7 @@ public class AppRouter {
         ARouter.getInstance().build("/module_web/ChatAc").withString("webUrl",webUrl).navigation();
     }
     public static void openChatWithArg(Activity context ,String arg) {
-        String webUrl = UserManager.getInstance().getChatUrl();
+        String webUrl = UserManager.getInstance().getChatUrl() + "?arg=" + Uri.encode(arg);
         ARouter.getInstance().build("/module_web/ChatAc").withString("webUrl",webUrl).navigation();
     }
 

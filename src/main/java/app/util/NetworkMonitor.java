@@ -22,7 +22,7 @@ public class NetworkMonitor {
 
   public StateListener listener;
 
-  public void setListener(StateListener listener) {
+  public void setStateListener(StateListener listener) {
     this.listener = listener;
   }
 
@@ -50,7 +50,7 @@ public class NetworkMonitor {
     void onWifiTo4G2();
   }
 
-  public void setCallback(ConnectionListener listener) {
+  public void setConnectionListener(ConnectionListener listener) {
     this.callback = listener;
   }
 

@@ -13,4 +13,10 @@ public class TimeFormatter {
     public static String formatDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
     }
+
+    /** A play time in milliseconds as minutes and seconds: 75000 reads as 01:15. */
+    public static String format(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

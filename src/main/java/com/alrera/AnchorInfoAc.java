@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.valmetor.library_base.base_fg.BaseFragment;
 import com.valmetor.library_base.bean.PlayTab;
 import com.valmetor.library_base.bean.RecommendedBean;
-import com.valmetor.library_base.widget.tab.IkjTabView;
+import com.valmetor.decoration.dec.widget.IkjTabView;
 import com.valmetor.module_network.bean.ApiResponse;
 import com.valmetor.widget.base.BaseInfoAc;
 import com.alrera.fragment.AnchorInfofg;
@@ -146,7 +146,7 @@ public class AnchorInfoAc extends BaseInfoAc {
         play_tab.setupWithViewPager(play_vp);
         // 默认选中第一个按钮
         play_tab.getTabAt(0).setCustomView(new IkjTabView(this)
-                .withText(play_tab.getTabAt(0).getText().toString()));
+                .setTabText(play_tab.getTabAt(0).getText().toString()));
         // This listener is added after the first tab is already selected, so it never fires for
         // that tab. That is why tab 0 gets its IkjTabView by hand just above.
         play_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -159,7 +159,7 @@ public class AnchorInfoAc extends BaseInfoAc {
             public void onTabSelected(TabLayout.Tab tab) {
                 if(tab!=null) //设置选中样式
                     tab.setCustomView(new IkjTabView(AnchorInfoAc.this)
-                            .withText(tab.getText().toString()));
+                            .setTabText(tab.getText().toString()));
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 

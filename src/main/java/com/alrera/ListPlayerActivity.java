@@ -198,14 +198,14 @@ public class ListPlayerActivity extends BaseInfoAc {
                             mListPlayerView.addMoreData(playInfoListBeanApiResponse.getData().getList());
                         }
                         int correlationSize = correlationTable.size();
-                        for (int index = 0; index < playList.size(); ++index) {
+                        for (int index = correlationSize; index < playList.size(); ++index) {
                             if (index == playList.size() - 1) {
                                 // After the loop, lastId is the id of the final entry in playList.
                                 lastId = playList.get(index).getId();
                             }
                             String vid = UUID.randomUUID().toString();
                             mListPlayerView.addUrl(playList.get(index).getVideoUrl(), vid);
-                            correlationTable.put(correlationSize + index, vid);
+                            correlationTable.put(index, vid);
                         }
                         mListPlayerView.setCorrelationTable(correlationTable);
                     }
@@ -272,7 +272,6 @@ public class ListPlayerActivity extends BaseInfoAc {
     }
 
     public final void loadNextPage() {
-        pageNum = 2;
         loadPlayList(false);
     }
 
@@ -303,7 +302,7 @@ public class ListPlayerActivity extends BaseInfoAc {
     public void bindPlayInfo(PlayInfo detailData) {
         tvTitle.setText(detailData.getTitle());
         tvName1.setText(detailData.getAuthorUserName());
-        ImageLoader2.getInstance().load(ivHeader1, detailData.getHeadImg());
+        ImageLoader2.getInstance().loadImageWithDefault(ivHeader1, detailData.getHeadImg());
         // A PageView event is sent for every details response, which means one per page selection
         // and one at start.
         Map<String, String> properties = new HashMap<>();

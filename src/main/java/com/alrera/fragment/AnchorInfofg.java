@@ -29,9 +29,9 @@ import app.util.AnalyticsUtils;
 import app.util.AppRouter;
 import com.base.utils.DensityUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import api.ApiClient;
 
@@ -147,7 +147,7 @@ public class AnchorInfofg extends LazyLoadFragment {
 
         // Pull-to-refresh is off, so the only trigger here is load-more, calling loadData(false).
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadData(false);

@@ -13,7 +13,7 @@ import com.alrera.R;
 
 import butterknife.internal.Utils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class AnchorInfofg_ViewBinding implements Unbinder {
     public AnchorInfofg target;

@@ -29,8 +29,8 @@ public class AlivcSwipeRefreshLayout extends SwipeRefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The base class still processes every event, but its result is ignored.
         super.onInterceptTouchEvent(ev);
-        // When c() is true, this layout never intercepts.
-        if (!c()) {
+        // When canChildScrollUp() is true, this layout never intercepts.
+        if (!canChildScrollUp()) {
             switch (ev.getAction()){
                 case MotionEvent.ACTION_DOWN:
                     downY = ev.getY();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import pager.OnViewPagerListener;
 
@@ -18,7 +18,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
     public int lastDy;
     public OnViewPagerListener pageListener;
     public int scrollState;
-    public a0_2 snapHelper;
+    public PagerSnapHelper snapHelper;
 
     public int scrollOffset;
 
@@ -58,7 +58,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
     }
 
     public final void initSnapHelper() {
-        snapHelper = new a0_2();
+        snapHelper = new PagerSnapHelper();
     }
 
     public void setPageListener(OnViewPagerListener listener) {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.valmetor.library_base.widget.ObserveWebView;
+import com.base.widget.ObserveWebView;
 import com.valmetor.module_web.R;
 import com.valmetor.widget.base.BaseInfoAc;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -33,15 +33,15 @@ import imageloader.ImageDisplayer;
 
 import java.util.Map;
 
-import app.ui.popup.CancelListener;
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import app.util.Logger;
 
-import permission.PermissionHandler;
-import permission.PermissionManager;
-import permission.PermissionNames;
-import permission.PermissionResult;
+import com.base.utils.permission.Permission;
+import com.base.utils.permission.PermissionCallback;
+import com.base.utils.permission.PermissionHelper;
+import com.base.utils.permission.PermissionResult;
 
 import app.util.AppRouter;
 import app.util.ImageLoader2;
@@ -60,26 +60,18 @@ public class ChatAc extends BaseInfoAc {
     public void handleFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         this.filePathCallback = filePathCallback;
         // 判断权限 没有就去申请 有就打开图片选择
-        if (PermissionManager.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (PermissionHelper.isGranted(this, Manifest.permission.CAMERA)) {
             openImageChooser();
         } else {
             int message = R.string.Permission_chat;
-            DialogHelper.showPermissionAlert(this, getResources().getString(message), new ConfirmListener() {
+            DialogHelper.showPermissionAlert(this, getResources().getString(message), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    PermissionManager.with(ChatAc.this)
-                            .permissions(PermissionNames.PermissionGroups.CAMERA_AND_STORAGE)
-                            .request(new PermissionHandler() {
-
-
+                    PermissionHelper.with(ChatAc.this)
+                            .permissions(Permission.Group.CAMERA_AND_STORAGE)
+                            .request(new PermissionCallback() {
                                 @Override
-                                public void onPermission(String permission) {
-                                    setFilePathCallback(ChatAc.this, null);
-                                    ToastHelper.makeText(ChatAc.this, "需要必要权限").show2();
-                                }
-
-                                @Override
-                                public void onResults(Map<String, PermissionResult> map) {
+                                public void onResult(Map<String, ? extends PermissionResult> map) {
                                     if (map.get(Manifest.permission.CAMERA) == PermissionResult.GRANT)
                                         launchImageChooser(ChatAc.this);
                                     else {
@@ -89,7 +81,7 @@ public class ChatAc extends BaseInfoAc {
                                 }
                             });
                 }
-            }, new CancelListener() {
+            }, new OnCancelListener() {
                 @Override
                 public void onCancel() {
                     getFilePathCallback(ChatAc.this).onReceiveValue(null);

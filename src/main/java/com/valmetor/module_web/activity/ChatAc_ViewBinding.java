@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valmetor.library_base.R;
-import com.valmetor.library_base.widget.ObserveWebView;
+import com.base.widget.ObserveWebView;
 
 public class ChatAc_ViewBinding implements Unbinder {
     public ChatAc target;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.valmetor.library_base.widget.ObserveWebView;
+import com.base.widget.ObserveWebView;
 import com.valmetor.module_web.R;
 import com.valmetor.widget.base.BaseInfoAc;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -34,10 +34,10 @@ import java.util.Map;
 
 import app.util.Logger;
 
-import permission.PermissionHandler;
-import permission.PermissionManager;
-import permission.PermissionNames;
-import permission.PermissionResult;
+import com.base.utils.permission.Permission;
+import com.base.utils.permission.PermissionCallback;
+import com.base.utils.permission.PermissionHelper;
+import com.base.utils.permission.PermissionResult;
 
 import app.util.AppRouter;
 import app.util.ImageLoader2;
@@ -167,15 +167,10 @@ public class PrivateWeb extends BaseInfoAc {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // 申请权限 有相机权限就打开图片选择
-                PermissionManager.with(PrivateWeb.this).permissions(PermissionNames.PermissionGroups.CAMERA_AND_STORAGE).request(new PermissionHandler() {
+                PermissionHelper.with(PrivateWeb.this).permissions(Permission.Group.CAMERA_AND_STORAGE).request(new PermissionCallback() {
                     @Override
-                    public void onPermission(String permission) {
-                        ToastHelper.makeText(PrivateWeb.this, "需要必要权限").show2();
-                    }
-
-                    @Override
-                    public void onResults(Map<String, PermissionResult> results) {
-                        if (PermissionManager.hasPermission(PrivateWeb.this, Manifest.permission.CAMERA)) {
+                    public void onResult(Map<String, ? extends PermissionResult> results) {
+                        if (PermissionHelper.isGranted(PrivateWeb.this, Manifest.permission.CAMERA)) {
                             PrivateWeb.setFilePathCallback(PrivateWeb.this, filePathCallback);
                             PrivateWeb.launchImageChooser(PrivateWeb.this);
                         }

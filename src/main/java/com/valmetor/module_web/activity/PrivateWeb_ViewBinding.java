@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.valmetor.library_base.widget.ObserveWebView;
+import com.base.widget.ObserveWebView;
 import com.valmetor.module_web.R;
 
 public class PrivateWeb_ViewBinding implements Unbinder {

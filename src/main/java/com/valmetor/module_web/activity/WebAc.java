@@ -3,8 +3,8 @@ package com.valmetor.module_web.activity;
 import app.util.Logger;
 import app.ui.dialog.DialogHelper;
 import app.ui.dialog.ShareCallback;
-import app.ui.popup.CancelListener;
-import app.ui.popup.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.base.utils.DensityUtils;
 import app.util.ToastHelper;
 import app.util.UrlHelper;
@@ -37,7 +37,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.valmetor.library_base.widget.ObserveWebView;
+import com.base.widget.ObserveWebView;
 import com.valmetor.module_web.R;
 import com.valmetor.module_web.R2;
 import com.valmetor.module_web.WebLayout;
@@ -50,10 +50,10 @@ import com.luck.picture.lib.tools.ToolbarUtil;
 
 import java.util.Map;
 
-import permission.PermissionHandler;
-import permission.PermissionManager;
-import permission.PermissionNames;
-import permission.PermissionResult;
+import com.base.utils.permission.Permission;
+import com.base.utils.permission.PermissionCallback;
+import com.base.utils.permission.PermissionHelper;
+import com.base.utils.permission.PermissionResult;
 
 @Route(path = "/module_web/Web")
 public class WebAc extends BaseInfoAc {
@@ -165,22 +165,17 @@ public class WebAc extends BaseInfoAc {
     }
     public void openFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
         uploadMessageAboveL = filePathCallback;
-        if (PermissionManager.hasPermission(this,Manifest.permission.CAMERA)){
+        if (PermissionHelper.isGranted(this,Manifest.permission.CAMERA)){
             openImageChooser();
         }else {
-            DialogHelper.showPermissionAlert(this,getResources().getString(R.string.Permission_chat), new ConfirmListener() {
+            DialogHelper.showPermissionAlert(this,getResources().getString(R.string.Permission_chat), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    PermissionManager.with(WebAc.this)
-                            .permission(PermissionNames.PermissionGroups.CAMERA_AND_STORAGE)
-                            .request(new PermissionHandler() {
+                    PermissionHelper.with(WebAc.this)
+                            .permissions(Permission.Group.CAMERA_AND_STORAGE)
+                            .request(new PermissionCallback() {
                                 @Override
-                                public void onPermission(String permission) {
-                                    uploadMessageAboveL = null;
-                                    ToastHelper.makeText(WebAc.this,"需要必要权限").show();
-                                }
-                                @Override
-                                public void onResults(Map<String, PermissionResult> resultMap) {
+                                public void onResult(Map<String, ? extends PermissionResult> resultMap) {
                                     PermissionResult result = resultMap.get(Manifest.permission.CAMERA);
                                     if (result == PermissionResult.GRANT) {
                                         openImageChooser();
@@ -190,7 +185,7 @@ public class WebAc extends BaseInfoAc {
                                     }
                                 }
                             });
-                }}, new CancelListener() {
+                }}, new OnCancelListener() {
                 @Override
                 public void onCancel() {
                     uploadMessageAboveL.onReceiveValue(null);
@@ -213,7 +208,7 @@ public class WebAc extends BaseInfoAc {
             topBar.setAlpha(0);
             tv_title.setAlpha(0);
             lineView.setVisibility(View.GONE);
-            webView.setOnWebViewScrollListener(new ObserveWebView.ScrollListener() {
+            webView.setOnWebViewScrollListener(new ObserveWebView.OnWebViewScrollListener() {
                 @Override
                 public void onScroll(boolean atTop, int scrollY) {
                     if (atTop) {
@@ -365,13 +360,13 @@ public class WebAc extends BaseInfoAc {
         } else if (view.getId() == R.id.iv_share) {
             DialogHelper.showShared(WebAc.this, new ShareCallback() {
                 @Override
-                public void onWeChat() {
-                    WeChatShare.shareToWeChat(WebAc.this,loadedUrl,title,"",2);
+                public void onShareWeChat() {
+                    WeChatShare.shareToWeChat(WebAc.this,loadedUrl,title,"",1);
                 }
 
                 @Override
-                public void onMoments() {
-                    WeChatShare.shareToWeChat(WebAc.this,loadedUrl,title,"",1);
+                public void onShareFriend() {
+                    WeChatShare.shareToWeChat(WebAc.this,loadedUrl,title,"",2);
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.valmetor.library_base.widget.ObserveWebView;
+import com.base.widget.ObserveWebView;
 import com.valmetor.module_web.R;
 import com.valmetor.module_web.R2;
 import com.valmetor.widget.base.BaseInfoAc;

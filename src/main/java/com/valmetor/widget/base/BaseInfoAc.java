@@ -641,6 +641,7 @@ public abstract class BaseInfoAc extends BaseAc {
                 .observe(this, new ToastObserver<>(new ResultCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse result) {
+                        isSuccess = true;
                         onSubmitResult(true, bean, "", name);
                     }
 
@@ -656,8 +657,7 @@ public abstract class BaseInfoAc extends BaseAc {
                         map.put("window_name", dialogName);
                         map.put("house_city", cityName);
                         map.put("is_success", isSuccess);
-                        // fail_reason is added only when isSuccess is false. Both values come from
-                        // the fields, not from this request's callbacks.
+                        // fail_reason is added only when isSuccess is false.
                         if (!isSuccess) {
                             map.put("fail_reason", failReason);
                         }
@@ -667,6 +667,8 @@ public abstract class BaseInfoAc extends BaseAc {
 
                     @Override
                     public void onError(String msg) {
+                        isSuccess = false;
+                        failReason = msg;
                         onSubmitResult(false, bean, msg, name);
                     }
                 }));
