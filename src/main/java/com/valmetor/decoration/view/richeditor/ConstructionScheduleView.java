@@ -16,15 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.base.image.ImageLoader2;
+import com.base.image.ImageLoader;
 import com.base.image.ImageOptions;
-import com.domain.model.ConsturctionBean;
+import com.valmetor.library_base.bean.ConsturctionBean;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.dec.ui.map.ProcessAdapter;
-import com.valmetor.decoration.util.ClipboardUtils;
+import app.util.StringHelper;
+import app.util.TimeFormatter;
 import com.valmetor.decoration.util.EventTracker;
 import com.valmetor.decoration.util.MeiqiaUtils;
-import com.valmetor.decoration.view.FiveStarView;
+import com.valmetor.widget.nineimage.FiveStarView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class ConstructionScheduleView extends RelativeLayout {
             map.put("banner_belong_area","工地详情");
             map.put("banner_name","产品套餐");
             map.put("banner_url", "/decoration/all");
-            EventTracker.instance.track(map, "BannerClick");
+            EventTracker.track(map, "BannerClick");
             ARouter.getInstance().build("/decoration/all").navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -118,8 +119,8 @@ public class ConstructionScheduleView extends RelativeLayout {
             map.put("banner_belong_area","工地详情");
             map.put("banner_name","施工指南");
             map.put("banner_url", "https://m.renovation.example/bj/guide/2019032508");
-            EventTracker.instance.track(map, "BannerClick");
-            MeiqiaUtils.instance.openUrl("https://m.renovation.example/bj/guide/2019032508", "施工指南", 0);
+            EventTracker.track(map, "BannerClick");
+            MeiqiaUtils.openWebPage("https://m.renovation.example/bj/guide/2019032508", "施工指南");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
@@ -152,31 +153,31 @@ public class ConstructionScheduleView extends RelativeLayout {
         // and error image, then name, role name and a star rating from levelCode with 5 as the
         // second argument. The getters are used directly, so data must carry all three people.
         ConsturctionBean.CustomerManagerBean customerManager = data.getCustomerManager();
-        ImageLoader2.ImageLoader.getInstance().load(context, avatar1View, 0,
+        ImageLoader.getInstance().loadImage(context, avatar1View, 0,
                 new ImageOptions(R.drawable.personal_center_default_avatar,
                         R.drawable.personal_center_default_avatar,
                         customerManager.getUrl(), null, null, null));
         name1View.setText(customerManager.getName());
         position1View.setText(customerManager.getUserTypeName());
-        star1View.setRating(ClipboardUtils.getStarLevel(customerManager.getLevelCode(), 5));
+        star1View.setRating(StringHelper.getTrailingDigit(customerManager.getLevelCode(), 5));
 
         ConsturctionBean.DesignerBean designer = data.getDesigner();
-        ImageLoader2.ImageLoader.getInstance().load(context, avatar2View, 0,
+        ImageLoader.getInstance().loadImage(context, avatar2View, 0,
                 new ImageOptions(R.drawable.personal_center_default_avatar,
                         R.drawable.personal_center_default_avatar,
                         designer.getUrl(), null, null, null));
         name2View.setText(designer.getName());
         position2View.setText(designer.getUserTypeName());
-        star2View.setRating(ClipboardUtils.getStarLevel(designer.getLevelCode(), 5));
+        star2View.setRating(StringHelper.getTrailingDigit(designer.getLevelCode(), 5));
 
         ConsturctionBean.ProjectManagerBean projectManager = data.getProjectManager();
-        ImageLoader2.ImageLoader.getInstance().load(context, avatar3View, 0,
+        ImageLoader.getInstance().loadImage(context, avatar3View, 0,
                 new ImageOptions(R.drawable.personal_center_default_avatar,
                         R.drawable.personal_center_default_avatar,
                         projectManager.getUrl(), null, null, null));
         name3View.setText(projectManager.getName());
         position3View.setText(projectManager.getUserTypeName());
-        star3View.setRating(ClipboardUtils.getStarLevel(projectManager.getLevelCode(), 5));
+        star3View.setRating(StringHelper.getTrailingDigit(projectManager.getLevelCode(), 5));
 
     }
 
@@ -222,10 +223,10 @@ public class ConstructionScheduleView extends RelativeLayout {
         map.put("content_type","工地详情");//内容类型
         map.put("content_id",tid);
         map.put("content_title",liveOfficeBean.getAddress());
-        map.put("publish_time", ClipboardUtils.formatTime(liveOfficeBean.getCreateTime()));
+        map.put("publish_time", TimeFormatter.formatDate(liveOfficeBean.getCreateTime()));
         map.put("read_num", String.valueOf(liveOfficeBean.getViewCount()));
         map.put("source_page","附近工地");
-        EventTracker.instance.track(map,"contentDetailView");
+        EventTracker.track(map,"contentDetailView");
 
     }
 

@@ -1,6 +1,8 @@
 package com.valmetor.decoration.dec.ui.home
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -8,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
 import com.base.frame.ui.IFragment
 import com.base.image.ImageLoader
 import com.base.image.ImageOptions
@@ -18,6 +21,8 @@ import com.valmetor.decoration.dec.domain.model.BannerBean
 import com.valmetor.decoration.dec.domain.model.CaseStyleBean
 import com.valmetor.decoration.dec.ui.MainActivity
 import com.valmetor.decoration.dec.ui.article.ArticleFragment
+import com.valmetor.decoration.dec.ui.map.HomeMapView
+import com.valmetor.decoration.util.LocationLogger
 import com.valmetor.decoration.util.MeiqiaUtils
 
 /**
@@ -34,6 +39,12 @@ class HomeFragment : IFragment<HomeViewModel>() {
 
     override fun lazyLoad() {
         refreshData()
+        mViewModel.loadCityList()
+    }
+
+    /** The nearby sites card: its map is created with the page's saved state. */
+    override fun onViewInitWithArgs(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<HomeMapView>(R.id.home_map).init(savedInstanceState, requireActivity())
     }
 
     override fun initSubViews() {
@@ -53,6 +64,16 @@ class HomeFragment : IFragment<HomeViewModel>() {
         }
         mViewModel.labels.observe(viewLifecycleOwner) { (activity as? MainActivity)?.setLabelList(it) }
         mViewModel.userLabel.observe(viewLifecycleOwner) { (activity as? MainActivity)?.setUserLabel(it) }
+        // The sites within 5 km of the last location fix; the card hands the map the service's
+        // cities (as JSON) to keep its reloads inside them.
+        mViewModel.repository2.observe(viewLifecycleOwner) {
+            if (LocationLogger.getLng().isNotEmpty()) {
+                mViewModel.loadHomeMap(LocationLogger.getLng() + "," + LocationLogger.getLat(), "5000")
+            }
+        }
+        mViewModel.homeMap.observe(viewLifecycleOwner) {
+            requireView().findViewById<HomeMapView>(R.id.home_map).setData(it, JSON.toJSONString(mViewModel.repository2.value))
+        }
     }
 
     /**
@@ -66,6 +87,26 @@ class HomeFragment : IFragment<HomeViewModel>() {
         mViewModel.loadMeiqiaUrl()
         mViewModel.loadCommonUrls()
         mViewModel.loadLabels(0, SpUtils.getBoolean(context, "user_info", "hasLogin", false))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<HomeMapView>(R.id.home_map)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<HomeMapView>(R.id.home_map)?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.findViewById<HomeMapView>(R.id.home_map)?.saveState(outState)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<HomeMapView>(R.id.home_map)?.onDestroy()
+        super.onDestroyView()
     }
 
     private fun showStyles(list: List<CaseStyleBean>) {

@@ -23,10 +23,10 @@ import com.base.utils.ToastUtils2;
 import com.base.utils.permission.PermissionCallback;
 import com.base.utils.permission.PermissionHelper;
 import com.base.utils.permission.PermissionResult;
-import com.domain.model.ConsturctionBean;
+import com.valmetor.library_base.bean.ConsturctionBean;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valmetor.decoration.R;
-import com.valmetor.decoration.util.AppUtils;
+import app.util.PhoneUtils;
 import com.valmetor.decoration.util.EventTracker;
 import com.valmetor.decoration.util.MeiqiaUtils;
 import com.valmetor.decoration.view.richeditor.ConstructionScheduleView;
@@ -156,17 +156,17 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
                     priceEventProperties.put("page_name", "秒算报价");
                     priceEventProperties.put("source_module", "附近工地");
                     EventTracker.INSTANCE.track(priceEventProperties, "PriceShow");
-                    MeiqiaUtils.INSTANCE.startShareWebActivity("https://app.example/app/offer/detail",
+                    MeiqiaUtils.INSTANCE.share("https://app.example/app/offer/detail",
                             true,
-                            4, false,"安居家装报价计算器", "https://storage.example/app/wechat-cx/app/share.png", "一键预估装修费用，大数据专业计算，价格透明、0增收项","","" );
+                            4, "https://storage.example/app/wechat-cx/app/share.png", "安居家装报价计算器", "一键预估装修费用，大数据专业计算，价格透明、0增收项","" );
                 } else {
                     PermissionHelper.with(getActivity()).permissions(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
                         @Override
-                        public void onResult(Map<String, PermissionResult> map) {
+                        public void onResult(Map<String, ? extends PermissionResult> map) {
                             // Grant state is read again from PermissionHelper, not from the result
                             // map.
                             if (PermissionHelper.isGranted(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
-                                mViewModel.startOneKeyLogin(1, 1012);
+                                mViewModel.toLoginAuth(1, 1012);
                             } else {
                                 ToastUtils2.show(getActivity(), "缺少必要权限，请先授权");
                             }
@@ -251,7 +251,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
     public void dispatchVisible() {
         PermissionHelper.with(getActivity()).permissions(Manifest.permission.CALL_PHONE).request(new PermissionCallback() {
             @Override
-            public void onResult(Map<String, PermissionResult> map) {
+            public void onResult(Map<String, ? extends PermissionResult> map) {
                 if (PermissionHelper.isGranted(getActivity(), Manifest.permission.CALL_PHONE)) {
                     Map<String, Object> properties = new HashMap<>();
                     properties.put("button_name", "电话咨询");
@@ -259,7 +259,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
                     properties.put("page_name", "工地详情");
                     EventTracker.INSTANCE.track(properties, "PhoneClick");
                     // The number dialed comes from the contact_phone string resource.
-                    AppUtils.callPhone(getActivity(), getResources().getString(R.string.contact_phone));
+                    PhoneUtils.dial(getActivity(), getResources().getString(R.string.contact_phone));
                 } else {
                     ToastUtils2.show(getActivity(), "缺少必要权限，请先授权");
                 }
@@ -277,7 +277,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
         String url = SpUtils.getString(getActivity(), "props", "url_meiqia", "");
         if (!TextUtils.isEmpty(url)) {
             MobclickAgent.onEvent(getActivity(), "house_case_detail_bottom_designer");
-            MeiqiaUtils.INSTANCE.startWebActivity(url, "H5", 0);
+            MeiqiaUtils.INSTANCE.openWebPage(url, "H5");
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.domain.model.ConsturctionBean;
+import com.valmetor.library_base.bean.ConsturctionBean;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.dec.frame.IOrderFragment;
 import com.valmetor.decoration.util.EventTracker;

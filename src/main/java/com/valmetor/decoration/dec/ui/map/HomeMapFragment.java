@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,12 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.base.frame.ui.IFragment;
 import com.base.utils.SpUtils;
 import com.base.utils.ToastUtils2;
@@ -37,9 +42,10 @@ import com.valmetor.decoration.dec.domain.model.JavaCityListBean;
 import com.valmetor.decoration.util.EventTracker;
 import com.valmetor.decoration.util.LocationLogger;
 import com.valmetor.decoration.util.MeiqiaUtils;
-import com.valmetor.decoration.util.slidinguppanel.SlidingUpPanelLayout;
+import com.valmetor.widget.slidinguppanel.SlidingUpPanelLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
@@ -54,7 +60,7 @@ import java.util.Map;
  */
 
 
-public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap.OnMapLoadedListener, com.amap.api.services.geocoder.b_2.a_2 {
+public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap.OnMapLoadedListener, GeocodeSearch.OnGeocodeSearchListener {
 
     private MapView mapView;
     private AMap aMap;
@@ -82,11 +88,11 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     public CaseAdapter caseAdapter;                      //案例适配器
     private Map<String, BitmapDescriptor> iconCache = new HashMap<>();    //地图mark图标缓存
     private List<Marker> markers = new ArrayList<>();      //所有预览mark集合
-    public v<HomeMapBean> homeMapLiveData = new v<>();        //地图数据
-    public v<HomeMapBean> bottomMapLiveData = new v<>();      //地图底部列表数据
+    public MutableLiveData<HomeMapBean> homeMapLiveData = new MutableLiveData<>();        //地图数据
+    public MutableLiveData<HomeMapBean> bottomMapLiveData = new MutableLiveData<>();      //地图底部列表数据
     public JavaCityListBean cityInfo = new JavaCityListBean();
     boolean cityInArea = false;
-    com.amap.api.services.geocoder.b_2 geocodeSearch;
+    GeocodeSearch geocodeSearch;
     public List<HomeMapBean.PagerList> caseList = new ArrayList<>();
 
     /**
@@ -96,7 +102,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         @Override
         public boolean onMarkerClick(Marker marker) {
             //viewpager 跟随mark
-            housePagerView.selectPosition(Integer.valueOf(marker.getTitle()));
+            housePagerView.selectPage(Integer.valueOf(marker.getTitle()));
             // The title of every marker is its index in markers, as set in showHomeMarkers, so
             // Integer.valueOf reads it back as a list position; a title that is not a number
             // throws. Above zoom 15 the camera only pans and keeps the zoom, otherwise it zooms to
@@ -138,9 +144,9 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     public void initSubViews() {
         super.initSubViews();
         //地图案例，回调
-        homeMapLiveData.a(this, new w<HomeMapBean>() {
+        homeMapLiveData.observe(this, new Observer<HomeMapBean>() {
             @Override
-            public void a(HomeMapBean homeMapBean) {
+            public void onChanged(HomeMapBean homeMapBean) {
                 //地图view展示
                 housePagerView.setData(homeMapBean.getList());
                 constructionCountText.setText(homeMapBean.getList().size() + "个");
@@ -150,10 +156,10 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         });
 
         //地图底部列表案例联网，回调
-        bottomMapLiveData.a(this, new w<HomeMapBean>() {
+        bottomMapLiveData.observe(this, new Observer<HomeMapBean>() {
             @Override
-            public void a(HomeMapBean homeMapBean) {
-                refreshLayout.c();
+            public void onChanged(HomeMapBean homeMapBean) {
+                refreshLayout.finishLoadMore();
                 //案例列表
                 if (pageIndex == 1) {
                     // Page 1 replaces the list and later pages append to it; pageIndex is raised
@@ -165,10 +171,10 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
             }
         });
 
-        refreshLayout.c(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 //底部列表详情联网数据
                 mViewModel.loadBottomHomeMap(String.valueOf(pageIndex), cityCode, bottomMapLiveData);
@@ -360,7 +366,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
             public void onItemClick(int position) {
                 //工地详情h5界面
                 Intent intent = new Intent(getActivity(), ConstructionDetailsActivity.class);
-                intent.putExtra("id", position);
+                intent.putExtra("id", caseAdapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });
@@ -459,10 +465,10 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
             public void onClick(View v) {
 
                 //获取选择城市定位信息
-                lng = LocationLogger.getSelectedLng();
-                lat = LocationLogger.getSelectedLat();
-                cityName = LocationLogger.getSelectedCityName();
-                cityCode = LocationLogger.getSelectedCityCode();
+                lng = LocationLogger.getLng();
+                lat = LocationLogger.getLat();
+                cityName = LocationLogger.getCityName();
+                cityCode = LocationLogger.getCityCode();
 
                 cityText.setText(cityName);
 
@@ -550,7 +556,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
                 map.put("page_type", "附近工地");
                 map.put("banner_belong_area", "工地地图");
                 map.put("banner_name", "选择城市");
-                EventTracker.instance.track(map, "BannerClick");
+                EventTracker.track(map, "BannerClick");
 
                 ARouter.getInstance().build("/select/city")
                         .withString("city_name", cityText.getText().toString())//当前城市
@@ -577,7 +583,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     /**
      * 处理选择城市页面的返回事件
      */
-    public void handleCityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1011:
                 switch (resultCode) {
@@ -604,17 +610,17 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         }
     }
 
-    public void initScreenSize() {
+    public void destroyMap() {
         // Each of these methods forwards one MapView lifecycle call, so the host has to call each
         // one at the matching lifecycle point.
         mapView.onDestroy();
     }
 
-    protected void observeViewModel() {
+    public void resumeMap() {
         mapView.onResume();
     }
 
-    public void hideLoading() {
+    public void pauseMap() {
         mapView.onPause();
     }
 
@@ -626,7 +632,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         mapView.onSaveInstanceState(outState);
     }
 
-    public void initViewModel() {
+    public void handleBackPressed() {
         // Back handling: an expanded or anchored panel is collapsed first, and only a collapsed
         // panel lets the activity finish.
         if (slidingLayout != null
@@ -675,17 +681,21 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
      */
     public void reverseGeocode(LatLonPoint point) {
         //准备 query。latLonPoint 参数表示一个 Latlng，第二参数表示范围多少米，GeocodeSearch.AMAP表示是国测局坐标系还是GPS原生坐标系
-        com.amap.api.services.geocoder.c_2 query = new com.amap.api.services.geocoder.c_2(point, 25f, "autonavi");
-        geocodeSearch = new com.amap.api.services.geocoder.b_2(getActivity());
-        geocodeSearch.a(this); //设置监听
-        geocodeSearch.a(query); //发送请求
+        RegeocodeQuery query = new RegeocodeQuery(point, 25f, "autonavi");
+        try {
+            geocodeSearch = new GeocodeSearch(getActivity());
+        } catch (AMapException e) {
+            return;
+        }
+        geocodeSearch.setOnGeocodeSearchListener(this); //设置监听
+        geocodeSearch.getFromLocationAsyn(query); //发送请求
     }
 
     @Override
-    public void a(com.amap.api.services.geocoder.d regeocodeResult, int rCode) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // The adcode from the reverse geocode is compared with the zone codes of the chosen city's
         // areas; a match sets cityInArea, which the next pan beyond 3000 m then reads.
-        String adcode = regeocodeResult.a().c();
+        String adcode = regeocodeResult.getRegeocodeAddress().getAdCode();
         for (int i = 0; i < cityInfo.getAreaList().size(); i++) {
             if (cityInfo.getAreaList().get(i).getZoneCode().equals(adcode)) {
                 cityInArea = true;
@@ -695,7 +705,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     }
 
     @Override
-    public void a(com.amap.api.services.geocoder.a_2 geocodeResult, int rCode) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
@@ -707,14 +717,14 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         map1.put("button_name", "在线咨询");
         map1.put("source_module", "附近工地");
         map1.put("page_name", "附近工地-列表");
-        EventTracker.instance.track(map1, "IMClick");
+        EventTracker.track(map1, "IMClick");
         //打开在线聊天
         String meiQiaUrl = SpUtils.getString(getActivity(), "props", "url_meiqia", "");
         // With no stored chat URL, only the tracking event above is sent and no chat opens.
         if (!TextUtils.isEmpty(meiQiaUrl)) {
             MobclickAgent.onEvent(getActivity(), "house_case_detail_bottom_designer");
             //切换为美洽
-            MeiqiaUtils.instance.openChat(meiQiaUrl, "H5", 0);
+            MeiqiaUtils.openWebPage(meiQiaUrl, "H5");
         }
     }
 

@@ -113,7 +113,7 @@ public class HomeMapView extends RelativeLayout {
         aMap.clear(true);
         if (data.getList().size() != 0) {
             imageContainer.setVisibility(VISIBLE);
-            ImageLoader.Companion.getInstance().loadRoundImage(context, coverImage, 6.0F,
+            ImageLoader.getInstance().loadImage(context, coverImage, 6.0F,
                     new ImageOptions(R.drawable.icon_list_default_small,
                             R.drawable.icon_list_default_small, data.getList().get(0).getIndexImg(),
                             null, null, null));
@@ -125,8 +125,8 @@ public class HomeMapView extends RelativeLayout {
 
             // With no sites, the camera centres on the last logged location at zoom 12. The stored
             // values are parsed as text, so a non-numeric value throws NumberFormatException.
-            Double lat = Double.valueOf(LocationLogger.getLatitude());
-            Double lon = Double.valueOf(LocationLogger.getLongitude());
+            Double lat = Double.valueOf(LocationLogger.getLat());
+            Double lon = Double.valueOf(LocationLogger.getLng());
             aMap.animateCamera(CameraUpdateFactory
                     .newLatLngZoom(new LatLng(lat, lon), 12));
         }
@@ -137,7 +137,7 @@ public class HomeMapView extends RelativeLayout {
                 .permissions(Permission.Group.LOCATION)
                 .request(new PermissionCallback() {
                     @Override
-                    public void onResult(Map<String, PermissionResult> map) {
+                    public void onResult(Map<String, ? extends PermissionResult> map) {
                         // The grant state is checked again instead of reading the result map, so
                         // the full map opens only when the location group is granted.
                         if (PermissionHelper.isGranted(activity, Permission.Group.LOCATION)) {
@@ -153,7 +153,7 @@ public class HomeMapView extends RelativeLayout {
                             properties.put("banner_id", "");
                             properties.put("banner_url", "");
                             properties.put("url_page_name", "");
-                            EventTracker.Companion.track(properties, "BannerClick");
+                            EventTracker.track(properties, "BannerClick");
                         } else {
                             ToastUtils2.show(activity, "缺少必要权限，请先授权");
                         }

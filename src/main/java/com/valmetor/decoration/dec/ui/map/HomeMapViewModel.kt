@@ -2,7 +2,7 @@ package com.valmetor.decoration.dec.ui.map
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.domain.model.ConsturctionBean
+import com.valmetor.library_base.bean.ConsturctionBean
 import com.domain.model.HomeMapBean
 import com.valmetor.decoration.dec.ui.label.LabelViewModel
 
@@ -18,7 +18,7 @@ class HomeMapViewModel(application: Application) : LabelViewModel(application) {
         // Requests page "1" with size "100" and an empty code, so the map gets one fixed batch
         // around latlng.
         launchOnlyResult({ repository.getHomeMap(latlng, distance, "1", "100", "") },
-            { mHomeMapBean.b(it) })
+            { mHomeMapBean.value = it })
 
     }
 
@@ -30,13 +30,13 @@ class HomeMapViewModel(application: Application) : LabelViewModel(application) {
         // Pages by code with latlng and distance left empty, 20 items per page; no loading dialog
         // while paging.
         launchOnlyResult({ repository.getHomeMap("", "", page, "20", code) },
-            { mBottomHomeMapBean.b(it) }, isShowDialog = false)
+            { mBottomHomeMapBean.value = it }, showDialog = false)
     }
 
     fun loadConstruction(
         id: String,
         mConsturctionBean: MutableLiveData<ConsturctionBean>
     ) {
-        launchOnlyResult({ repository.getConstruction(id) }, { mConsturctionBean.b(it) })
+        launchOnlyResult({ repository.getConstruction(id) }, { mConsturctionBean.value = it })
     }
 }

@@ -188,7 +188,7 @@ public class MapHousePagerView extends RelativeLayout {
 
             ImageOptions imageOptions = new ImageOptions(R.drawable.icon_list_default_small,
                     R.drawable.icon_list_default_small, pagerBean.getIndexImg(), null, null, null);
-            ImageLoader.Companion.getInstance().loadRoundImage(context, ivPhoto,
+            ImageLoader.getInstance().loadImage(context, ivPhoto,
                     (float) DensityUtils.Companion.dp2px(context, 6.0F), imageOptions);
 
             view.setOnClickListener(new OnClickListener() {
@@ -201,7 +201,7 @@ public class MapHousePagerView extends RelativeLayout {
                     properties.put("banner_id", pagerBean.getId());
                     properties.put("banner_url", "");
                     properties.put("url_page_name", pagerBean.getAddress());
-                    EventTracker.Companion.track(properties, "BannerClick");
+                    EventTracker.track(properties, "BannerClick");
 
                     Intent intent = new Intent(context, ConstructionDetailsActivity.class);
                     intent.putExtra("id", pagerBean.getId());
@@ -224,14 +224,14 @@ public class MapHousePagerView extends RelativeLayout {
         properties.put("button_name", "在线咨询");
         properties.put("source_module", "附近工地");
         properties.put("page_name", "附近工地-轮播");
-        EventTracker.Companion.track(properties, "IMClick");
+        EventTracker.track(properties, "IMClick");
 
         // The group id comes from the "props" preferences. When it is empty, only the IMClick
         // event is tracked and nothing opens.
         String meiQiaGroupId = SpUtils.getString(context, "props", "url_meiqia", "");
         if (!TextUtils.isEmpty(meiQiaGroupId)) {
             MobclickAgent.onEvent(context, "house_case_detail_bottom_designer");
-            MeiqiaUtils.Companion.open(meiQiaGroupId, "H5", 0);
+            MeiqiaUtils.openWebPage(meiQiaGroupId, "H5");
         }
     }
 
