@@ -242,7 +242,7 @@ public class MapHousePagerView extends RelativeLayout {
      */
     public void selectPage(int index) {
         int showIndex = viewPager.getCurrentItem() / pagerList.size();
-        if (showIndex == index) return;
+        if (viewPager.getCurrentItem() % pagerList.size() == index) return;
         if (viewPager != null && adapter != null && adapter.getItemCount() > 1) {
             viewPager.setCurrentItem(((showIndex * pagerList.size())) + index);
         }

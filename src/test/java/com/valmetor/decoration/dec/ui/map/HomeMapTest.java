@@ -62,6 +62,12 @@ public class HomeMapTest {
         AMap aMap = ((MapView) map.getView().findViewById(R.id.map)).getMap();
         assertEquals(2, aMap.getMapScreenMarkers().size());
         assertEquals("望京花园 | 水电阶段", aMap.getMapScreenMarkers().get(0).getSnippet());
+        // a marker's tap brings its site's page
+        for (com.amap.api.maps.model.Marker marker : aMap.getMapScreenMarkers()) {
+            if ("1".equals(marker.getTitle())) map.markerClickListener.onMarkerClick(marker);
+        }
+        idle();
+        assertEquals(1, ((ViewPager) map.getView().findViewById(R.id.viewpager)).getCurrentItem() % 2);
     }
 
     /** A site of the city's list opens its details: the site, the three tabs and the daily log. */
