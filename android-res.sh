@@ -13,6 +13,8 @@
 #  7. jetifies arouter-compiler (as Android's build does for annotation processors): its
 #     android.support.v4.app.Fragment becomes androidx.fragment.app.Fragment, so @Route fragments
 #     are accepted; the copy goes beside it in the local repository under the classifier androidx
+#  8. jetifies SmartRefresh's kernel classes (refresh-layout-kernel 2.0.5 names support-library
+#     classes): their android.support names become the androidx ones, as Jetifier does
 # Usage: android-res.sh <basedir> <android-all.jar> <app package> [extra app packages, colon separated] [local repository]
 set -euo pipefail
 BASE=$(cd "$1" && pwd); ANDROID_ALL=$2; APP_PKG=$3; EXTRA_APP_PKGS=${4:-}; LOCAL_REPO=${5:-$HOME/.m2/repository}
@@ -183,5 +185,33 @@ if [ ! -f "$AC-androidx.jar" ] || [ "$AC.jar" -nt "$AC-androidx.jar" ]; then
   rm -rf "$T/jetify"; mkdir -p "$T/jetify"; unzip -q "$AC.jar" -d "$T/jetify"
   find "$T/jetify" -name '*.class' -exec perl -0777 -pi -e 's/\x00\x1fandroid\.support\.v4\.app\.Fragment/\x00\x1eandroidx.fragment.app.Fragment/g' {} +
   jar cf "$AC-androidx.jar.tmp" -C "$T/jetify" . && mv "$AC-androidx.jar.tmp" "$AC-androidx.jar"
+fi
+# 8: jetified SmartRefresh kernel: each class file's UTF-8 constants are rewritten (with their
+#    new lengths) from the support-library names to the androidx ones
+SRL=$CLASSES/com/scwang/smart/refresh/layout
+if [ -d "$SRL" ] && grep -rlq 'android/support/' "$SRL"; then
+  grep -rlZ 'android/support/' "$SRL" | xargs -0 perl -e '
+    my @map = (["android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"],
+      ["android/support/v4/view/", "androidx/core/view/"], ["android/support/v4/widget/", "androidx/core/widget/"],
+      ["android/support/v4/content/", "androidx/core/content/"], ["android/support/annotation/", "androidx/annotation/"],
+      ["android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"],
+      ["android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"],
+      ["android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"]);
+    my %size = (3=>4, 4=>4, 5=>8, 6=>8, 7=>2, 8=>2, 9=>4, 10=>4, 11=>4, 12=>4, 15=>3, 16=>2, 17=>4, 18=>4, 19=>2, 20=>2);
+    for my $f (@ARGV) {
+      open(my $in, "<:raw", $f) or die $f; local $/; my $b = <$in>; close $in;
+      my $n = unpack("n", substr($b, 8, 2)); my $p = 10; my $out = substr($b, 0, 10);
+      for (my $i = 1; $i < $n; $i++) {
+        my $t = ord(substr($b, $p, 1));
+        if ($t == 1) {
+          my $l = unpack("n", substr($b, $p + 1, 2)); my $s = substr($b, $p + 3, $l); $p += 3 + $l;
+          for my $m (@map) { my ($from, $to) = @$m; $s =~ s/\Q$from\E/$to/g; }
+          $out .= chr(1) . pack("n", length $s) . $s;
+        } else {
+          $out .= substr($b, $p, 1 + $size{$t}); $p += 1 + $size{$t}; $i++ if $t == 5 || $t == 6;
+        }
+      }
+      open(my $o, ">:raw", $f) or die $f; print $o $out . substr($b, $p); close $o;
+    }'
 fi
 echo "android-res: ${#LIB_PKGS[@]} AAR packages, R for $APP_PKG${PKGS:+:$PKGS}"

@@ -6,7 +6,8 @@ import com.google.gson.JsonElement;
 
 /**
  * The contact bars of the team (page "5") and housekeeper (page "6") screens join the other pages'
- * bars served by page_bottom_button/detail/{id}; more building sites join the sites map's.
+ * bars served by page_bottom_button/detail/{id}; more building sites join the sites map's, and
+ * the home tab's floor-plan entry joins the shortcut entries.
  */
 public final class ModuleHomeRoutes {
     private ModuleHomeRoutes() {
@@ -18,6 +19,9 @@ public final class ModuleHomeRoutes {
         }
         for (JsonElement site : s.records("moduleHomeSites")) {
             s.records("sites").add(site);
+        }
+        for (JsonElement entry : s.records("moduleHomeKingkong")) {
+            s.records("kingkong").add(entry);
         }
     }
 }

@@ -2,12 +2,11 @@ package app.util;
 
 import java.util.concurrent.TimeUnit;
 
-import app.log.Logger;
-import ib.Observable;
-import ib.Observer;
-import app.rx.scheduler.a_2;
-import mb.NonNull;
-import nb.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds a single disposable. Each delay or countdown call replaces it, so dispose() cancels only
@@ -32,8 +31,8 @@ public class TimerHelper {
     public void delay(long millis, TimerCallback callback) {
         // Invokes the callback once with the emitted value. Errors and completion are ignored
         // here, and the stored disposable is not released.
-        Observable.e3(millis, TimeUnit.MILLISECONDS)
-                .Z3(a_2.c())
+        Observable.timer(millis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -66,8 +65,8 @@ public class TimerHelper {
      * 每次发射时回调 callback 的 onTick()，完成或出错时取消订阅
      */
     public void countdown(long millis, TimerCallback callback) {
-        Observable.N6(millis, TimeUnit.MILLISECONDS)
-                .Z3(a_2.c())
+        Observable.interval(millis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

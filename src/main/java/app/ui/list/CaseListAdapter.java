@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import com.valmetor.library_base.R;
 import com.valmetor.library_base.bean.CaseInfoBean;
@@ -87,7 +87,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public void onBindViewHolder(@j0_2 RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
         // These casts rely on onCreateViewHolder building the matching holder class for the same
         // type.
@@ -105,9 +105,9 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == videoType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_play, parent, false);
             PlayViewHolder holder = new PlayViewHolder(view);
@@ -170,7 +170,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int height=StringHelper.parseIntSafe(item.getImgHeight(),0);
             int width=StringHelper.parseIntSafe(item.getImgWidth(),0);
 
-            ImageHelper.loader.load(activity, item.getIndexImg(), coverImage,width,height, itemWidth);
+            ImageHelper.instance.loadImage(activity, item.getIndexImg(), coverImage,width,height, itemWidth);
             titleView.setText(item.getTitle());
             cityView.setText(item.getAreaCodeName());
             String[] temps = StringHelper.splitCsv(item.getAuxiliaryLabelIds());
@@ -259,7 +259,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int height=StringHelper.parseIntSafe(item.getImgHeight(),0);
             int width=StringHelper.parseIntSafe(item.getImgWidth(),0);
 
-            ImageHelper.loader.load(activity, item.getIndexImg(), coverImage,width,height, itemWidth);
+            ImageHelper.instance.loadImage(activity, item.getIndexImg(), coverImage,width,height, itemWidth);
             titleView.setText(item.getTitle());
             viewCountView.setText(StringHelper.formatCount(item.getReadCount()));
             // getPublisher() must be non-null. An empty publisher name falls back to the author
@@ -302,7 +302,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int height=StringHelper.parseIntSafe(item.getImgHeight(),0);
             int width=StringHelper.parseIntSafe(item.getImgWidth(),0);
 
-            ImageHelper.loader.load(activity, item.getIndexImg(), coverImage,width,height, itemWidth);
+            ImageHelper.instance.loadImage(activity, item.getIndexImg(), coverImage,width,height, itemWidth);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

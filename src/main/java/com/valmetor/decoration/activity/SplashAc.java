@@ -8,6 +8,7 @@ import app.util.OaidHelper;
 import android.app.Activity;
 
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.ServiceSettings;
 import com.valmetor.decoration.R;
 import com.valmetor.library_base.bean.SplashDialogBean;
 import com.valmetor.module_network.bean.ApiResponse;
@@ -142,20 +143,23 @@ public class SplashAc extends BaseInfoAc {
     }
 
     public void showPrivacyDialog() {
-        // Tells the map SDK the privacy text was shown. Agreement is reported from the dialog
-        // callbacks.
+        // Tells the map and search SDKs the privacy text was shown. Agreement is reported from the
+        // dialog callbacks.
         MapsInitializer.updatePrivacyShow(SplashAc.this, true, true);
+        ServiceSettings.updatePrivacyShow(SplashAc.this, true, true);
 
         DialogHelper.showSplashPrivacy(SplashAc.this, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 MapsInitializer.updatePrivacyAgree(SplashAc.this, true);
+                ServiceSettings.updatePrivacyAgree(SplashAc.this, true);
                 dialPhone();
             }
 
             @Override
             public void cancel() {
                 MapsInitializer.updatePrivacyAgree(SplashAc.this, false);
+                ServiceSettings.updatePrivacyAgree(SplashAc.this, false);
                 // Declining records refusal and restarts the app.
                 AppRestarter.restart(SplashAc.this);
             }

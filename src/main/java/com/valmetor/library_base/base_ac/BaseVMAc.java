@@ -17,7 +17,7 @@ public abstract class BaseVMAc<VM extends BaseViewModel> extends BaseAc {
         // Runs in onConfirm, so viewModel exists before layout binding, initView and initData.
         initViewModel();
         // 绑定 ViewModel 到当前页面的生命周期
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     /**

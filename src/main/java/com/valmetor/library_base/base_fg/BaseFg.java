@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.common.callback.LoadingCallback;
-import com.app.common.util.LogUtil;
+import app.ui.state.LoadingStateView;
+import app.util.Logger;
 import com.google.gson.Gson;
 import com.valmetor.library_base.R;
 import com.kingja.loadsir.callback.Callback;
@@ -23,7 +23,8 @@ import com.kingja.loadsir.core.LoadSir;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
-import f.f.a.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Map;
 
@@ -51,12 +52,12 @@ public abstract class BaseFg extends Fragment {
         // Runs only when a subclass overrides isImmersionEnabled to return true. The default is
         // false.
         if(isImmersionEnabled()){
-            i_2.e3(this)
-                    .L2(R.id.statusBarView,false)
-                    .C2(true)
-                    .c1(true)
-                    .N0(f.f.a.b.FLAG_HIDE_NAVIGATION_BAR)
-                    .P0();
+            ImmersionBar.with(this)
+                    .titleBar(R.id.statusBarView,false)
+                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
+                    .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                    .init();
         }
     }
 
@@ -131,17 +132,17 @@ public abstract class BaseFg extends Fragment {
             loadingView = LoadSir.getDefault().register(view, new Callback.OnReloadListener(){
                 @Override
                 public void onReload(View v) {
-                    LogUtil.e("重新加载逻辑");
+                    Logger.info("重新加载逻辑");
                 }
             });
         }
-        loadingView.showCallback(LoadingCallback.class);
+        loadingView.showCallback(LoadingStateView.class);
     }
 
     public void hideLoading(){
         // Does nothing if initLoadingView was never called.
         if(loadingView!=null){
-            loadingView.h();
+            loadingView.showSuccess();
         }
     }
 
@@ -173,7 +174,7 @@ public abstract class BaseFg extends Fragment {
         // Registering here and unregistering in onDestroyView both depend on useEventBus. Its
         // result must stay the same for the fragment's whole life.
         if(useEventBus()){
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
         initViews();
         return rootView;
@@ -190,7 +191,7 @@ public abstract class BaseFg extends Fragment {
         if (unbinder != null)
             unbinder.unbind();
         if(useEventBus()){
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valmetor.library_base.base_api.viewmodel.BaseViewModel;
 
@@ -39,14 +39,14 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends BaseFra
         }
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onViewCreated(@j0_2 View view, @k0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // viewModel is still null during onCreateView, so it is null inside afterViews(). It is
         // set only after this super call.
         super.onViewCreated(view, savedInstanceState);

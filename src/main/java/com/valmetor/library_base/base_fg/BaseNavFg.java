@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.common.util.LogUtil;
+import app.util.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
@@ -47,7 +47,7 @@ public abstract class BaseNavFg extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Logs whether this call will inflate a new view (true) or reuse the cached one (false).
-        LogUtil.log("--------"+(null==rootView));
+        Logger.info("--------"+(null==rootView));
         if (null == rootView) {
             // Inflates only once and reuses the view across later view creations.
             rootView = inflater.inflate(getLayoutId(), container, false);

@@ -1,6 +1,6 @@
 package com.valmetor.library_base.base_fg;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.k0_2;
+import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -40,7 +40,7 @@ public abstract class BaseSimpleFragment extends Fragment {
 
     }
 
-    @k0_2
+    @Nullable
     @Override
     public View getView() {
         // Returns the cached rootView, which survives onDestroyView because nothing here clears
@@ -49,16 +49,16 @@ public abstract class BaseSimpleFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(@k0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // context stays null until here. initView() runs earlier, from onCreateView, so it must
         // use getContext() instead.
         context = getContext();
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Logs true when the view is inflated fresh and false when the cached view is reused.
         Logger.error("--------"+(rootView == null));
         if(rootView == null) {

@@ -2,18 +2,18 @@ package com.valmetor.module_home.fragment
 
 import android.os.Bundle
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.valmetor.library_base.base_adapter.HomeAdapter
+import app.ui.list.CaseListAdapter
 import com.valmetor.library_base.base_fg.BaseLazyFragment
 import com.valmetor.library_base.bean.CaseInfoBean
 import api.ApiClient
-import com.valmetor.library_base.utils.DensityUtils
-import com.valmetor.library_base.utils.RouteUtils
-import com.valmetor.library_base.utils.TrackUtils
+import com.base.utils.DensityUtils
+import app.util.AppRouter
+import app.util.AnalyticsUtils
 import com.valmetor.module_home.R
 import com.valmetor.module_network.bean.ApiResponse
 import app.network.ToastObserver
 import app.network.ResultCallback
-import com.valmetor.widget.decoration.SpaceItemDecoration
+import app.recycler.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -42,7 +42,7 @@ class ArticleFragment : BaseLazyFragment() {
 
     private var pageSize = "10"
 
-    private lateinit var mAdapter: HomeAdapter
+    private lateinit var mAdapter: CaseListAdapter
     private val mData = ArrayList<CaseInfoBean>()
 
     override fun getLayoutId(): Int {
@@ -65,9 +65,9 @@ class ArticleFragment : BaseLazyFragment() {
         rv_base.itemAnimator = null
         // The 8dp spacing is added only once, so running this again does not double the gaps.
         if (rv_base.itemDecorationCount == 0) {
-            rv_base.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(requireActivity(), 8)))
+            rv_base.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(requireActivity(), 8f)))
         }
-        mAdapter = HomeAdapter(requireActivity())
+        mAdapter = CaseListAdapter(requireActivity())
         rv_base.adapter = mAdapter
         sr_base.setEnableLoadMore(false)
         sr_base.setOnMultiListener(object : SimpleMultiListener() {
@@ -89,35 +89,35 @@ class ArticleFragment : BaseLazyFragment() {
         })
 
         // This position is the adapter index from the click, not the fragment's tab position.
-        mAdapter.setOnBannerClickListener { position, caseList, bannerName ->
+        mAdapter.setCaseSelectListener { position, caseList, bannerName ->
             mAdapter.notifyItemChanged(position)
             val caseInfo = java.util.ArrayList<CaseInfoBean>()
             caseInfo.add(caseList[position])
-            TrackUtils.trackPageClick(PageName, subtitle, title, bannerName)
+            AnalyticsUtils.trackBannerClick(titlePrefix, subtitle, title, bannerName)
             val map = HashMap<String, String>()
-            map["page_type"] = PageName
+            map["page_type"] = titlePrefix
             map["banner_belong_area"] = "首页瀑布流"
             map["banner_name"] = bannerName
             map["banner_url"] = caseList[position].detailLink
-            TrackUtils.trackEvent(map, "BannerClick")
-            RouteUtils.openCaseDetail(caseInfo, position, pageNum, null, buildTitle(bannerName))
+            AnalyticsUtils.trackSensorsEvent(map, "BannerClick")
+            AppRouter.openPlayer(caseInfo, position, pageNum, null, buildTitle(bannerName))
         }
-        mAdapter.setOnBannerItemClickListener { _, linkUrl, bannerName ->
-            TrackUtils.trackPageClick(PageName, subtitle, title, bannerName)
+        mAdapter.setLinkListener { _, linkUrl, bannerName ->
+            AnalyticsUtils.trackBannerClick(titlePrefix, subtitle, title, bannerName)
             val map = HashMap<String, String>()
-            map["page_type"] = PageName
+            map["page_type"] = titlePrefix
             map["banner_belong_area"] = "首页瀑布流"
             map["banner_name"] = bannerName
             map["banner_url"] = linkUrl
-            TrackUtils.trackEvent(map, "BannerClick")
-            RouteUtils.openWebPage(activity, linkUrl, buildTitle(bannerName))
+            AnalyticsUtils.trackSensorsEvent(map, "BannerClick")
+            AppRouter.handleUrlWithSource(activity, linkUrl, buildTitle(bannerName))
         }
     }
 
     // PageName and subtitle are set before the first request, since the click handlers send them
     // to tracking.
-    override fun onLazyLoad() {
-        PageName = "首页"
+    override fun lazyLoad() {
+        titlePrefix = "首页"
         subtitle = "瀑布流"
         getArticleList(true)
     }
@@ -145,9 +145,9 @@ class ArticleFragment : BaseLazyFragment() {
 
             override fun onSuccess(data: ApiResponse<List<CaseInfoBean>>) {
                 if (!isRefresh) {
-                    mAdapter.addData(data.data)
+                    mAdapter.appendItems(data.data)
                 } else {
-                    mAdapter.setData(data.data)
+                    mAdapter.setItems(data.data)
                 }
                 // A short first page is topped up with the next page of ten
                 if (data.data.size < 10 && pageNum == 1) {

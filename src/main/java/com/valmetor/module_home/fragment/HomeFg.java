@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ import com.valmetor.library_base.bean.MapBean;
 import com.valmetor.library_base.bean.ReadyInfo;
 import com.valmetor.library_base.bean.RefreshEventBean;
 import com.valmetor.library_base.bean.TabBean;
-import com.valmetor.library_base.widget.tab.IkjTabView;
+import com.valmetor.decoration.dec.widget.IkjTabView;
 import com.valmetor.module_home.R;
 import com.valmetor.module_home.R2;
 import com.valmetor.module_home.view.HomeMapView;
@@ -52,13 +53,13 @@ import com.youth.banner.transformer.MZScaleInTransformer;
 
 import app.network.ResultCallback;
 import app.network.ToastObserver;
+import app.home.adapter.ReadyInfoAdapter;
 import app.home.adapter2.IconAdapter;
-import app.home.adapter2.ReadyAdapter;
 import app.ui.dialog.ChatListener;
 import app.ui.dialog.DialogHelper;
 import app.ui.list.OnItemClickListener;
-import app.ui.list.PagerAdapter;
-import app.ui.popup.ConfirmListener;
+import app.adapter.TabPagerAdapter;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import app.AppHolder;
 
@@ -69,18 +70,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ka.f_2;
-
-import na.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionHandler;
-import permission.PermissionManager;
-import permission.PermissionNames;
-import permission.PermissionResult;
+import com.base.utils.permission.Permission;
+import com.base.utils.permission.PermissionCallback;
+import com.base.utils.permission.PermissionHelper;
+import com.base.utils.permission.PermissionResult;
 
 import api.ApiClient;
 
@@ -99,16 +99,16 @@ public class HomeFg extends BaseFragment {
     @BindView(R2.id.topbar)
     RelativeLayout topbar;
 
-    @BindView(R2.id.tv_title)
+    @BindView(R2.id.tvTitle)
     TextView tvTitle;
     @BindView(R2.id.tv_city)
     TextView tv_city;
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R2.id.lvHeader)
     LinearLayout lvHeader;
     @BindView(R2.id.refreshLayout)
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R2.id.appBar)
     AppBarLayout appBar;
     @BindView(R2.id.ivBrand1)
@@ -126,7 +126,7 @@ public class HomeFg extends BaseFragment {
     @BindView(R2.id.tvBrand3)
     TextView tvBrand3;
 
-    @BindView(R2.id.hz_RecycleView)
+    @BindView(R2.id.hzRecycleView)
     RecyclerView hz_RecycleView;
 
     @BindView(R2.id.ivChat)
@@ -164,17 +164,17 @@ public class HomeFg extends BaseFragment {
     /**
      * loadHomeTabs clears and refills this same list object rather than assigning a new one.
      */
-    private IconAdapter iconAdapter = new IconAdapter(iconList, getActivity());
+    private IconAdapter iconAdapter;
     public List<HomeTitle.ListBean> brandList = new ArrayList<>();
 
     private List<ReadyInfo> readyList = new ArrayList<>();
-    private ReadyAdapter readyAdapter = new ReadyAdapter(readyList);
+    private ReadyInfoAdapter readyAdapter;
 
     //tab页相关
-    public List<BaseFragment> fragments = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
     private List<String> tabNames = new ArrayList<>();
     private List<Integer> tabIds = new ArrayList<>();
-    private PagerAdapter pagerAdapter = null;
+    private TabPagerAdapter pagerAdapter = null;
 
     //初始化常用入口四宫格
     private void initIconGrid() {
@@ -228,7 +228,7 @@ public class HomeFg extends BaseFragment {
         hz_RecycleView.setLayoutManager(manager);
         hz_RecycleView.setAdapter(readyAdapter);
 
-        readyAdapter.setOnItemClickListener(new OnItemClickListener() {
+        readyAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, String name) {
                 pageSection = "整装产品";
@@ -248,14 +248,14 @@ public class HomeFg extends BaseFragment {
 
     /**
      * Delivered on the main thread. A dialog event opens the guide; any other calls
-     * refreshLayout.h0().
+     * refreshLayout.autoRefresh().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRefresh(RefreshEventBean bean) {
         if (bean.isDialog()) {
             showGuideDialog();
         } else {
-            refreshLayout.h0();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -270,6 +270,8 @@ public class HomeFg extends BaseFragment {
         // again.
         mapInfo = UserManager.getInstance().getMapInfo();
         pageModule = "首页";
+        iconAdapter = new IconAdapter(iconList, getActivity());
+        readyAdapter = new ReadyInfoAdapter(readyList, getActivity());
         tvTitle.setText("美宅家");
         tvTitle.setVisibility(View.VISIBLE);
 
@@ -304,9 +306,9 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Every load calls refreshLayout.u() from its onFinish, so each of the seven
+                // Every load calls refreshLayout.finishRefresh() from its onFinish, so each of the seven
                 // requests reaches it once per round.
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -328,7 +330,7 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -343,7 +345,7 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -362,7 +364,7 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -391,7 +393,7 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -416,7 +418,7 @@ public class HomeFg extends BaseFragment {
                 // Fragment i, name i and id i then stay aligned. Example: with "推荐" on and 3
                 // server tabs there are 4 names, ids [0, a, b, c] and pages 0..3.
                 for (; i < tabNames.size(); i++) {
-                    fragments.add(HomeListFg.Companion.newInstance(tabIds.get(i), i, tabNames.get(i)));
+                    fragments.add(ArticleFragment.Companion.newInstance(tabIds.get(i), i, tabNames.get(i)));
                 }
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -428,7 +430,7 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -462,7 +464,7 @@ public class HomeFg extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.u();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -601,7 +603,7 @@ public class HomeFg extends BaseFragment {
         if (!mapInfo.getCity().equals(tv_city.getText().toString())) {
             tv_city.setText(mapInfo.getCity());
             EventBus.getDefault().post(new RefreshEventBean());
-            AnalyticsUtils.registerSuperProperties2(getActivity());
+            AnalyticsUtils.registerSuperProperties(getActivity());
         }
         // The profile city is set on every resume, whether the city changed or not.
         AnalyticsUtils.setProfileCity(mapInfo.getCity());
@@ -700,10 +702,10 @@ public class HomeFg extends BaseFragment {
      * used. It does not show the city tip again or send PageView.
      */
     private void initRefresh() {
-        refreshLayout.P(false);
-        refreshLayout.p0(new g_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void p(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mapInfo = UserManager.getInstance().getMapInfo();
                 loadTabs();
                 loadBrands();
@@ -799,7 +801,7 @@ public class HomeFg extends BaseFragment {
     private void initTabs() {
         // The local variable shadows the field; the field is set so loadTabs can notify the
         // adapter later.
-        PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, tabNames);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, tabNames);
         this.pagerAdapter = pagerAdapter;
         vp.setAdapter(pagerAdapter);
 
@@ -814,7 +816,7 @@ public class HomeFg extends BaseFragment {
                 // back to the default view.
                 if (tab != null) {
                     IkjTabView tabView = new IkjTabView(getActivity());
-                    tab.setCustomView(tabView.setTitle(tab.getText().toString()));
+                    tab.setCustomView(tabView.setTabText(tab.getText().toString()));
                 }
             }
 
@@ -859,20 +861,15 @@ public class HomeFg extends BaseFragment {
     public void openUrlWithLocationPermission(final String url, final String name) {
         // Only coarse location is checked. If it is already granted the url opens at once with no
         // prompt.
-        if (!PermissionManager.hasPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            DialogHelper.showPermissionAlert(getActivity(), name + getResources().getString(R.string.Permission_loction), new ConfirmListener() {
+        if (!PermissionHelper.isGranted(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            DialogHelper.showPermissionAlert(getActivity(), name + getResources().getString(R.string.Permission_loction), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // The whole location group is requested, but only the coarse location result
                     // decides whether the url opens.
-                    PermissionManager.with(getActivity()).permission(PermissionNames.PermissionGroups.LOCATION).request(new PermissionHandler() {
+                    PermissionHelper.with(getActivity()).permissions(Permission.Group.LOCATION).request(new PermissionCallback() {
                         @Override
-                        public void onPermission(String permission) {
-
-                        }
-
-                        @Override
-                        public void onResults(Map<String, PermissionResult> results) {
+                        public void onResult(Map<String, ? extends PermissionResult> results) {
                             // A denial, or a result with no coarse location entry, leaves the url
                             // unopened without any message.
                             if (results.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionResult.GRANT) {

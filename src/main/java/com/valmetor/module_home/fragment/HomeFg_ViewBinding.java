@@ -24,7 +24,7 @@ import com.youth.banner.Banner;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import ka.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds HomeFg's views. Nine of them, from lvMap to ivChat, send their clicks to the single
@@ -111,8 +111,8 @@ public class HomeFg_ViewBinding implements Unbinder {
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.viewMap = Utils.findRequiredViewAsType(source, R.id.viewMap, "field 'viewMap'", HomeMapView.class);
-    // refreshLayout is typed as f_2, so the view with this id in the layout must be of that class.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", f_2.class);
+    // refreshLayout is typed as RefreshLayout, so the view with this id in the layout must be of that class.
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     target.banner2 = Utils.findRequiredViewAsType(source, R.id.banner2, "field 'banner2'", Banner.class);
     target.hz_RecycleView = Utils.findRequiredViewAsType(source, R.id.hzRecycleView, "field 'hz_RecycleView'", RecyclerView.class);

@@ -77,7 +77,7 @@ public class ModuleStartTest {
         Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainAc.class.getName(), toMain.getComponent().getClassName());
         MainAc main = Robolectric.buildActivity(MainAc.class, toMain).setup().get();
-        assertEquals("首页：此页面尚未加入构建", ((TextView) main.findViewById(R.id.main_missing)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.main_missing).getVisibility());
         main.findViewById(R.id.tab_mine).performClick();
         assertEquals("我的：此页面尚未加入构建", ((TextView) main.findViewById(R.id.main_missing)).getText().toString());
     }

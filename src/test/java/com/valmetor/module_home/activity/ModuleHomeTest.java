@@ -17,6 +17,11 @@ import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.ServiceSettings;
 import com.google.gson.JsonObject;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmetor.decoration.activity.MainAc;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -83,6 +88,45 @@ public class ModuleHomeTest {
     private static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString()));
+    }
+
+    /** One layout pass at a phone's size (the pager makes its pages then). */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeTabOfMainShowsTheServersHomeAndOpensAnEntry() throws InterruptedException {
+        MapInfo here = UserManager.getInstance().getMapInfo();
+        here.setCityCode("101");
+        here.setCity("北京");
+        UserManager.getInstance().saveMapInfo(here);
+        MainAc main = Robolectric.buildActivity(MainAc.class).setup().visible().get();
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView entries = home.findViewById(R.id.recyclerView);
+        RecyclerView packages = home.findViewById(R.id.hzRecycleView);
+        TabLayout tabs = home.findViewById(R.id.tab);
+        waitFor(() -> "环保材料".equals(((TextView) home.findViewById(R.id.tvBrand1)).getText().toString())
+                && entries.getAdapter().getItemCount() == 4 && packages.getAdapter().getItemCount() == 2
+                && tabs.getTabCount() == 4);
+        assertEquals("北京", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertEquals("现代", tabs.getTabAt(1).getText().toString());
+
+        // the first page: the cases of every label
+        layout(main.getWindow().getDecorView());
+        ViewPager pages = home.findViewById(R.id.vp);
+        waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.rv_base) != null
+                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rv_base)).getAdapter().getItemCount() == 3);
+
+        // the floor-plan entry opens its screen
+        layout(entries);
+        tap(entries.findViewHolderForAdapterPosition(3).itemView);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DoorModelAc.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -6,24 +6,24 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
-import nb.b_2;
-import nb.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.lifecycle.AppLifecycleObserver;
 
-import pb.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
- * Implements g_2<c_2>, so accept() can take each c_2 value and hand it to addDisposable().
+ * Implements Consumer<Disposable>, so accept() can take each Disposable and hand it to addDisposable().
  */
-public class BaseViewModel extends AndroidViewModel implements AppLifecycleObserver, g_2<c_2> {
+public class BaseViewModel extends AndroidViewModel implements AppLifecycleObserver, Consumer<Disposable> {
 
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
-    public BaseViewModel(@j0_2 Application application) {
+    public BaseViewModel(@NonNull Application application) {
         super(application);
     }
 
@@ -69,22 +69,22 @@ public class BaseViewModel extends AndroidViewModel implements AppLifecycleObser
         // addDisposable(); a view model that never added anything reaches here with null.
         if (disposables != null && !disposables.isDisposed()) {
             // 释放已收集的订阅
-            disposables.e();
+            disposables.dispose();
         }
     }
 
     @Override
-    public void accept(c_2 disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         addDisposable(disposable);
     }
 
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         // The container is created lazily on first add and is never replaced after that.
         if (disposables == null) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -1,0 +1,48 @@
+package com.valmetor.library_base.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Shows a blurred copy of another view: the view is drawn into a bitmap an eighth of its size,
+ * which is then drawn stretched over this view with filtering.
+ */
+public class BlurringView extends View {
+    private static final int DOWNSAMPLE = 8;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private View blurredView;
+
+    public BlurringView(Context context) {
+        super(context);
+    }
+
+    public BlurringView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBlurredView(View blurredView) {
+        this.blurredView = blurredView;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (blurredView == null || blurredView.getWidth() == 0 || blurredView.getHeight() == 0) {
+            return;
+        }
+        int w = Math.max(1, blurredView.getWidth() / DOWNSAMPLE);
+        int h = Math.max(1, blurredView.getHeight() / DOWNSAMPLE);
+        Bitmap small = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas smallCanvas = new Canvas(small);
+        smallCanvas.scale(1f / DOWNSAMPLE, 1f / DOWNSAMPLE);
+        blurredView.draw(smallCanvas);
+        canvas.drawBitmap(small, null, new Rect(0, 0, getWidth(), getHeight()), paint);
+        small.recycle();
+    }
+}
