@@ -65,6 +65,14 @@ public class MineFgTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The Mine tab's fragment, beside the Home tab's that MainAc shows first. */
+    private static Fragment mineOf(MainAc main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFg) return f;
+        }
+        return null;
+    }
+
     private static MainAc openMineTab() {
         MainAc main = Robolectric.buildActivity(MainAc.class).setup().get();
         main.findViewById(com.valmetor.decoration.R.id.tab_mine).performClick();
@@ -78,8 +86,7 @@ public class MineFgTest {
             out.write(new byte[2048]);
         }
         MainAc main = openMineTab();
-        Fragment mine = main.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(mine instanceof MineFg);
+        Fragment mine = mineOf(main);
         View view = mine.getView();
         Banner<?, ?> banner = view.findViewById(R.id.banner);
         waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 1);
@@ -98,7 +105,7 @@ public class MineFgTest {
     public void settingsFromTheMineTabSaveThePushSwitchAndLogOut() throws InterruptedException {
         UserManager.getInstance().saveToken("t-1");
         MainAc main = openMineTab();
-        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ivSetting).performClick();
+        mineOf(main).getView().findViewById(R.id.ivSetting).performClick();
         Intent toSetting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingAc.class.getName(), toSetting.getComponent().getClassName());
         SettingAc setting = Robolectric.buildActivity(SettingAc.class, toSetting).setup().get();
@@ -133,7 +140,7 @@ public class MineFgTest {
         LoginCatcher catcher = new LoginCatcher();
         EventBus.getDefault().register(catcher);
         MainAc main = openMineTab();
-        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ivAvatar).performClick();
+        mineOf(main).getView().findViewById(R.id.ivAvatar).performClick();
         waitFor(() -> catcher.event != null);
         EventBus.getDefault().unregister(catcher);
         assertEquals(3, catcher.event.getType());
