@@ -23,7 +23,7 @@ class ObserveWebView(context: Context, attrs: AttributeSet) : WebView(context, a
         this.scrollListener = listener
     }
 
-    interface OnWebViewScrollListener {
+    fun interface OnWebViewScrollListener {
         fun onScroll(isTop: Boolean, scrollY: Int)
     }
 }

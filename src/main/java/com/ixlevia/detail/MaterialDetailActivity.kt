@@ -43,7 +43,7 @@ class MaterialDetailActivity : IActivity(), MaterialDetailView {
         mInflater = LayoutInflater.from(this)
         rl_title_view.setBackgroundColor(ContextCompat.getColor(this@MaterialDetailActivity, R.color.color_black))
         iv_back.setImageResource(R.drawable.icon_back)
-        vp_image.a(object : ViewPager.OnPageChangeListener {
+        vp_image.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             @SuppressLint("SetTextI18n")
             override fun onPageSelected(position: Int) {
                 // position is zero-based, so page 0 of 4 images shows "1/4".

@@ -45,7 +45,7 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        viewModel.getMaterials().observe(this, object : Observer<List<MaterialResponse>> {
+        mViewModel.materials.observe(this, object : Observer<List<MaterialResponse>> {
             override fun onChanged(materialResponse: List<MaterialResponse>) {
                 // Stamp each child with its parent's name before flattening, because the flat list
                 // loses the grouping and later steps match on fatherCategoryName.
@@ -61,13 +61,13 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
                 // first child is selected and its details are requested.
                 if (childrenList.isNotEmpty()) {
                     childrenList[0].select = true
-                    viewModel.loadDetails(childrenList[0].categoryNo)
+                    mViewModel.loadDetails(childrenList[0].categoryNo)
                     mMaterialAdapter.notifyDataSetChanged()
                 }
             }
 
         })
-        viewModel.getDetails().observe(this, object : Observer<List<MaterialDetailResponse>> {
+        mViewModel.details.observe(this, object : Observer<List<MaterialDetailResponse>> {
             override fun onChanged(materialDetailList: List<MaterialDetailResponse>) {
                 materialDetailList?.let {
                     it.forEach {
@@ -139,7 +139,7 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
                 childrenList.forEachIndexed { index, responseChild -> responseChild.select = index == position }
                 mMaterialAdapter.notifyDataSetChanged()
                 // The position must be a valid index into childrenList.
-                viewModel.loadDetails(childrenList[position].categoryNo)
+                mViewModel.loadDetails(childrenList[position].categoryNo)
             }
         })
         requireView().findViewById<AppCompatButton>(R.id.bt_meal).setOnClickListener {
@@ -224,7 +224,7 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
      * Starts the categoryList request whose result drives the observer registered in initSubViews.
      */
     override fun lazyLoad() {
-        viewModel.loadMaterials()
+        mViewModel.loadMaterials()
     }
 
     override fun onDestroyView() {

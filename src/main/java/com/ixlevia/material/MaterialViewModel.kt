@@ -1,10 +1,11 @@
 package com.ixlevia.material
 
 import android.app.Application
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.base.frame.lifecycle.IViewModel
 import com.ixlevia.domain.model.MaterialDetailResponse
 import com.ixlevia.domain.model.MaterialResponse
+import com.ixlevia.domain.service.MaterialService
 
 class MaterialViewModel(application: Application) : IViewModel(application) {
     /**
@@ -12,8 +13,8 @@ class MaterialViewModel(application: Application) : IViewModel(application) {
      */
     private val repository: MaterialRepository by lazy(ServiceProvider)
 
-    val materials = v<List<MaterialResponse>>()
-    val details = v<List<MaterialDetailResponse>>()
+    val materials = MutableLiveData<List<MaterialResponse>>()
+    val details = MutableLiveData<List<MaterialDetailResponse>>()
 
     private object ServiceProvider : () -> MaterialRepository {
         override fun invoke(): MaterialRepository {
@@ -25,7 +26,7 @@ class MaterialViewModel(application: Application) : IViewModel(application) {
         launch({
             repository.fetchMaterials()
         }, {
-            materials.b(it)
+            materials.value = it
         })
     }
 
@@ -35,7 +36,7 @@ class MaterialViewModel(application: Application) : IViewModel(application) {
         launch({
             repository.fetchDetails(toJsonBody(params))
         }, {
-            details.b(it)
-        }, null, null, false)
+            details.value = it
+        }, showDialog = false)
     }
 }

@@ -1,6 +1,8 @@
 package com.ixlevia.domain.service
 
 import com.base.http.IResponse
+import com.base.http.RemoteApi
+import com.base.http.RetrofitHelper
 import com.ixlevia.domain.model.MaterialDetailResponse
 import com.ixlevia.domain.model.MaterialResponse
 import okhttp3.RequestBody
@@ -31,6 +33,13 @@ interface MaterialService {
     fun getMaterialDetail(
         @Body user: RequestBody?
     ): Call<IResponse<List<MaterialDetailResponse>>>
+
+    companion object {
+        /** The service on the content host ("host_new"). */
+        @JvmStatic
+        fun create(): MaterialService =
+            RetrofitHelper.getInstance(RemoteApi.getUrl("host_new")).retrofit.create(MaterialService::class.java)
+    }
 
 
 }

@@ -1,7 +1,9 @@
 package com.valmetor.decoration.util
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Handler
 import android.provider.Settings
 import android.util.Base64
@@ -70,5 +72,11 @@ object AppUtils {
     @JvmStatic
     fun sendMessage(what: Int, handler: Handler, obj: Any?) {
         handler.sendMessage(handler.obtainMessage(what, obj))
+    }
+
+    /** Calls phone (the caller holds CALL_PHONE). */
+    @JvmStatic
+    fun callPhone(context: Context?, phone: String) {
+        context?.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -19,7 +19,7 @@ class DesignListActivity : IActivityNoTitle() {
 
     override fun getContainerId(): Int = R.id.fl_container
 
-    override fun createFragment(): IFragment = getDesignFragment()
+    override fun createFragment(): IFragment<*> = getDesignFragment()
 
 
     override fun initViews() {

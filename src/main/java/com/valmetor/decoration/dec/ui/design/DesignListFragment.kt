@@ -30,7 +30,7 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        getViewModel().starDesigners.observe(this, {
+        mViewModel.starDesigners.observe(this, {
             if (it.isNullOrEmpty()) {
                 designers.clear()
             } else {
@@ -40,7 +40,7 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
             mDesignerAdapter.notifyDataSetChanged()
         })
 
-        getViewModel().designerList.observe(this, {
+        mViewModel.designerList.observe(this, {
             if (it.isNullOrEmpty()) {
                 updateEmptyState()
             } else {
@@ -51,22 +51,22 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
 
 
     override fun initViewModel() {
-        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mDesignerAdapter = DesignerAdapter(context!!, designers, moreDesigners)
-        recyclerView.adapter = mDesignerAdapter
+        mRecyclerView.adapter = mDesignerAdapter
         mDesignerAdapter.setCallback(object : DesignerAdapterActions.Callback {
-            override fun onDetailClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 val detailLink = moreDesigners[position].detailLink
                 if (!detailLink.isNullOrEmpty() && detailLink != "null") {
-                    MeiqiaUtils.openLink(detailLink, true, 3, false, moreDesigners[position].id.toString(), null, null, null, "")
+                    MeiqiaUtils.openMeiqia(detailLink, true, 3, false, moreDesigners[position].id.toString(), null, "")
                 }
             }
 
-            override fun onConsultClick(position: Int) {
+            override fun onChatClick(position: Int) {
                 selectedIndex = position
-                getViewModel().submitLogin(moreDesigners[position].id)
-                if (SpUtils.getString(context!!, "props", "", "").length > 0) {
-                    MeiqiaUtils.openChat(SpUtils.getString(context!!, "props", "", ""), "")
+                mViewModel.submitLogin(moreDesigners[position].id)
+                if (SpUtils.getString(context!!, "props", "url_meiqia", "").length > 0) {
+                    MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "url_meiqia", ""), "")
                     EventTracker.track(
                         mapOf(
                             "button_name" to "",
@@ -81,10 +81,10 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
 
     private fun updateEmptyState() {
         if (page > 1) {
-            getViewModel().uiEvent.showToast.value = "更多设计师在路上"
+            mViewModel.uiEvent.toastEvent.post("更多设计师在路上")
         } else {
             moreDesigners.clear()
-            getViewModel().uiEvent.showToast.value = ""
+            mViewModel.uiEvent.toastEvent.post("")
             mDesignerAdapter.notifyDataSetChanged()
         }
     }
@@ -102,7 +102,7 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
 
     fun showLoading(areaCode: String?) {
         this.areaCode = areaCode
-        setPage(1)
+        page = 1
         loadData()
     }
 
@@ -124,7 +124,7 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
     }
 
     override fun lazyLoad() {
-        getViewModel().loadDesigners()
-        getViewModel().loadDesignerList(areaCode, page, initScreenSize())
+        mViewModel.loadDesigners()
+        mViewModel.loadDesignerList(areaCode, page, pageSize)
     }
 }

@@ -23,9 +23,9 @@ class DesignListViewModel(application: Application) : DecorationViewModel(applic
         }
         launch(
             block = { designerRepository.getDesigners(params.toJsonBody()) },
-            onSuccess = { designerList.value = it },
-            onFinally = { loading.value = false },
-            isShowDialog = false
+            success = { designerList.value = it },
+            complete = { loading.value = false },
+            showDialog = false
         )
     }
 }

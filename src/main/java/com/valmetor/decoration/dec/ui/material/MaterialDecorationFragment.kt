@@ -25,25 +25,25 @@ class MaterialDecorationFragment : IFragment<MaterialDecorationViewModel>() {
         // List order fixes the page indexes the tab clicks use: 0 new house, 1 old house, 2
         // materials.
         fragmentList.add(
-            IkjWebViewFragment.newInstance(
+            IkjWebViewFragment.create(
                 url = SpUtils.getString(
                     context!!,
                     "ikj_url",
                     "meal_new_house",
                     ""
                 ),
-                isEmbedded = true
+                hideTitle = true
             )
         )
         fragmentList.add(
-            IkjWebViewFragment.newInstance(
+            IkjWebViewFragment.create(
                 url = SpUtils.getString(
                     context!!,
                     "ikj_url",
                     "meal_old_house",
                     ""
                 ),
-                isEmbedded = true
+                hideTitle = true
             )
         )
         fragmentList.add(MaterialFragment())

@@ -15,7 +15,7 @@ internal class CallPhoneAction(
      */
     override fun invoke(): Unit {
         AppUtils.callPhone(curActivity, phone)
-        EventTracker.trackEvent(mapOf(Pair("button_name","400直拨"),Pair("source_module","秒算报价"),
+        EventTracker.track(mapOf(Pair("button_name","400直拨"),Pair("source_module","秒算报价"),
             Pair("page_title",
                 IkjWebViewFragment.getPageTitle(fragment)
             )

@@ -5,5 +5,5 @@ internal class CallPhoneDetailDeniedAction(private val request: CallPhoneDetailP
     /**
      * The denial only shows a toast. No call is placed.
      */
-    override fun invoke(): Unit = request.fragment.viewModel.uiEvent2.toastEvent.showToast("没有拨打电话的权限")
+    override fun invoke(): Unit = request.fragment.mViewModel.uiEvent.toastEvent.post("没有拨打电话的权限")
 }

@@ -12,24 +12,24 @@ internal class CallPhoneDetailGrantedAction(private val request: CallPhoneDetail
         AppUtils.callPhone(request.fragment.context, request.fragment.resources.getString(R.string.contact_phone))
         // Each tracked type gets its own source_module. The page title comes from the fragment in
         // every case.
-        if(request.fragment.htmlType == 1){
-            EventTracker.trackEvent(mapOf(Pair("button_name","400直拨"),Pair("source_module","文章详情"),
+        if(request.fragment.mHtmlType == 1){
+            EventTracker.track(mapOf(Pair("button_name","400直拨"),Pair("source_module","文章详情"),
                 Pair("page_name",
                     IkjWebViewFragment.getPageTitle(request.fragment)
                 )
             ),
                 "PhoneClick")
         }
-        if(request.fragment.htmlType == 3){
-            EventTracker.trackEvent(mapOf(Pair("button_name","400直拨"),Pair("source_module","设计师详情"),
+        if(request.fragment.mHtmlType == 3){
+            EventTracker.track(mapOf(Pair("button_name","400直拨"),Pair("source_module","设计师详情"),
                 Pair("page_name",
                     IkjWebViewFragment.getPageTitle(request.fragment)
                 )
             ),
                 "PhoneClick")
         }
-        if(request.fragment.htmlType == 2){
-            EventTracker.trackEvent(mapOf(Pair("button_name","400直拨"),Pair("source_module","案例详情"),
+        if(request.fragment.mHtmlType == 2){
+            EventTracker.track(mapOf(Pair("button_name","400直拨"),Pair("source_module","案例详情"),
                 Pair("page_name",
                     IkjWebViewFragment.getPageTitle(request.fragment)
                 )

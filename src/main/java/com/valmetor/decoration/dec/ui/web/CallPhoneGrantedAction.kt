@@ -10,10 +10,10 @@ internal class CallPhoneGrantedAction(private val request: CallPhonePermissionRe
         // This dials the contact_phone resource, not a number supplied by the page.
         AppUtils.callPhone(request.fragment.context, request.fragment.resources.getString(R.string.contact_phone))
         // Type 7 logs a fixed page name. Every other type logs the fragment's page title.
-        if(request.fragment.htmlType == 7){
-            EventTracker.trackEvent(mapOf(Pair("button_name","电话咨询"),Pair("source_module","0元领设计方案"),Pair("page_name","0元领设计方案结果页")), "PhoneClick")
+        if(request.fragment.mHtmlType == 7){
+            EventTracker.track(mapOf(Pair("button_name","电话咨询"),Pair("source_module","0元领设计方案"),Pair("page_name","0元领设计方案结果页")), "PhoneClick")
         }else{
-            EventTracker.trackEvent(mapOf(Pair("button_name","400直拨"),Pair("source_module","专车到店详情"),
+            EventTracker.track(mapOf(Pair("button_name","400直拨"),Pair("source_module","专车到店详情"),
                 Pair("page_name",
                     IkjWebViewFragment.getPageTitle(request.fragment)
                 )

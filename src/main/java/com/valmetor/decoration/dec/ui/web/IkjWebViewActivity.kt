@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.base.frame.ui.IActivityNoTitle
 import com.base.frame.ui.IFragment
 import com.base.utils.LogUtils
+import com.base.utils.StatusBarHelper
 import com.valmetor.decoration.R
 import com.valmetor.decoration.util.EventTracker
-import com.valmetor.decoration.util.ImmersiveUtils
 
 /**
  * Each extra is read from the intent once, on first access, and the same value is reused after
@@ -20,11 +20,11 @@ class IkjWebViewActivity: IActivityNoTitle(){
     private val mCanShare: Boolean by lazy { intent.getBooleanExtra("web_share",false) }
     private val mWithDesigner: Boolean by lazy { intent.getBooleanExtra("case_web_designer",false) }
     private val mHtmlType :Int by lazy { intent.getIntExtra("html_type",0) }
-    private val mDesignerId:String by lazy { intent.getStringExtra("case_designer_id") }
-    private val mSharePic:String by lazy { intent.getStringExtra("web_share_pic") }
-    private val mShareTitle:String by lazy { intent.getStringExtra("web_share_title") }
-    private val mShareSubTitle:String by lazy { intent.getStringExtra("web_share_sub_title") }
-    private val mFromPage:String by lazy { intent.getStringExtra("web_from") }
+    private val mDesignerId:String by lazy { intent.getStringExtra("case_designer_id") ?: "" }
+    private val mSharePic:String by lazy { intent.getStringExtra("web_share_pic") ?: "" }
+    private val mShareTitle:String by lazy { intent.getStringExtra("web_share_title") ?: "" }
+    private val mShareSubTitle:String by lazy { intent.getStringExtra("web_share_sub_title") ?: "" }
+    private val mFromPage:String by lazy { intent.getStringExtra("web_from") ?: "" }
     /**
      * This is set only in createFragment, so getF and onActivityResult must not run before it, or
      * Kotlin throws for the uninitialized property.
@@ -35,9 +35,9 @@ class IkjWebViewActivity: IActivityNoTitle(){
         // The click event is sent only when the page was opened from this source, before the
         // fragment is built.
         if(mFromPage=="大牌材料详情"){
-            EventTracker.trackEvent(mapOf(Pair("button_name","套餐详情"),Pair("source_module",mFromPage),Pair("page_name",mFromPage)),"IMClick")
+            EventTracker.track(mapOf(Pair("button_name","套餐详情"),Pair("source_module",mFromPage),Pair("page_name",mFromPage)),"IMClick")
         }
-        mFragment = IkjWebViewFragment.factory.create(mUrl, true, mCanShare, mHtmlType, mWithDesigner, mDesignerId, mSharePic, shareTitle = mShareTitle, shareSubTitle = mShareSubTitle, fromPage = mFromPage)
+        mFragment = IkjWebViewFragment.create(mUrl, true, mCanShare, mHtmlType, mWithDesigner, mDesignerId, mSharePic, shareTitle = mShareTitle, shareSubTitle = mShareSubTitle, fromPage = mFromPage)
         return mFragment
     }
 
@@ -51,17 +51,17 @@ class IkjWebViewActivity: IActivityNoTitle(){
 
     override fun initViews() {
         super.initViews()
-        ImmersiveUtils.apply(this)
+        StatusBarHelper.setTransparentStatusBar(this)
     }
 
-    fun getF(): IkjWebViewFragment = mFragment
+    fun getWebFragment(): IkjWebViewFragment = mFragment
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only a successful result for request code 1011 makes the page resync the city.
         if(resultCode == Activity.RESULT_OK && requestCode == 1011) {
-            mFragment.syncCityToWeb(true)
+            mFragment.setCityFromApp(true)
         }
 
     }

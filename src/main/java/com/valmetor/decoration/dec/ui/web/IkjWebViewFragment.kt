@@ -53,11 +53,10 @@ import com.valmetor.decoration.dec.domain.model.GlobalInformationData
 import com.valmetor.decoration.dec.domain.model.StarDesignerBean
 import com.valmetor.decoration.dec.frame.IOrderFragment
 import com.valmetor.decoration.event.LoginWebPriceEvent
-import com.valmetor.decoration.util.MarketUtil
-import com.valmetor.decoration.util.PermissionUtil
-import com.valmetor.decoration.util.TrackUtil
-import com.valmetor.decoration.util.UserUtil
-import com.valmetor.decoration.util.WebJumpUtil
+import com.valmetor.decoration.util.EventTracker
+import com.valmetor.decoration.util.MeiqiaUtils
+import com.valmetor.decoration.util.PermissionHelper
+import user.UserManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.umeng.analytics.MobclickAgent
 
@@ -73,6 +72,8 @@ import org.json.JSONArray
 class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     companion object {
+        fun getPageTitle(fragment: IkjWebViewFragment) = fragment.pageTitle
+
         fun create(
             url: String,
             changeTitle: Boolean = true,
@@ -235,7 +236,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        mViewModel.mRefreshLiveData.observe(this, Observer<StarDesignerBean> {
+        mViewModel.starDesignerLiveData.observe(this, Observer<StarDesignerBean> {
             if (!it.designerName.isNullOrEmpty()) {
                 if (it.designerName != "null") {
                     this@IkjWebViewFragment.designerName = it.designerName ?: ""
@@ -251,7 +252,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             }
             if (!it.cityName.isNullOrEmpty()) {
                 if (it.cityName != "null") {
-                    this@IkjWebViewFragment.cityName
+                    this@IkjWebViewFragment.cityName = it.cityName ?: ""
                 }
             }
             if (!it.headImg.isNullOrEmpty()) {
@@ -303,11 +304,11 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_article_count)
             ), onVisitorActionSuccess = {
 
-                articlePlaceholder()
+                CallPhonePermissionRequest(this).invoke()
 
             }) {
-                showUnifyDialog(requestCode = 1016)
-                TrackUtil.track(
+                priceToLogin(requestCode = 1016)
+                EventTracker.track(
                     mapOf(
                         Pair("page_name", ""),
                         Pair("source_module", "专车到店详情")
@@ -333,7 +334,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 caseDesignerId = arguments!!.getString("case_designer_id", "")
                 if (caseDesignerId.isNotEmpty()) {
                     if (caseDesignerId != "null") {
-                        mViewModel.requestDesignerInfo(caseDesignerId)
+                        mViewModel.loadStarDesigner(caseDesignerId)
                     }
                 }
             }) { s, s1, isArticle ->
@@ -354,17 +355,18 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             allDesigner, orderDesigner, priceCount
         )
         WebViewHelper.doVisitorClick(context!!, mHtmlType, pageTitle, views, onVisitorActionSuccess = {
+            CallPhoneDetailPermissionRequest(this).invoke()
         }, {
-            showOrderDialog("", designerName, headImg, areaCode, "", "", pageTitle)
+            showDesignerH5Dialog("", designerName, headImg, areaCode, "", "", pageTitle)
 
         }) {
-            showUnifyDialog(requestCode = 1016)
+            priceToLogin(requestCode = 1016)
             val sourceModule = when (mHtmlType) {
                 1 -> "文章详情算报价"
                 3 -> ""
                 else -> ""
             }
-            TrackUtil.track(
+            EventTracker.track(
                 mapOf(
                     Pair("page_name", ""),
                     Pair("source_module", sourceModule)
@@ -385,10 +387,10 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 var shareUrl = originalUrl
                 when (mHtmlType) {
                     4 -> {
-                        shareUrl = originalUrl + "?market=" + MarketUtil.getApplicationMarket(context, "UMENG_CHANNEL")
+                        shareUrl = originalUrl + "?market=" + ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")
                     }
                     5 -> {
-                        shareUrl = originalUrl + "&market=" + MarketUtil.getApplicationMarket(context, "UMENG_CHANNEL")
+                        shareUrl = originalUrl + "&market=" + ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")
                     }
                     else -> {
                     }
@@ -410,7 +412,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 }
                 properties["source_page"] = mFromPage
                 properties["url"] = shareUrl
-                TrackUtil.track(properties, "shareClick")
+                EventTracker.track(properties, "shareClick")
 
                 WebViewHelper.openShareMenu(activity!!, shareUrl, shareTitle, designInfo, sharePic, mHtmlType, pageTitle)
             }
@@ -454,10 +456,10 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                     var shareUrl = originalUrl
                     when (mHtmlType) {
                         4 -> {
-                            shareUrl = originalUrl + "?market=" + MarketUtil.getApplicationMarket(context, "UMENG_CHANNEL")
+                            shareUrl = originalUrl + "?market=" + ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")
                         }
                         5 -> {
-                            shareUrl = originalUrl + "&market=" + MarketUtil.getApplicationMarket(context, "UMENG_CHANNEL")
+                            shareUrl = originalUrl + "&market=" + ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")
                         }
                         else -> {
                         }
@@ -494,11 +496,11 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         val cookies = ArrayList<HttpCookie>().apply {
             val ver = AppUtils.getAppVersionName(context!!)
             add(HttpCookie("user_version", ver))
-            val applicationMarketName = MarketUtil.getApplicationMarketName(context, "UMENG_CHANNEL")
+            val applicationMarketName = ChannelHelper.getMetaData(context, "UMENG_CHANNEL")
             add(HttpCookie("applicationMarketName", applicationMarketName))
-            val applicationSourceNo = MarketUtil.getApplicationSourceNo(context, "UMENG_CHANNEL")
+            val applicationSourceNo = ChannelHelper.getChannelCode(context, "UMENG_CHANNEL")
             add(HttpCookie("application_source_no", applicationSourceNo))
-            val applicationMarket = MarketUtil.getApplicationMarket(context, "UMENG_CHANNEL")
+            val applicationMarket = ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")
             add(HttpCookie("application_market", applicationMarket))
             add(HttpCookie("application_type", "decorationApp"))
             val mobile = PrefsHelper.getString(activity!!.applicationContext, PrefsHelper.PrefKey.USER_MOBILE, "")
@@ -523,11 +525,9 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             domStorageEnabled = true
             javaScriptEnabled = true
             domStorageEnabled = true
-            setAppCacheEnabled(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
-            setAppCachePath(context!!.getDir("cache", Context.MODE_PRIVATE).path)
             cacheMode = WebSettings.LOAD_NO_CACHE
             allowFileAccess = true
             userAgentString = "decorapp_1.4.0 " + userAgentString
@@ -558,7 +558,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 if (url.isNullOrEmpty()) return
                 if (url.contains("logout")) {
                     PrefsHelper.clear(context, "user_info")
-                    UserUtil.logout(context)
+                    UserManager.getInstance().logout()
                 } else {
                     val replaceUrl = appendToken(url)
                     super.onPageStarted(view, appendAreaCodeParam(replaceUrl), favicon)
@@ -607,7 +607,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                         activity?.finish()
                         true
                     }
-                    url.contains("") -> {
+                    url.startsWith("tel:") -> {
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse(url)
                         context!!.startActivity(intent)
@@ -795,7 +795,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         val userMobile =
             PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
         try {
-            requireView().findViewById<ObserveWebView>(R.id.wv).loadUrl("javascript:passMobileMethod('{\"mobile\":\"$userMobile")
+            requireView().findViewById<ObserveWebView>(R.id.wv).loadUrl("javascript:passMobileMethod('{\"mobile\":\"$userMobile\"}')")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -806,12 +806,12 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
      */
     fun setCityFromApp(fromService: Boolean = false) {
         context?.let {
-            var cityCode = SpUtils.getString(IKJApp.applicationContext, "opearte", "selectedCityCode", "101")
+            var cityCode = PrefsHelper.getString(IKJApp.applicationContext, PrefsHelper.PrefKey.SELECTED_CITY_CODE, "101")
             if (fromService) {
                 cityCode = SpUtils.getString(IKJApp.applicationContext, "user_info", "webCityCode", "101")
             }
             try {
-                requireView().findViewById<ObserveWebView>(R.id.wv).loadUrl("javascript:setCityFromApp('{\"areaNum\":\"$cityCode")
+                requireView().findViewById<ObserveWebView>(R.id.wv).loadUrl("javascript:setCityFromApp('{\"areaNum\":\"$cityCode\"}')")
             } catch (e: Throwable) {
                 e.printStackTrace()
                 LogUtils.log("Morgan", "msg is --- ${e.message}---cause is ${e.cause}")
@@ -822,11 +822,11 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     private fun checkLoginPermissionNow() {
         if (!SpUtils.getBoolean(context!!, "user_info", "hasLogin", false)) {
-            PermissionUtil.have({
+            PermissionHelper.checkPermissions({
                 //登录
-                mViewModel.login(1)
+                mViewModel.toLoginAuth(1)
             }, arrayOf(Manifest.permission.READ_PHONE_STATE)) {
-                requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), -1)
+                requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
             }
         }
     }
@@ -838,8 +838,8 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             View.VISIBLE
         requireView().findViewById<AppCompatImageView>(R.id.iv_share).setOnClickListener {
             val shareUrl =
-                "$originalUrl?market=${MarketUtil.getApplicationMarket(context, "UMENG_CHANNEL")}&application_source_no= ${
-                    MarketUtil.getApplicationSourceNo(
+                "$originalUrl?market=${ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")}&application_source_no= ${
+                    ChannelHelper.getChannelCode(
 
                         context, "UMENG_CHANNEL"
                     )
@@ -849,7 +849,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 shareUrl2 = contentInfo!!.linkUrl.toString()
             }
 
-            com.orhanobut.logger.h.a("" + shareUrl2)
+            com.orhanobut.logger.Logger.d("" + shareUrl2)
             val shareTitleNew = if (contentInfo!!.shareTitle.isNullOrEmpty()) "" else contentInfo!!.shareTitle!!
             val shareSubTitleNew = if (contentInfo!!.shareSubTitle.isNullOrEmpty()) "" else contentInfo!!.shareSubTitle!!
             val sharePicNew = if (contentInfo!!.sharePic.isNullOrEmpty()) "" else contentInfo!!.sharePic!!
@@ -889,19 +889,19 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         fun recommendClick(type: Int, name: String?, headerImage: String, url: String) {
             when (type) {
                 1 -> {
-                    WebJumpUtil.handleWebH5ToNative(url, isSuper = true, type = 1, headerImage = headerImage, customUrlParam = "")
+                    MeiqiaUtils.openMeiqia(url, true, 1, sharePic = headerImage, extra = "")
                 }
                 2 -> {
-                    WebJumpUtil.handleWebH5ToNative(
-                        url, isSuper = true, type = 2, fromWeb = name != null && name != "null",
-                        caseDesignerId = if (name.isNullOrEmpty()) "" else name, headerImage = headerImage, customUrlParam = ""
+                    MeiqiaUtils.openMeiqia(
+                        url, true, 2, withDesigner = name != null && name != "null",
+                        designerId = if (name.isNullOrEmpty()) "" else name, sharePic = headerImage, extra = ""
                     )
                 }
                 3 -> {
-                    WebJumpUtil.handleWebH5ToNative(url, isSuper = true, type = 3, caseDesignerId = name.toString(), customUrlParam = "")
+                    MeiqiaUtils.openMeiqia(url, true, 3, designerId = name.toString(), extra = "")
                 }
                 else -> {
-                    WebJumpUtil.openUrl(url, "")
+                    MeiqiaUtils.openWebPage(url, "")
 
                 }
             }
@@ -921,7 +921,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
         @JavascriptInterface
         fun designHeadClick(designerId: String, url: String) {
-            WebJumpUtil.handleWebH5ToNative(url, isSuper = true, type = 3, caseDesignerId = designerId, customUrlParam = "")
+            MeiqiaUtils.openMeiqia(url, true, 3, designerId = designerId, extra = "")
         }
     }
 
@@ -930,11 +930,11 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         fun designTopTalk(type: Int) {
             if (type == 1) {
                 val caseId = if (caseDesignerId.isEmpty()) -1 else caseDesignerId.toInt()
-                mViewModel.consultDesigner(caseId)
-                val string = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
+                mViewModel.submitLogin(caseId)
+                val string = SpUtils.getString(AppContextHolder.getContext(), "props", "url_meiqia", "")
                 if (!TextUtils.isEmpty(string)) {
-                    WebJumpUtil.openUrl(string, "")
-                    TrackUtil.track(
+                    MeiqiaUtils.openWebPage(string, "")
+                    EventTracker.track(
                         mapOf(
                             Pair("button_name", "我想咨询设计"),
                             Pair("source_module", ""),
@@ -993,8 +993,8 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                         if (activity is IkjWebViewActivity) {
                             val fragment = activity.getWebFragment()
 
-                            fragment.showConsultDialog(0, "", "", "", "", fragment.pageTitle, fragment.designerName)
-                            TrackUtil.track(
+                            fragment.showUnifyDialog(0, "", "", "", "", fragment.pageTitle, fragment.designerName)
+                            EventTracker.track(
                                 mapOf(
                                     Pair("button_name", "我想咨询设计"),
                                     Pair(
@@ -1025,11 +1025,8 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                             val fragment = activity.getWebFragment()
 
                             val phone = msg.obj.toString()
-                            PermissionUtils.have(fragment, arrayOf(Manifest.permission.CALL_PHONE), {
-                                activity.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone")))
-                            }) {
-                                fragment.requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), -1)
-                            }
+                            PermissionUtils.have(fragment, arrayOf(Manifest.permission.CALL_PHONE),
+                                CallPhoneAction(activity, phone, fragment), NoCallPermissionAction(fragment))
 
                         }
 
@@ -1079,7 +1076,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
     fun refreshEvent(event: LoginWebPriceEvent) {
         LogUtils.log("Morgan", "LoginWebPriceEvent")
 
-        refreshWebPrice("")
+        showShareDialog("")
 
     }
 
@@ -1139,7 +1136,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 }
                 properties["read_num"] = it.read_num + ""
                 properties["source_page"] = mFromPage
-                TrackUtil.track(properties, "contentDetailView")
+                EventTracker.track(properties, "contentDetailView")
             }
 
         } else {

@@ -5,6 +5,6 @@ package com.valmetor.decoration.dec.ui.web
  */
 internal class NoCallPermissionAction(private val fragment: IkjWebViewFragment) : () -> Unit {
     override fun invoke(): Unit {
-        fragment.viewModel.uiEvent2.toastEvent.showToast("没有拨打电话的权限")
+        fragment.mViewModel.uiEvent.toastEvent.post("没有拨打电话的权限")
     }
 }

@@ -20,6 +20,6 @@ class WebViewModel(application: Application) : DecorationViewModel(application) 
         }, {
             // postValue can be called from any thread. Observers get only the latest value.
             starDesignerLiveData.postValue(it)
-        }, isShowLoading = false)
+        }, showDialog = false)
     }
 }
