@@ -52,9 +52,10 @@ public class PushTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"1\",\"url\":\"https://m.homedeco.example/case/7\"}"));
         shadowOf(Looper.getMainLooper()).idle();
 
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://m.homedeco.example/case/7", page.getStringExtra("url"));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        screens.assertOpened("/ikj/web/view");
     }
 
     @Test
