@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Handler
 import android.provider.Settings
 import android.util.Base64
@@ -133,5 +134,11 @@ object AppUtils {
                 sendMessage(7, handler, null)
             }
         }.start()
+    }
+
+    /** Calls phone (the caller holds CALL_PHONE). */
+    @JvmStatic
+    fun callPhone(context: Context?, phone: String) {
+        context?.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
