@@ -66,7 +66,8 @@ public class ModuleVideoTest {
         assertEquals("工艺展示", videos.play_tab.getTabAt(1).getText().toString());
         AnchorInfofg first = (AnchorInfofg) videos.fragments.get(0);
         waitFor(() -> first.adapter != null && first.adapter.getItemCount() == 10);
-        assertEquals(1, videos.banner.getAdapter().getRealCount());
+        // the banner comes from a request of its own, which may answer later
+        waitFor(() -> videos.banner.getAdapter() != null && videos.banner.getAdapter().getRealCount() == 1);
 
         // a tap on the third video opens the player on it
         RecyclerView list = first.getView().findViewById(R.id.PlayRecycleView);

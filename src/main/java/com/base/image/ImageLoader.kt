@@ -30,6 +30,9 @@ class ImageLoader private constructor() {
         request.into(imageView)
     }
 
+    /** Loads options' image into imageView for host, with square corners. */
+    fun loadImage(host: Any, imageView: ImageView, options: ImageOptions) = loadImage(host, imageView, 0f, options)
+
     private fun glide(host: Any): RequestManager = when (host) {
         is Fragment -> Glide.with(host)
         is Activity -> Glide.with(host)

@@ -2,7 +2,6 @@ package com.valmetor.decoration.util
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Handler
@@ -71,9 +70,9 @@ object AppUtils {
     @JvmStatic
     fun encodeToken(token: String): String = Base64.encodeToString(token.toByteArray(), Base64.NO_WRAP)
 
+    /** The device's id, as DeviceUtils reads it. */
     @JvmStatic
-    fun getDeviceId(context: Context): String =
-        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    fun getDeviceId(context: Context): String = DeviceUtils.getDeviceId(context)
 
     /** Sends what with obj to handler. */
     @JvmStatic
