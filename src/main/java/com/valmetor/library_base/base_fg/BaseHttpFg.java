@@ -28,9 +28,9 @@ public abstract class BaseHttpFg<VM extends BaseViewModel> extends BaseFg {
     private void initViewModel(){
         if(viewModel == null){
             Class modelCLass = null;
-            Type type = BaseHttpFg.class.getGenericSuperclass();
+            Type type = getClass().getGenericSuperclass();
             if(type instanceof ParameterizedType){
-                modelCLass = (Class) ((ParameterizedType)type).getActualTypeArguments()[1];
+                modelCLass = (Class) ((ParameterizedType)type).getActualTypeArguments()[0];
             }else{
                 modelCLass = BaseViewModel.class;
             }
