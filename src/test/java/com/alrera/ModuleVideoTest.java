@@ -1,7 +1,7 @@
 package com.alrera;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import app.ui.dialog.DialogHelper;
 import app.util.AppRouter;
@@ -42,13 +40,6 @@ public class ModuleVideoTest {
         DialogHelper.loadingView = null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A opened(Class<A> type) {

@@ -1,5 +1,6 @@
 package com.valmetor.decoration.activity;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 import user.UserManager;
@@ -41,13 +41,6 @@ public class ModuleStartTest {
         server = StandInServer.start();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void pickFirstCity(SelectCityAc city) throws InterruptedException {
         RecyclerView cities = city.findViewById(R.id.rv_city);

@@ -1,7 +1,7 @@
 package com.valmetor.module_home.activity;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.ui.dialog.DialogHelper;
 import app.util.AppRouter;
@@ -62,13 +61,6 @@ public class ModuleHomeTest {
         DialogHelper.loadingView = null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The screen the last AppRouter call started, built as the system would. */
     @SuppressWarnings("unchecked")

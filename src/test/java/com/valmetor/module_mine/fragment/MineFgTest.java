@@ -1,5 +1,6 @@
 package com.valmetor.module_mine.fragment;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import auth.AuthSdkInit;
 import login.LoginEvent;
@@ -57,13 +56,6 @@ public class MineFgTest {
         UserManager.getInstance().saveMapInfo(city);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The Mine tab's fragment, beside the Home tab's that MainAc shows first. */
     private static Fragment mineOf(MainAc main) {

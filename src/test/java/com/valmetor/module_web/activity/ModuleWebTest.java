@@ -2,6 +2,7 @@ package com.valmetor.module_web.activity;
 
 import com.valmetor.module_web.R;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import app.ui.dialog.DialogHelper;
 import app.util.AppRouter;
@@ -43,13 +43,6 @@ public class ModuleWebTest {
         DialogHelper.loadingView = null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A opened(Class<A> type) {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the content screens' tests share: waiting on the main looper, and opening the screen the
+ * What the screens' tests share: waiting on the main looper, and opening the screen the
  * app last asked for.
  */
 public final class ContentTests {
