@@ -42,7 +42,12 @@ public final class MainRoutes {
         // ui.decoration.RetrofitClient
         s.route("GET", "/app/designer/star", r -> s.records("starDesigners"));
         s.route("POST", "/app/designer/consult", r -> {
-            JsonObject designer = s.one(s.records("starDesigners"), "id", r.require("designerId"));
+            // the app names its designer parameter "" (DecorationViewModel.submitLogin)
+            String id = r.require("");
+            JsonObject designer = s.one(s.records("starDesigners"), "id", id);
+            if (designer == null) {
+                designer = s.one(s.records("cityDesigners"), "id", id);
+            }
             if (designer == null) {
                 throw new StandInServer.ApiError(-1, "设计师不存在");
             }

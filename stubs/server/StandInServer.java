@@ -385,7 +385,7 @@ public class StandInServer {
         }
         JsonObject page = listPage(rows, r);
         page.addProperty("totalDiagnose", all.size());
-        page.addProperty("uploadAnalysis", !all.isEmpty());
+        page.addProperty("uploadAnalysis", all.isEmpty());
         return page;
     }
 

@@ -52,9 +52,11 @@ public class TabAdapter extends RecyclerView.Adapter<CachedViewHolder> {
         holder.itemView.setSelected(position == selectedIndex);
         tv.setSelected(position == selectedIndex);
         holder.itemView.setOnClickListener(v -> {
-            selectTab(holder.getAdapterPosition());
+            // read once: after selectTab's notifyDataSetChanged the holder's position is unknown (-1)
+            int clicked = holder.getAdapterPosition();
+            selectTab(clicked);
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(holder.getAdapterPosition(), tabs.get(holder.getAdapterPosition()).getName());
+                onItemClickListener.onItemClick(clicked, tabs.get(clicked).getName());
             }
         });
     }

@@ -49,6 +49,11 @@ public class UserManager {
     public void saveToken(String token) {
         UserInfo info = getUserInfo();
         info.setToken(token);
+        saveUserInfo(info);
+    }
+
+    /** Keeps the signed-in user (name, picture, token, masked mobile). */
+    public void saveUserInfo(UserInfo info) {
         prefs().edit().putString("user_info", gson.toJson(info)).apply();
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -14,6 +15,7 @@ import com.base.utils.LogUtils;
 import com.base.utils.permission.PermissionCallback;
 import com.base.utils.permission.PermissionHelper;
 import com.base.utils.permission.PermissionResult;
+import com.valmetor.decoration.dec.ui.map.ConstructionDetailsActivity;
 import com.valmetor.library_base.R;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.valmetor.library_base.base_api.res_data.UserInfo;
@@ -29,6 +31,7 @@ import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
+import app.AppHolder;
 import app.utils.ChannelHelper;
 import app.utils.SharedPrefsHelper;
 import splash.UniMpSplashView;
@@ -127,14 +130,14 @@ public class AppRouter {
     }
 
     public static void openLogin(String forwardSource) {
-        ARouter.getInstance().build("/module_login/Login").withString("login_forward_source", forwardSource).navigation();
+        ARouter.getInstance().build("/login/login").withString("login_forward_source", forwardSource).navigation();
     }
 
     public static void openMap(String track_path) {
         ARouter.getInstance().build("/module_home/map").withString("track_path",track_path).navigation();
     }
     public static void openCaseList(String track_path) {
-        ARouter.getInstance().build("/module_home/case").withString("track_path",track_path).navigation();
+        ARouter.getInstance().build("/house/case").withString("track_path",track_path).navigation();
     }
 
     public static void openTeam(String track_path) {
@@ -180,7 +183,10 @@ public class AppRouter {
         ARouter.getInstance().build("/module_home/housekeeper").withInt("identity",identity).withString("Code",code).navigation();
     }
     public static void openConstruction(String id, String track_path) {
-        ARouter.getInstance().build("/module_home/construction").withString("track_path",track_path).withString("id",id).navigation();
+        // the site details screen (by site id) has no route; it is started as the sites map starts it
+        Context context = AppHolder.getInstance().getContext();
+        context.startActivity(new Intent(context, ConstructionDetailsActivity.class).putExtra("track_path", track_path)
+                .putExtra("id", StringHelper.parseIntSafe(id, -1)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
     public static void openWeb(Context context, String url, boolean TitleStyle, boolean canShare, boolean canGoBack) {
         ARouter.getInstance().build("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).navigation();

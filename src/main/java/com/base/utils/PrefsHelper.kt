@@ -37,11 +37,13 @@ object PrefsHelper {
     }
 
     /**
-     * Returns [defValue] when the key is absent; the result is non-null when [defValue] is.
+     * Returns [defValue] when the key is absent; the result is non-null when [defValue] is. The chat
+     * link [PrefKey.URL_MEI_QIA] is read where the home page stores it (file "props", key "url_meiqia").
      */
     @JvmStatic
     fun <T : String?> getString(context: Context?, key: String, defValue: T): T =
-        SpUtils.getString(context, FILE_NAME, key, defValue)
+        if (key == PrefKey.URL_MEI_QIA) SpUtils.getString(context, "props", "url_meiqia", defValue)
+        else SpUtils.getString(context, FILE_NAME, key, defValue)
 
     @JvmStatic
     fun putString(context: Context?, key: String, value: String?) {

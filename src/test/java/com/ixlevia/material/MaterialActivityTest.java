@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.base.utils.PrefsHelper;
+import com.base.utils.SpUtils;
+import com.valmetor.decoration.dec.ui.home.HomeViewModel;
 import com.ixlevia.detail.MaterialDetailActivity;
 import com.valmetor.decoration.R;
 
@@ -35,7 +36,9 @@ public class MaterialActivityTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        PrefsHelper.putString(app, PrefsHelper.PrefKey.URL_MEI_QIA, "https://chat.example/meiqia");
+        // the chat link, as the home page stores it
+        new HomeViewModel(app).loadMeiqiaUrl();
+        waitFor(() -> !SpUtils.getString(app, "props", "url_meiqia", "").isEmpty());
     }
 
     /** Brand materials: categories and brands from the server, a brand's pictures, the links to the web page. */
@@ -58,7 +61,7 @@ public class MaterialActivityTest {
         assertEquals("QQ-5 | 700x400", ((TextView) page.findViewById(R.id.tv_material_desc)).getText().toString());
         assertEquals("1/1", ((TextView) page.findViewById(R.id.tv_number)).getText().toString());
         page.findViewById(R.id.bt_service).performClick();
-        assertEquals("https://chat.example/meiqia", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://chat.decoration.example/meiqia?group=app", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
         list.findViewById(R.id.bt_meal).performClick();
         assertEquals("https://m.example/bj/reservation/index", shadowOf(app).getNextStartedActivity().getStringExtra("url"));

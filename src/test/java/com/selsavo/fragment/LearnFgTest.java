@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selsavo.R;
@@ -35,7 +36,7 @@ public class LearnFgTest {
 
 
     @Test
-    public void learnTabShowsTheServersTabsAndBanners() throws InterruptedException {
+    public void learnTabShowsTheServersTabsAndBannersAndOpensATappedTab() throws InterruptedException {
         MapInfo city = new MapInfo();
         city.setCityCode("101");
         UserManager.getInstance().saveMapInfo(city);
@@ -50,5 +51,9 @@ public class LearnFgTest {
         tabs.layout(0, 0, 300, 1920);
         assertEquals("装修中", ((TextView) tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv)).getText().toString());
         waitFor(() -> learn.getView().findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+
+        // a tab's tap opens its page
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, ((ViewPager) learn.getView().findViewById(R.id.vp)).getCurrentItem());
     }
 }

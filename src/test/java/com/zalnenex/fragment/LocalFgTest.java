@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmetor.decoration.OpenedScreens;
 import com.valmetor.decoration.activity.MainAc;
+import com.valmetor.decoration.dec.ui.map.ConstructionDetailsActivity;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.zalnenex.activity.EvaluationAc;
 import com.zalnenex.R;
@@ -24,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.util.ArrayList;
 
 import app.ui.dialog.DialogHelper;
 import app.util.SafeClickListener;
@@ -111,6 +117,36 @@ public class LocalFgTest {
         assertEquals(before, server.records("reservations").size());
         assertFalse(local.submitSuccess);
         assertEquals("该城市暂未开通服务", local.failReason);
+    }
+
+    /** A nearby site opens its details; 本地案例's 查看更多 opens the owner cases. */
+    @Test
+    public void siteRowAndMoreCasesOpenTheirScreens() throws InterruptedException {
+        LocalFg local = openLocalTab();
+        waitFor(() -> !local.mapList.isEmpty() && !local.caseList.isEmpty());
+        RecyclerView list = local.getView().findViewById(R.id.local_recycle);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        rowWith(list, local.mapList.get(0).getAddress()).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConstructionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(local.mapList.get(0).getId(), details.getIntExtra("id", -1));
+
+        OpenedScreens screens = OpenedScreens.watch();
+        rowWith(list, "本地案例").findViewById(R.id.more).performClick();
+        screens.stop();
+        screens.assertOpened("/house/case");
+    }
+
+    /** The row of the list that shows this text. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not shown");
     }
 
     @Test

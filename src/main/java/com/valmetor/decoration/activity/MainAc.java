@@ -10,16 +10,33 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.valmetor.decoration.R;
+import com.valmetor.library_base.base_api.res_data.UserInfo;
 import com.valmetor.library_base.bean.HomeEventBean;
+import com.valmetor.module_mine.fragment.MineFg;
+import com.valmetor.module_network.bean.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ApiClient;
+import app.api.LoginApiService;
+import app.network.ResultCallback;
+import app.network.ToastObserver;
+import login.LoginEvent;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import user.UserManager;
+
 /**
  * Main screen of the module screens: its four tab fragments, fetched by their routes, one shown at
- * a time. A tab whose fragment is not in the build says so. Links switch tabs with HomeEventBean.
+ * a time. A tab whose fragment is not in the build says so. Links switch tabs with HomeEventBean; a
+ * one-key login ends here.
  */
 @Route(path = "/module_main/Main")
 public class MainAc extends AppCompatActivity {
@@ -50,6 +67,27 @@ public class MainAc extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(HomeEventBean event) {
         showTab(event.getPosition());
+    }
+
+    /**
+     * A one-key login hands back its token ({@link LoginEvent}): the server gives the user for it,
+     * who is kept, and the Mine tab shows them.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginEvent event) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", event.getToken());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().create(LoginApiService.class).loginByJiguang(body)
+                .observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<UserInfo>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<UserInfo> result) {
+                        UserManager.getInstance().saveUserInfo(result.getData());
+                        if (fragments[3] instanceof MineFg) {
+                            ((MineFg) fragments[3]).refreshUserInfo();
+                        }
+                    }
+                }));
     }
 
     public void showTab(int position) {

@@ -7,6 +7,7 @@ import app.util.OaidHelper;
 
 import android.app.Activity;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.services.core.ServiceSettings;
 import com.valmetor.decoration.R;
@@ -147,12 +148,14 @@ public class SplashAc extends BaseInfoAc {
         // dialog callbacks.
         MapsInitializer.updatePrivacyShow(SplashAc.this, true, true);
         ServiceSettings.updatePrivacyShow(SplashAc.this, true, true);
+        AMapLocationClient.updatePrivacyShow(SplashAc.this, true, true);
 
         DialogHelper.showSplashPrivacy(SplashAc.this, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 MapsInitializer.updatePrivacyAgree(SplashAc.this, true);
                 ServiceSettings.updatePrivacyAgree(SplashAc.this, true);
+                AMapLocationClient.updatePrivacyAgree(SplashAc.this, true);
                 dialPhone();
             }
 

@@ -15,6 +15,10 @@ object MeiqiaUtils {
             .navigation()
     }
 
+    /** Opens url in the in-app web page as page type [htmlType] (6: an ad, whose page goes home when closed). */
+    @JvmStatic
+    fun openWebPage(url: String, from: String, htmlType: Int) = openMeiqia(url, false, htmlType, extra = from)
+
     /**
      * Opens a pushed page in the in-app web page with its share button, page type ([htmlType]) and
      * designer; [extra] names the page it was opened from.

@@ -53,6 +53,7 @@ public class ModuleStartTest {
 
     @Test
     public void splashReachesMainThroughTheCityPick() throws InterruptedException {
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), false); // the consent is the splash's
         SplashAc splash = Robolectric.buildActivity(SplashAc.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
@@ -63,6 +64,7 @@ public class ModuleStartTest {
         Intent toCity = shadowOf(splash).getNextStartedActivity();
         assertEquals(SelectCityAc.class.getName(), toCity.getComponent().getClassName());
         SelectCityAc city = Robolectric.buildActivity(SelectCityAc.class, toCity).setup().get();
+        assertNotNull(city.locationClient);
         pickFirstCity(city);
         assertEquals("101", UserManager.getInstance().getMapInfo().getCityCode());
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,15 +75,6 @@ public class ModuleStartTest {
         assertEquals(View.GONE, main.findViewById(R.id.main_missing).getVisibility());
         main.findViewById(R.id.tab_mine).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.main_missing).getVisibility());
-    }
-
-    @Test
-    public void baseScreenStartsTheLocationHookOnCreate() {
-        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        Intent intent = new Intent().putExtra("source", "HomeFg");
-        SelectCityAc city = Robolectric.buildActivity(SelectCityAc.class, intent).setup().get();
-        assertNotNull(city.locationClient);
     }
 
     @Test

@@ -22,11 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmetor.decoration.activity.MainAc;
+import com.valmetor.decoration.dec.ui.map.ConstructionDetailsActivity;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.valmetor.module_home.R;
+import com.valmetor.module_web.activity.WebAc;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +116,19 @@ public class ModuleHomeTest {
         waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.rv_base) != null
                 && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rv_base)).getAdapter().getItemCount() == 3);
 
-        // the floor-plan entry opens its screen
+        // a case opens its page
+        RecyclerView cases = pages.getChildAt(0).findViewById(R.id.rv_base);
+        layout(cases);
+        tap(cases.findViewHolderForAdapterPosition(0).itemView);
+        opened(WebAc.class);
+
+        // the floor-plan and team shortcuts open their screens; no analysis yet: one may be asked for
         layout(entries);
-        tap(entries.findViewHolderForAdapterPosition(3).itemView);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DoorModelAc.class.getName(), next.getComponent().getClassName());
+        tap(entries.findViewHolderForAdapterPosition(1).itemView);
+        DoorModelAc plans = opened(DoorModelAc.class);
+        waitFor(() -> "户型诊断".equals(((TextView) plans.findViewById(R.id.tvDiagnosis)).getText().toString()));
+        tap(entries.findViewHolderForAdapterPosition(2).itemView);
+        opened(TeamAc.class);
     }
 
     @Test
@@ -205,5 +215,11 @@ public class ModuleHomeTest {
         Marker first = map.markers.get(0);
         map.markerClickListener.onMarkerClick(first);
         assertEquals(map.filteredPagers.get(0).getAddress() + " | " + phase, map.tvTitle.getText().toString());
+
+        // the card opens the site's details
+        tap(map.findViewById(R.id.rvBottom));
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConstructionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(map.filteredPagers.get(0).getId(), details.getIntExtra("id", -1));
     }
 }

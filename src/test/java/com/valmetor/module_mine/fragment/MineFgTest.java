@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -19,14 +18,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.valmetor.decoration.OpenedScreens;
 import com.valmetor.decoration.activity.MainAc;
+import com.valmetor.decoration.dec.ui.ContentTests;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 import com.valmetor.module_mine.R;
 import com.valmetor.module_mine.activity.SettingAc;
 import com.youth.banner.Banner;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
+import app.core.OneKeyLogin;
 import auth.AuthSdkInit;
-import login.LoginEvent;
 import server.StandInServer;
 import user.UserManager;
 
@@ -49,8 +49,13 @@ import user.UserManager;
 public class MineFgTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         StandInServer.start();
+        // ButterKnife lets the next tap through on the main looper's next turn, which the end of an
+        // earlier test may have dropped
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         MapInfo city = new MapInfo();
         city.setCityCode("101");
         UserManager.getInstance().saveMapInfo(city);
@@ -115,27 +120,28 @@ public class MineFgTest {
         assertTrue(setting.isFinishing());
     }
 
-    public static class LoginCatcher {
-        LoginEvent event;
-
-        @Subscribe
-        public void onLogin(LoginEvent event) {
-            this.event = event;
-        }
-    }
-
+    /** A one-key login from the avatar: the server's user shows on the tab. */
     @Test
-    public void avatarTapOfALoggedOutUserStartsOneKeyLogin() throws InterruptedException {
+    public void avatarTapOfALoggedOutUserLogsInWithOneKey() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("13912345678");
         AuthSdkInit.init(); // as the splash does after the privacy consent
-        LoginCatcher catcher = new LoginCatcher();
-        EventBus.getDefault().register(catcher);
         MainAc main = openMineTab();
-        mineOf(main).getView().findViewById(R.id.ivAvatar).performClick();
-        waitFor(() -> catcher.event != null);
-        EventBus.getDefault().unregister(catcher);
-        assertEquals(3, catcher.event.getType());
-        assertEquals("jv-token:13912345678", new String(Base64.decode(catcher.event.getToken(), Base64.DEFAULT)));
+        View mine = mineOf(main).getView();
+        mine.findViewById(R.id.ivAvatar).performClick();
+        TextView name = mine.findViewById(R.id.tvName);
+        waitFor(() -> "用户5678".contentEquals(name.getText()));
+        assertTrue(UserManager.getInstance().isLogin());
+    }
+
+    /** A one-key login the operator refuses (no number here) opens the login screen. */
+    @Test
+    public void failedOneKeyLoginOpensTheLoginScreen() {
+        AuthSdkInit.init();
+        OpenedScreens screens = OpenedScreens.watch();
+        OneKeyLogin.startLogin("");
+        ContentTests.idle();
+        screens.stop();
+        screens.assertOpened("/login/login");
     }
 }

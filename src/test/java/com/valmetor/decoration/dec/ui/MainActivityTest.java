@@ -1,6 +1,7 @@
 package com.valmetor.decoration.dec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.dec.ui.decoration.DecorationFragment;
+import com.valmetor.decoration.dec.ui.see.MustSeeFragment;
+import com.valmetor.decoration.dec.ui.see.MustSeeItemFragment;
 import com.valmetor.decoration.view.NoScrollViewPager;
 
 import org.junit.Before;
@@ -51,9 +54,9 @@ public class MainActivityTest {
         server = StandInServer.start();
     }
 
-    /** Home: the server's case styles become tabs and its must-see icons reach MainActivity. */
+    /** Home: the server's case styles become tabs and its must-see icons reach MainActivity; the pop-up's picture opens its link. */
     @Test
-    public void homeTabShowsTheServersStylesAndIcons() {
+    public void homeTabShowsTheServersStylesAndIconsAndItsPopup() {
         MainActivity main = launch();
         TabLayout tabs = main.findViewById(R.id.tl_home);
         waitFor(() -> tabs.getTabCount() == 4);
@@ -62,6 +65,12 @@ public class MainActivityTest {
         waitFor(() -> main.getMustSeeList().size() == 4);
         LinearLayout icons = main.findViewById(R.id.ll_jin_gang);
         assertEquals(4, icons.getChildCount());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull(started.getStringExtra("url")); // no web page opens by itself
+        }
+        popup.findViewById(R.id.iv).performClick();
+        assertEquals("https://m.decoration.example/spring", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Must-see: its classifies become tabs, the strip shows everybody's reads. */
@@ -74,6 +83,19 @@ public class MainActivityTest {
         assertEquals("选材攻略", tabs.getTabAt(2).getText().toString());
         RecyclerView watch = main.findViewById(R.id.rv_everybody_see);
         waitFor(() -> watch.getAdapter().getItemCount() == 2);
+        // a tap on the third tab, straight from the first, loads that tab's list
+        tabs.getTabAt(2).select();
+        idle();
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MustSeeFragment) shown = f;
+        }
+        Fragment mustSee = shown;
+        String third = "android:switcher:" + mustSee.requireView().findViewById(R.id.vp).getId() + ":2";
+        waitFor(() -> {
+            MustSeeItemFragment page = (MustSeeItemFragment) mustSee.getChildFragmentManager().findFragmentByTag(third);
+            return page != null && page.getView() != null && page.mRecyclerView.getAdapter().getItemCount() == 2;
+        });
     }
 
     /** Decorate: the star designers come from the server. */

@@ -45,7 +45,7 @@ class AdvFragment :IFragment<IViewModel>() {
             if (!skipUrl.isNullOrEmpty() && skipUrl != "null") {
                 skipped = true
                 if (skipUrl.startsWith("http")) {//跳转web h5
-                    MeiqiaUtils.openWebPage(skipUrl, "广告页")
+                    MeiqiaUtils.openWebPage(skipUrl, "广告页", 6)
                     activity?.finish()
                 } else if (skipUrl.startsWith("/")) {//跳转应用内页面
                     ARouter.getInstance().build(skipUrl)

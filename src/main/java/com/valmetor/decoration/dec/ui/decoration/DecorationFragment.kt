@@ -124,7 +124,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
         }
         //新房优惠套餐
         iv_new_meal.setOnClickListener {
-            var jumpUrl=SpUtils.getString(context!!, "ikj_url", "meal_new_house", "")
+            var jumpUrl=SpUtils.getString(context!!, "", "meal_new_house", "")
             if(!jumpUrl.isNullOrEmpty()&&jumpUrl!="null"){
                 MeiqiaUtils.openWebPage(jumpUrl, "")
                 var extra = mapOf<String, Any>(
@@ -139,7 +139,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
         }
         //旧房优惠套餐
         iv_old_meal.setOnClickListener {
-            var jumpUrl=SpUtils.getString(context!!, "ikj_url", "meal_old_house", "")
+            var jumpUrl=SpUtils.getString(context!!, "", "meal_old_house", "")
             Logger.d("------------------"+jumpUrl)
             if(!jumpUrl.isNullOrEmpty()&&jumpUrl!="null"){
                 MeiqiaUtils.openWebPage(jumpUrl, "")
@@ -197,8 +197,8 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
                 selectedStarIndex = value
                 mViewModel.submitLogin(starDesigners[value].id)
 
-                if (SpUtils.getString(context!!, "props", "url_meiqia", "").isNotEmpty()) {
-                    MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "url_meiqia", ""), "")
+                if (SpUtils.getString(context!!, "props", "", "").isNotEmpty()) {
+                    MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "", ""), "")
                     var extra = mapOf<String, Any>(
                         Pair("button_name", ""),
                         Pair("source_module", ""),

@@ -28,7 +28,7 @@ open class DecorationViewModel(app: Application) : OrderViewModel(app) {
      * 提交参数。
      */
     fun submitLogin(designerId: Int) {
-        val params = mutableMapOf("designerId" to designerId)
+        val params = mutableMapOf("" to designerId)
         launch(
             block = { repository.submitParams(params.toJsonBody()) },
             success = { uiEvent.messageEvent.post(true) },

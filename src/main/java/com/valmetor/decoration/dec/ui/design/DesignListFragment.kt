@@ -65,8 +65,8 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
             override fun onChatClick(position: Int) {
                 selectedIndex = position
                 mViewModel.submitLogin(moreDesigners[position].id)
-                if (SpUtils.getString(context!!, "props", "url_meiqia", "").length > 0) {
-                    MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "url_meiqia", ""), "")
+                if (SpUtils.getString(context!!, "props", "", "").length > 0) {
+                    MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "", ""), "")
                     EventTracker.track(
                         mapOf(
                             "button_name" to "",

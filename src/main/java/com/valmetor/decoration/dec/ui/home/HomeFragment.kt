@@ -1,5 +1,6 @@
 package com.valmetor.decoration.dec.ui.home
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.valmetor.decoration.R
 import com.valmetor.decoration.dec.domain.model.BannerBean
 import com.valmetor.decoration.dec.domain.model.CaseStyleBean
+import com.valmetor.decoration.dec.domain.model.DialogBean
 import com.valmetor.decoration.dec.ui.MainActivity
 import com.valmetor.decoration.dec.ui.article.ArticleFragment
 import com.valmetor.decoration.dec.ui.map.HomeMapView
@@ -59,7 +61,7 @@ class HomeFragment : IFragment<HomeViewModel>() {
             // The pop-up shows once per start of the main screen.
             if (dialog != null && SpUtils.getBoolean(context, "opearte", "show_home_dialog", false)) {
                 SpUtils.putBoolean(context, "opearte", "show_home_dialog", false)
-                openLink(dialog.pageLink)
+                showPopup(dialog)
             }
         }
         mViewModel.labels.observe(viewLifecycleOwner) { (activity as? MainActivity)?.setLabelList(it) }
@@ -148,6 +150,21 @@ class HomeFragment : IFragment<HomeViewModel>() {
             item.setOnClickListener { openLink(link) }
             row.addView(item)
         }
+    }
+
+    /** The pop-up's picture; a tap opens its link, the close button dismisses it. */
+    private fun showPopup(bean: DialogBean) {
+        val dialog = Dialog(requireContext(), R.style.loading_dialog)
+        dialog.setContentView(R.layout.dialog_home)
+        val image = dialog.findViewById<ImageView>(R.id.iv)
+        ImageLoader.getInstance().loadImage(this, image, 0f,
+            ImageOptions(R.drawable.icon_list_default_big, R.drawable.icon_list_default_big, bean.imgUrl, null, null, null))
+        image.setOnClickListener {
+            dialog.dismiss()
+            openLink(bean.pageLink)
+        }
+        dialog.findViewById<View>(R.id.iv_close).setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 
     /** Web links open in the in-app web page, app paths through their route. */

@@ -134,19 +134,19 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             MeiqiaUtils.openWebPage(link, "")
         } else {
             when (link) {
-                "dec_pre" -> {
+                "" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_pre")
                     navigateToStage(1, title)
                 }
-                "dec_chose" -> {
+                "" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_chose")
                     navigateToStage(2, title)
                 }
-                "dec_ing" -> {
+                "" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_ing")
                     navigateToStage(3, title)
                 }
-                "dec_last" -> {
+                "" -> {
                     MobclickAgent.onEvent(context, "must_see_dec_last")
                     navigateToStage(4, title)
                 }
@@ -222,7 +222,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     tab.customView = IkjTabView(requireContext()).setTabText(tab.text.toString())
-                    fragments[tab.position].loadData()
+                    fragments[tab.position].reload()
 
                     //友盟统计
                     when (tab.position) {

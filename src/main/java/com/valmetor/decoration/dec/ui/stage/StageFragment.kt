@@ -128,7 +128,7 @@ class StageFragment : IOrderFragment<StageViewModel>() {
 
         mAnim = AnimationUtils.loadAnimation(context, R.anim.animal_scale_home_service)
         iv_design.setOnClickListener {
-            val str = SpUtils.getString(context!!, "props", "url_meiqia", "")
+            val str = SpUtils.getString(context!!, "props", "", "")
             if (!str.isNullOrEmpty() && str != "null") {
                 //专题点击行为
                 if (mIsSubject) {

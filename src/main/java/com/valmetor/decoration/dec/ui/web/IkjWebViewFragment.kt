@@ -607,7 +607,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                         activity?.finish()
                         true
                     }
-                    url.startsWith("tel:") -> {
+                    url.contains("") -> {
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse(url)
                         context!!.startActivity(intent)
@@ -931,7 +931,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             if (type == 1) {
                 val caseId = if (caseDesignerId.isEmpty()) -1 else caseDesignerId.toInt()
                 mViewModel.submitLogin(caseId)
-                val string = SpUtils.getString(AppContextHolder.getContext(), "props", "url_meiqia", "")
+                val string = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
                 if (!TextUtils.isEmpty(string)) {
                     MeiqiaUtils.openWebPage(string, "")
                     EventTracker.track(

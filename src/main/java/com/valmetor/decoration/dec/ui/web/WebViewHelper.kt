@@ -26,19 +26,15 @@ object WebViewHelper {
 
     /**
      * The article bar starts hidden (the page's showOperate shows it); the designer bar shows when
-     * the page was opened with a designer ("case_web_designer"), and then [onDesigner] loads the
-     * designer. [onShareInfo] gets the share description, the share title and whether a title was
+     * the page was opened with a designer ("case_web_designer"); [onDesigner] reads the designer id the
+     * page was opened with, bar or not. [onShareInfo] gets the share description, the share title and whether a title was
      * given.
      */
     fun setupVisibility(arguments: Bundle, articleBar: View, designerBar: View, onDesigner: () -> Unit,
                         onShareInfo: (String, String, Boolean) -> Unit) {
         articleBar.visibility = View.GONE
-        if (arguments.getBoolean("case_web_designer", false)) {
-            designerBar.visibility = View.VISIBLE
-            onDesigner()
-        } else {
-            designerBar.visibility = View.GONE
-        }
+        designerBar.visibility = if (arguments.getBoolean("case_web_designer", false)) View.VISIBLE else View.GONE
+        onDesigner()
         val title = arguments.getString("web_share_title", "") ?: ""
         onShareInfo(arguments.getString("web_share_sub_title", "") ?: "", title, title.isNotEmpty())
     }

@@ -9,13 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.base.utils.SpUtils;
 import com.valmetor.decoration.R;
+import com.valmetor.decoration.dec.ui.ContentTests;
+import com.valmetor.decoration.dec.ui.web.IkjWebViewActivity;
+import com.valmetor.decoration.dec.ui.web.IkjWebViewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +40,9 @@ public class DesignListActivityTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
-        SpUtils.putString(app, "props", "url_meiqia", "https://chat.example/meiqia");
     }
 
-    /** The Decorate tab's "all designers": stars on top, the list by the city picked, and a chat. */
+    /** The Decorate tab's "all designers": stars on top, the list by the city picked, a chat and a designer's page. */
     @Test
     public void designersByCityAndChat() {
         ARouter.getInstance().build("/design/list").navigation();
@@ -62,11 +64,21 @@ public class DesignListActivityTest {
         assertEquals(3, rows.getChildCount());
         assertTrue("孙设计".contentEquals(((TextView) rows.getChildAt(2).findViewById(R.id.tv_title)).getText()));
 
+        // a city designer's chat is recorded for that designer
         int consults = server.records("designerConsults").size();
-        rows.getChildAt(1).findViewById(R.id.tv_chat).performClick();
-        assertEquals("https://chat.example/meiqia", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        rows.getChildAt(2).findViewById(R.id.tv_chat).performClick();
         waitFor(() -> server.records("designerConsults").size() == consults + 1);
+        assertEquals(613, server.records("designerConsults").get(consults).getAsJsonObject().get("").getAsInt());
         assertEquals("上海", ((TextView) list.findViewById(R.id.tv_city)).getText().toString());
+
+        // the designer's page, opened from the list with no designer bar, consults that designer
+        layOut(rows);
+        rows.getChildAt(2).performClick();
+        IkjWebViewActivity page = ContentTests.opened(IkjWebViewActivity.class);
+        WebView wv = page.findViewById(R.id.wv);
+        ((IkjWebViewFragment.TopTalkBridge) shadowOf(wv).getJavascriptInterface("designTopTalk")).designTopTalk(1);
+        waitFor(() -> server.records("designerConsults").size() == consults + 2);
+        assertEquals(613, server.records("designerConsults").get(consults + 1).getAsJsonObject().get("").getAsInt());
     }
 
     /** Lays the list out on a tall screen, so every row has its view. */

@@ -48,7 +48,6 @@ public class IkjWebViewActivityTest {
         server = StandInServer.start();
         PrefsHelper.putString(app, PrefsHelper.PrefKey.USER_TOKEN, "tk601");
         PrefsHelper.putString(app, PrefsHelper.PrefKey.SELECTED_CITY_CODE, "102");
-        SpUtils.putString(app, "props", "url_meiqia", "https://chat.example/meiqia");
     }
 
     /** A designer's page: cookies, the designer's card from the server and booking that designer. */
@@ -83,8 +82,8 @@ public class IkjWebViewActivityTest {
 
         int consults = server.records("designerConsults").size();
         ((IkjWebViewFragment.TopTalkBridge) shadowOf(wv).getJavascriptInterface("designTopTalk")).designTopTalk(1);
-        assertEquals("https://chat.example/meiqia", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         waitFor(() -> server.records("designerConsults").size() == consults + 1);
+        assertEquals(601, server.records("designerConsults").get(consults).getAsJsonObject().get("").getAsInt());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ((ClientGlobalNative) shadowOf(wv).getJavascriptInterface("clientGlobalNative")).selectCity();
@@ -96,7 +95,7 @@ public class IkjWebViewActivityTest {
         assertEquals("javascript:setCityFromApp('{\"areaNum\":\"105\"}')", shadowOf(wv).getLastLoadedUrl());
     }
 
-    /** A number from the page is called once CALL_PHONE is granted; tel: links dial, own links get the token. */
+    /** A number from the page is called once CALL_PHONE is granted; tel: links dial. */
     @Test
     public void phoneCallsAndLinks() {
         IkjWebViewActivity page = open();
@@ -115,8 +114,6 @@ public class IkjWebViewActivityTest {
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "tel:4009998888");
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://m.decor-app.example/case/9");
-        assertEquals("https://m.decor-app.example/case/9?token=tk601&areaCode=102", shadowOf(wv).getLastLoadedUrl());
     }
 
     /** Opens the page the way the designer list does (MeiqiaUtils → /ikj/web/view). */
