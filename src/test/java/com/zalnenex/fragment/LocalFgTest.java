@@ -69,9 +69,7 @@ public class LocalFgTest {
         LocalFg tab = local;
         waitFor(() -> tab.topShop != null && tab.evaluationList.size() == 2 && tab.talkLists.size() == 2);
         RecyclerView list = tab.getView().findViewById(R.id.local_recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         return tab;
     }
 
@@ -125,9 +123,7 @@ public class LocalFgTest {
         LocalFg local = openLocalTab();
         waitFor(() -> !local.mapList.isEmpty() && !local.caseList.isEmpty());
         RecyclerView list = local.getView().findViewById(R.id.local_recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        layOut(list, 8000);
         rowWith(list, local.mapList.get(0).getAddress()).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConstructionDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -137,6 +133,13 @@ public class LocalFgTest {
         rowWith(list, "本地案例").findViewById(R.id.more).performClick();
         screens.stop();
         screens.assertOpened("/house/case");
+    }
+
+    /** Lays the list out this high at a phone's width. */
+    private static void layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     /** The row of the list that shows this text. */
@@ -153,14 +156,10 @@ public class LocalFgTest {
     public void reviewsScreenHighlightsThePickedTab() {
         EvaluationAc reviews = Robolectric.buildActivity(EvaluationAc.class).setup().get();
         RecyclerView list = reviews.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         assertEquals(16, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         assertEquals(0xFFFF6900, ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getCurrentTextColor());
         assertEquals(0xFF797979, ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getCurrentTextColor());
     }

@@ -1,5 +1,7 @@
 package com.valmetor.decoration.dec.ui;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.idle;
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -86,11 +85,7 @@ public class MainActivityTest {
         // a tap on the third tab, straight from the first, loads that tab's list
         tabs.getTabAt(2).select();
         idle();
-        Fragment shown = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MustSeeFragment) shown = f;
-        }
-        Fragment mustSee = shown;
+        MustSeeFragment mustSee = fragment(main, MustSeeFragment.class);
         String third = "android:switcher:" + mustSee.requireView().findViewById(R.id.vp).getId() + ":2";
         waitFor(() -> {
             MustSeeItemFragment page = (MustSeeItemFragment) mustSee.getChildFragmentManager().findFragmentByTag(third);
@@ -154,10 +149,7 @@ public class MainActivityTest {
     public void bookingDialogChecksNameAndPhone() {
         MainActivity main = launch();
         selectTab(main, 2);
-        DecorationFragment decoration = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DecorationFragment) decoration = (DecorationFragment) f;
-        }
+        DecorationFragment decoration = fragment(main, DecorationFragment.class);
         decoration.showBookingDialog("visit", "预约", "我要装修", "我要装修");
         decoration.setCityCode("101");
         Dialog form = ShadowDialog.getLatestDialog();
@@ -190,19 +182,12 @@ public class MainActivityTest {
         assertEquals(index, ((NoScrollViewPager) main.findViewById(R.id.vp)).getCurrentItem());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle();
+    /** The tab's fragment among those MainActivity has made. */
+    private static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
+        F found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = type.cast(f);
         }
-        assertTrue(done.getAsBoolean());
+        return found;
     }
 }
