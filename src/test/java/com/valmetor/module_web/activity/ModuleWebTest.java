@@ -95,7 +95,7 @@ public class ModuleWebTest {
     }
 
     @Test
-    public void agreementAndPrivacyPagesLoadTheirAddresses() {
+    public void agreementAndPrivacyPagesLoadTheirAddresses() throws Exception {
         AppRouter.openWebPage(server.baseUrl() + "files/r2.html");
         PrivateWeb page = opened(PrivateWeb.class);
         assertEquals(server.baseUrl() + "files/r2.html", lastLoaded(page.webView));
@@ -104,5 +104,10 @@ public class ModuleWebTest {
         YinsizhengceAc privacy = opened(YinsizhengceAc.class);
         assertEquals("file:///android_asset/ysxy.html", lastLoaded(privacy.webView));
         assertEquals("隐私政策", privacy.tvTitle.getText().toString());
+        try (InputStream in = privacy.getAssets().open("ysxy.html")) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("<h1>隐私政策</h1>"));
+            assertTrue(html.contains(privacy.getString(R.string.privacy_content)));
+        }
     }
 }
