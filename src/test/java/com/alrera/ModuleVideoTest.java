@@ -1,10 +1,10 @@
 package com.alrera;
 
 import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
+import static com.valmetor.decoration.dec.ui.ContentTests.openedNext;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,7 +19,6 @@ import com.alrera.fragment.AnchorInfofg;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,18 +39,10 @@ public class ModuleVideoTest {
         DialogHelper.loadingView = null;
     }
 
-
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A opened(Class<A> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
     @Test
     public void videoTabsListAndPlayerPageThroughTheServerList() throws InterruptedException {
         AppRouter.openAnchorInfo("首页-金刚区");
-        AnchorInfoAc videos = opened(AnchorInfoAc.class);
+        AnchorInfoAc videos = openedNext(AnchorInfoAc.class);
         waitFor(() -> videos.fragments.size() == 2);
         assertEquals("案例讲解", videos.play_tab.getTabAt(0).getText().toString());
         assertEquals("工艺展示", videos.play_tab.getTabAt(1).getText().toString());
@@ -67,7 +58,7 @@ public class ModuleVideoTest {
         list.layout(0, 0, 720, 1280);
         waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ListPlayerActivity player = opened(ListPlayerActivity.class);
+        ListPlayerActivity player = openedNext(ListPlayerActivity.class);
         int tapped = first.adapter.items.get(2).getId();
         assertEquals(tapped, player.playList.get(0).getId());
         String title = first.adapter.items.get(2).getTitle();
@@ -89,7 +80,7 @@ public class ModuleVideoTest {
         java.util.ArrayList<com.valmetor.library_base.bean.CaseInfoBean> one = new java.util.ArrayList<>();
         one.add(new com.valmetor.library_base.bean.CaseInfoBean("/files/v201.mp4", "/files/v201.jpg", 201));
         AppRouter.openPlayer(one, 0, 0, null, "视频");
-        ListPlayerActivity player = opened(ListPlayerActivity.class);
+        ListPlayerActivity player = openedNext(ListPlayerActivity.class);
         waitFor(() -> "三居室全屋讲解".equals(player.tvTitle.getText().toString()));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,6 +1,7 @@
 package com.valmetor.module_home.activity;
 
 import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
+import static com.valmetor.decoration.dec.ui.ContentTests.openedNext;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
 
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.model.Marker;
@@ -63,15 +63,6 @@ public class ModuleHomeTest {
         DialogHelper.loadingView = null;
     }
 
-
-    /** The screen the last AppRouter call started, built as the system would. */
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A opened(Class<A> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
     /** A tap, then the main looper runs (ButterKnife lets the next tap through only then). */
     private static void tap(View view) {
         view.performClick();
@@ -120,21 +111,21 @@ public class ModuleHomeTest {
         RecyclerView cases = pages.getChildAt(0).findViewById(R.id.rv_base);
         layout(cases);
         tap(cases.findViewHolderForAdapterPosition(0).itemView);
-        opened(WebAc.class);
+        openedNext(WebAc.class);
 
         // the floor-plan and team shortcuts open their screens; no analysis yet: one may be asked for
         layout(entries);
         tap(entries.findViewHolderForAdapterPosition(1).itemView);
-        DoorModelAc plans = opened(DoorModelAc.class);
+        DoorModelAc plans = openedNext(DoorModelAc.class);
         waitFor(() -> "户型诊断".equals(((TextView) plans.findViewById(R.id.tvDiagnosis)).getText().toString()));
         tap(entries.findViewHolderForAdapterPosition(2).itemView);
-        opened(TeamAc.class);
+        openedNext(TeamAc.class);
     }
 
     @Test
     public void housekeeperProfileAndRecordsComeFromTheServer() throws InterruptedException {
         AppRouter.openHousekeeper(1, "M001");
-        HouseKeeperAc keeper = opened(HouseKeeperAc.class);
+        HouseKeeperAc keeper = openedNext(HouseKeeperAc.class);
         TextView name = keeper.findViewById(R.id.tvName);
         waitFor(() -> "赵强(管家)".equals(name.getText().toString()) && keeper.recordList.size() > 0);
         assertEquals("望京花园", keeper.recordList.get(0).getCommunity());
@@ -148,7 +139,7 @@ public class ModuleHomeTest {
     @Test
     public void floorPlanIsCheckedUploadedShownAndAskedAbout() throws InterruptedException, IOException {
         AppRouter.openUploadDoor();
-        UploadDoorAc upload = opened(UploadDoorAc.class);
+        UploadDoorAc upload = openedNext(UploadDoorAc.class);
         waitFor(() -> upload.cityNames.size() == 2);
         ((EditText) upload.findViewById(R.id.edit)).setText("客厅想改成开放式");
         tap(upload.findViewById(R.id.rvCity));
@@ -179,12 +170,12 @@ public class ModuleHomeTest {
         assertEquals("2,1,2,0", stored.get("permanentPopulation").getAsString());
 
         AppRouter.openDoorInfo(stored.get("id").getAsString());
-        DoorInfoAc info = opened(DoorInfoAc.class);
+        DoorInfoAc info = openedNext(DoorInfoAc.class);
         waitFor(() -> info.interactContents.size() == 1);
         assertEquals("客厅想改成开放式", info.interactContents.get(0).getDemandDesc());
 
         AppRouter.openContinueDoor(stored.get("id").getAsString());
-        ContinueDoorAc ask = opened(ContinueDoorAc.class);
+        ContinueDoorAc ask = openedNext(ContinueDoorAc.class);
         tap(ask.findViewById(R.id.tvRight));
         waitForToast("请填写追问内容");
         ((EditText) ask.findViewById(R.id.edit)).setText("阳台能否封闭？");
@@ -205,7 +196,7 @@ public class ModuleHomeTest {
         here.setLng("116.4706");
         UserManager.getInstance().saveMapInfo(here);
         AppRouter.openMap("首页-附近工地");
-        HomeMapAC map = opened(HomeMapAC.class);
+        HomeMapAC map = openedNext(HomeMapAC.class);
         waitFor(() -> map.pagers.size() > 1);
         assertEquals("可视范围内" + map.pagers.size() + "个工地", map.tvDownTitle.getText().toString());
 

@@ -3,6 +3,7 @@ package com.valmetor.module_web.activity;
 import com.valmetor.module_web.R;
 
 import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
+import static com.valmetor.decoration.dec.ui.ContentTests.openedNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +44,6 @@ public class ModuleWebTest {
         DialogHelper.loadingView = null;
     }
 
-
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A opened(Class<A> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
     private static String lastLoaded(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
     }
@@ -59,7 +52,7 @@ public class ModuleWebTest {
     public void webPageLoadsWithItsTitleBottomBarAndShare() throws InterruptedException {
         String page = server.baseUrl() + "files/r1.html?toolbarId=1";
         AppRouter.openWebWithTitle(RuntimeEnvironment.getApplication(), page, false, true, false, "城市配置清单");
-        WebAc web = opened(WebAc.class);
+        WebAc web = openedNext(WebAc.class);
         assertEquals(page + "&platform=19&sourceNo=" + web.loadedUrl.split("sourceNo=")[1], web.loadedUrl);
         assertTrue(web.loadedUrl.contains("&oaid="));
         assertEquals(web.loadedUrl, lastLoaded(web.webView));
@@ -84,7 +77,7 @@ public class ModuleWebTest {
     public void chatPageCarriesTheQuestionToTheServer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouter.openChatWithArg(host, "卫生间漏水怎么办");
-        ChatAc chat = opened(ChatAc.class);
+        ChatAc chat = openedNext(ChatAc.class);
         String url = lastLoaded(chat.webView);
         assertTrue(url.startsWith(server.baseUrl() + "chat/index.html"));
         try (InputStream in = new URL(url).openStream()) {
@@ -97,11 +90,11 @@ public class ModuleWebTest {
     @Test
     public void agreementAndPrivacyPagesLoadTheirAddresses() throws Exception {
         AppRouter.openWebPage(server.baseUrl() + "files/r2.html");
-        PrivateWeb page = opened(PrivateWeb.class);
+        PrivateWeb page = openedNext(PrivateWeb.class);
         assertEquals(server.baseUrl() + "files/r2.html", lastLoaded(page.webView));
 
         ARouter.getInstance().build("/module_web/Web2").navigation();
-        YinsizhengceAc privacy = opened(YinsizhengceAc.class);
+        YinsizhengceAc privacy = openedNext(YinsizhengceAc.class);
         assertEquals("file:///android_asset/ysxy.html", lastLoaded(privacy.webView));
         assertEquals("隐私政策", privacy.tvTitle.getText().toString());
         try (InputStream in = privacy.getAssets().open("ysxy.html")) {

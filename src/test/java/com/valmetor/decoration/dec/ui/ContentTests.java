@@ -1,5 +1,6 @@
 package com.valmetor.decoration.dec.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,5 +48,12 @@ public final class ContentTests {
         }
         assertNotNull(type.getSimpleName() + " started", intent);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the app started last must be the next one started; it is built as the system would, and shown. */
+    public static <T extends Activity> T openedNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 }

@@ -1,14 +1,15 @@
 package com.valmetor.decoration.dec.ui.map;
 
+import static com.valmetor.decoration.dec.ui.ContentTests.idle;
+import static com.valmetor.decoration.dec.ui.ContentTests.openedNext;
+import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import app.util.MapUtils;
 import server.StandInServer;
@@ -78,7 +77,7 @@ public class HomeMapTest {
         RecyclerView list = map.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        ConstructionDetailsActivity details = opened(ConstructionDetailsActivity.class);
+        ConstructionDetailsActivity details = openedNext(ConstructionDetailsActivity.class);
         TextView title = details.findViewById(R.id.tvHouseTitle);
         waitFor(() -> "望京花园".contentEquals(title.getText()));
         assertEquals("赵强", ((TextView) details.findViewById(R.id.tvName3)).getText().toString());
@@ -124,32 +123,9 @@ public class HomeMapTest {
         waitFor(() -> "2个".contentEquals(number.getText()));
         card.findViewById(R.id.ivFloatingLayer).performClick();
         idle();
-        HomeMapActivity activity = opened(HomeMapActivity.class);
+        HomeMapActivity activity = openedNext(HomeMapActivity.class);
         HomeMapFragment map = (HomeMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         waitFor(() -> ((MapView) map.getView().findViewById(R.id.map)).getMap().getMapScreenMarkers().size() > 0);
         return map;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A opened(Class<A> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
