@@ -54,6 +54,9 @@ public class TabAdapter extends RecyclerView.Adapter<CachedViewHolder> {
         holder.itemView.setOnClickListener(v -> {
             // read once: after selectTab's notifyDataSetChanged the holder's position is unknown (-1)
             int clicked = holder.getAdapterPosition();
+            if (clicked == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectTab(clicked);
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(clicked, tabs.get(clicked).getName());

@@ -52,8 +52,10 @@ public class LearnFgTest {
         assertEquals("装修中", ((TextView) tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv)).getText().toString());
         waitFor(() -> learn.getView().findViewById(R.id.banner).getVisibility() == View.VISIBLE);
 
-        // a tab's tap opens its page
+        // a tab's tap opens its page; a tap before the tabs are laid out again is ignored
+        View first = tabs.findViewHolderForAdapterPosition(0).itemView;
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        first.performClick();
         assertEquals(1, ((ViewPager) learn.getView().findViewById(R.id.vp)).getCurrentItem());
     }
 }
