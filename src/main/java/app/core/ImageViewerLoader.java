@@ -43,9 +43,9 @@ public class ImageViewerLoader {
 
         @Override
         public void loadImage(@NonNull Object o, @NonNull PhotoView photoView, @Nullable ImageView srcView) {
-            // o must be a String or the cast throws. The image goes into srcView, and photoView is
+            // o must be a String or the cast throws. The image goes into photoView, and srcView is
             // not touched.
-            ImageLoader2.getInstance().loadImageWithDefault(srcView, (String) o);
+            ImageLoader2.getInstance().loadImageWithDefault(photoView, (String) o);
         }
     }
 }
