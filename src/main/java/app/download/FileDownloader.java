@@ -62,6 +62,11 @@ public class FileDownloader {
         int len = 0;
         FileOutputStream fos = null;
         try {
+          if (!response.isSuccessful()) {
+            response.close();
+            callback.onFail();
+            return;
+          }
           String savePath = makeDirectory(downloadPath);
           // Defaults to the text after the last '/', e.g. ".../files/a.apk" gives "a.apk". A URL
           // with no '/' is used whole.
