@@ -23,7 +23,7 @@ public class TaskExecutor {
 
     public static void execute(Runnable run)
     {
-        // Rejected tasks are printed and dropped.
+        // Rejected tasks are printed and run on a thread of their own.
         try {
             pool.execute(run);
 
@@ -31,6 +31,7 @@ public class TaskExecutor {
                 Exception e)
         {
             e.printStackTrace();
+            new Thread(run).start();
         }
     }
 
