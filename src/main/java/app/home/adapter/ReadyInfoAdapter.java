@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.valmetor.library_base.bean.ReadyInfo;
 import com.valmetor.library_base.widget.BlurringView;
@@ -57,9 +58,13 @@ public class ReadyInfoAdapter extends BaseListAdapter<ReadyInfo> {
 
         final ImageView ivBg = (ImageView) holder.getView(R.id.iv);
 
-        // Items with a null or empty image list bind nothing past this point: no price, area,
-        // width or click listener is set.
+        // Items with a null or empty image list are cleared and bind nothing past this point: no
+        // price, area, width or click listener is set.
         if (data.getHomeImg() == null || data.getHomeImg().size() == 0) {
+            Glide.with(activity).clear(ivBg);
+            ivBg.setOnClickListener(null);
+            ((TextView) holder.getView(R.id.tvPrice)).setText("");
+            ((TextView) holder.getView(R.id.tvArea)).setText("");
             return;
         }
 
@@ -93,10 +98,10 @@ public class ReadyInfoAdapter extends BaseListAdapter<ReadyInfo> {
 
         // The load is tied to the activity's lifecycle. The blur view is pointed at ivBg only once
         // the drawable arrives, so the blur reflects the loaded image.
-        Glide.with(activity).load(url).into(new SimpleTarget<Drawable>() {
+        Glide.with(activity).load(url).into(new DrawableImageViewTarget(ivBg) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                ivBg.setImageDrawable(resource);
+                super.onResourceReady(resource, transition);
                 ivBgs.setBlurredView(ivBg);
             }
         });
