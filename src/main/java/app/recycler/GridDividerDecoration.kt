@@ -90,7 +90,7 @@ class GridDividerDecoration(context: Context, divider: Drawable? = null) : Recyc
                         isLast = true
                     }
                 } else {
-                    if (pos >= childCount - childCount % spanCount) {
+                    if (pos >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount)) {
                         isLast = true
                     }
                 }
@@ -110,14 +110,14 @@ class GridDividerDecoration(context: Context, divider: Drawable? = null) : Recyc
         when (layoutManager) {
             is GridLayoutManager -> {
                 // With 10 items and 3 spans the limit is 10 - 1 = 9, so only position 9 counts;
-                // with 9 items none does.
-                if (pos >= childCount - childCount % spanCount) {
+                // with 9 items the limit is 9 - 3 = 6, so positions 6 to 8 count.
+                if (pos >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount)) {
                     isLast = true
                 }
             }
             is StaggeredGridLayoutManager -> {
                 if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
-                    if (pos >= childCount - childCount % spanCount) {
+                    if (pos >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount)) {
                         isLast = true
                     }
                 } else {
