@@ -50,8 +50,8 @@ import java.util.List;
  */
 public class DialogHelper {
     /**
-     * Shared by all callers. Only the first showLoading creates it, and later calls reshow this
-     * same instance.
+     * Shared by all callers. showLoading creates it, and later calls with the same Context reshow
+     * this same instance.
      */
     public static LoadingPopupView loadingView;
 
@@ -193,9 +193,9 @@ public class DialogHelper {
      * loading框
      */
     public static void showLoading(Context context) {
-        // The first call creates and caches the popup. Later calls reshow the cached one, whatever
-        // Context they pass.
-        if (null == loadingView) {
+        // The first call creates and caches the popup. Later calls with the same Context reshow
+        // the cached one; a different Context gets a new popup.
+        if (null == loadingView || loadingView.getContext() != context) {
             loadingView = (LoadingPopupView) new XPopup.Builder(context)
                     .dismissOnBackPressed(false)
                     .asLoading("加载中").show();
