@@ -93,9 +93,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
      * changes too. Null or empty input just clears it.
      */
     public void setItems(List<T> items) {
-        this.items.clear();
-        if (items != null && items.size() > 0) {
-            this.items.addAll(items);
+        if (items != this.items) {
+            this.items.clear();
+            if (items != null && items.size() > 0) {
+                this.items.addAll(items);
+            }
         }
         notifyDataSetChanged();
     }
