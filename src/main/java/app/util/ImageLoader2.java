@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.valmetor.library_base.R;
@@ -119,15 +120,14 @@ public class ImageLoader2 {
                     height = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
                 }
             } else {
-                // For a square target both sides are set to the source height, whatever the source
-                // width.
-                width = source.getHeight();
+                // For a square target both sides are set to the shorter side of the source.
+                width = Math.min(source.getWidth(), source.getHeight());
                 height = width;
             }
             // The radius is given in target pixels but drawn on a source-sized bitmap, so it is
             // scaled by height / outHeight, e.g. 333 / 100 = 3.33 turns a radius of 10 into 33.3.
             float offsetFactor = (float) height / (float) outHeight;
-            radius = radius * offsetFactor;
+            float radius = this.radius * offsetFactor;
             Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -200,8 +200,8 @@ public class ImageLoader2 {
     }
     //居中裁剪
     public void loadCenterCropImage(final Context context, final String url, final ImageView imageView) {
-        baseOptions.centerCrop();
-        Glide.with(context).load(url).apply(baseOptions).into(imageView);
+        RequestOptions cropOptions = baseOptions.clone().centerCrop();
+        Glide.with(context).load(url).apply(cropOptions).into(imageView);
     }
     //居中裁剪并设置圆角
     public void loadCenterCropRounded(final ImageView imageView, final String imageUrl, int round) {
@@ -223,7 +223,7 @@ public class ImageLoader2 {
                 .error(R.mipmap.icon_default)  // 设置加载错误时的显示图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL)  // 设置磁盘缓存策略
                 .skipMemoryCache(true);  // 跳过内存缓存
-        requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
+        requestOptions = requestOptions.transform(new CircleCrop());
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions)
@@ -256,7 +256,7 @@ public class ImageLoader2 {
                 .skipMemoryCache(true);  // 跳过内存缓存
 
         // 设置图片圆角角度
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(dpToPx(context, cornerRadiusDp)));
+        RequestOptions options = requestOptions.transform(new RoundedCorners(dpToPx(context, cornerRadiusDp)));
 
         Glide.with(context)
                 .load(url)
@@ -298,7 +298,7 @@ public class ImageLoader2 {
                 .skipMemoryCache(true);  // 跳过内存缓存
 
         // 使用 RequestOptions 对象并设置 roundedCropTransform
-        requestOptions = RequestOptions.bitmapTransform(roundedCropTransform);
+        requestOptions = requestOptions.transform(roundedCropTransform);
 
         // 加载图片并应用 requestOptions
         Glide.with(context)
@@ -320,12 +320,13 @@ public class ImageLoader2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FutureTarget<Bitmap> futureTarget = null;
                 try {
-                    Bitmap bitmap = Glide.with(activity)
+                    futureTarget = Glide.with(activity)
                             .asBitmap()
                             .load(imageUrl)
-                            .submit()
-                            .get();
+                            .submit();
+                    Bitmap bitmap = futureTarget.get();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 80 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
@@ -333,6 +334,10 @@ public class ImageLoader2 {
                     String encodedImage = new String(Base64.encodeToString(byteArray, Base64.DEFAULT));
                 } catch (Exception e) {
                     // 忽略异常
+                } finally {
+                    if (futureTarget != null) {
+                        Glide.with(activity).clear(futureTarget);
+                    }
                 }
             }
         }).start();
