@@ -29,7 +29,7 @@ public class MapUtils {
         double lat1 = latLng1.latitude * (Math.PI / 180);
         double lat2 = latLng2.latitude * (Math.PI / 180);
 
-        double distance = 6371 * Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * 1000; // m
+        double distance = 6371 * Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1))) * 1000; // m
         return distance;
     }
 
