@@ -77,7 +77,10 @@ public class NotificationHelper extends ContextWrapper {
   }
 
   public void updateContent(String title, String content) {
-    updateProgress(0, 0, title, content);
+    builder.setContentTitle(title);
+    builder.setContentText(content);
+    builder.setProgress(0, 0, false);
+    show();
   }
 
   public NotificationCompat.Builder getBuilder() {
