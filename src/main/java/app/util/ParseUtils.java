@@ -2,9 +2,13 @@ package app.util;
 
 public class ParseUtils {
     public static int parseIntOr(String value, int def) {
-        // Only unsigned digits pass, so "-5" or " 5" returns def. Digits beyond int range throw.
+        // Only unsigned digits pass, so "-5" or " 5" returns def. Digits beyond int range return def.
         if(value.matches("\\d+")){
-            return Integer.valueOf(value);
+            try {
+                return Integer.valueOf(value);
+            } catch (NumberFormatException e) {
+                return def;
+            }
         }
         return def;
     }
