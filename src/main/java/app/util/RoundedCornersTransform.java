@@ -14,6 +14,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -22,8 +23,8 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransform extends CenterCrop {
     /**
-     * VERSION is part of ID_STRING, which is the only thing written into the disk cache key, so
-     * changing it makes results cached under the old value unreachable.
+     * VERSION is part of ID_STRING, which is written into the disk cache key together with radius
+     * and cornerType, so changing it makes results cached under the old value unreachable.
      */
     public static final int VERSION = 1;
     public static final String ID_STRING = "cn.example.pushGlideRoundedCornersTransform."
@@ -211,9 +212,11 @@ public class RoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        // Every instance equals every other, whatever its radius or cornerType. This matches the
-        // constant hashCode and the fixed cache key.
-        return o instanceof RoundedCornersTransform;
+        // Instances are equal when radius and cornerType match. This stays consistent with the
+        // constant hashCode.
+        return o instanceof RoundedCornersTransform
+                && Float.compare(((RoundedCornersTransform) o).radius, radius) == 0
+                && ((RoundedCornersTransform) o).cornerType == cornerType;
     }
 
     @Override
@@ -231,7 +234,9 @@ public class RoundedCornersTransform extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Every instance writes the same bytes, so all of them share one disk cache key.
+        // The key covers the id, the radius and the cornerType.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+        messageDigest.update(String.valueOf(cornerType).getBytes(Key.CHARSET));
     }
 }
