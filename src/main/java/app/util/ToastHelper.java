@@ -66,6 +66,7 @@ public class ToastHelper {
                 public void run() {
                     ToastHelper.getToast(ToastHelper.this).cancel();
                     timer.cancel();
+                    timer2.cancel();
                 }
             }, duration);
         }
