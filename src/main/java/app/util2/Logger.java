@@ -111,7 +111,7 @@ public class Logger {
 				Log.w(tag, msg, tr);
 			} else if ('d' == level && ('d' == logLevel || 'v' == logLevel)) {
 				Log.d(tag, msg, tr);
-			} else if ('i' == level && ('d' == logLevel || 'v' == logLevel)) {
+			} else if ('i' == level && ('i' == logLevel || 'v' == logLevel)) {
 				Log.i(tag, msg, tr);
 			} else {
 				Log.v(tag, msg, tr);
@@ -165,10 +165,13 @@ public class Logger {
 			// is printed and swallowed, and the message is lost.
 			Writer writer = new FileWriter(logFile, true);
 			BufferedWriter bufWriter = new BufferedWriter(writer);
-			bufWriter.write(log);
-			bufWriter.newLine();
-			bufWriter.close();
-			writer.close();
+			try {
+				bufWriter.write(log);
+				bufWriter.newLine();
+			} finally {
+				bufWriter.close();
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
