@@ -44,7 +44,7 @@ public class StatusBarUtil {
 			// The height is 0 when the status_bar_height resource is absent.
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
 
-			statusBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+			statusBarView.setBackgroundColor(color);
 
 			decorViewGroup.addView(statusBarView, lp);
 			return statusBarView;
