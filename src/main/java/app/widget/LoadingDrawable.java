@@ -48,9 +48,9 @@ public class LoadingDrawable extends BaseDrawable implements Animatable, ValueAn
         }
         canvas.save();
         canvas.rotate(rotation, width / 2.0f, height / 2.0f);
-        // Twelve capsules spaced 30 degrees apart. Alpha starts at 85 and grows by 17 per capsule.
+        // Twelve capsules spaced 30 degrees apart. Alpha starts at 68 and grows by 17 per capsule.
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha((i + 4) * 17);
             canvas.rotate(30, width / 2.0f, height / 2.0f);
             canvas.drawPath(dotPath, paint);
         }
