@@ -145,8 +145,9 @@ public class AnchorInfoAc extends BaseInfoAc {
         // 将ViewPager与TabLayout绑定
         play_tab.setupWithViewPager(play_vp);
         // 默认选中第一个按钮
-        play_tab.getTabAt(0).setCustomView(new IkjTabView(this)
-                .setTabText(play_tab.getTabAt(0).getText().toString()));
+        if (play_tab.getTabAt(0) != null)
+            play_tab.getTabAt(0).setCustomView(new IkjTabView(this)
+                    .setTabText(play_tab.getTabAt(0).getText().toString()));
         // This listener is added after the first tab is already selected, so it never fires for
         // that tab. That is why tab 0 gets its IkjTabView by hand just above.
         play_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
