@@ -158,13 +158,9 @@ public class ListPlayerActivity extends BaseInfoAc {
             return;
         }
 
-        if (!isRefresh) {
-            pageNum++;
-        } else {
-            pageNum = 1;
-        }
+        final int requestPage = isRefresh ? 1 : pageNum + 1;
 
-        PlayRepository.getInstance().getPlayList(pageNum, pageSize, styleId).observe(this,
+        PlayRepository.getInstance().getPlayList(requestPage, pageSize, styleId).observe(this,
                 new ToastObserver<>(new ResultCallback<ApiResponse<PlayInfoListBean>>() {
                     @Override
                     public void onFinish() {
@@ -178,6 +174,7 @@ public class ListPlayerActivity extends BaseInfoAc {
 
                     @Override
                     public void onSuccess(ApiResponse<PlayInfoListBean> playInfoListBeanApiResponse) {
+                        pageNum = requestPage;
                         // An empty response leaves playList untouched. onFinish still ends the
                         // refresh animation.
                         if (playInfoListBeanApiResponse.getData() == null || playInfoListBeanApiResponse.getData().getList() == null) {
@@ -348,11 +345,19 @@ public class ListPlayerActivity extends BaseInfoAc {
 
     @Override
     public void onPause() {
-        // onPause and onStop both mark the player as in the background. Only onStart clears the
-        // flag.
+        // onPause and onStop both mark the player as in the background. onStart and onResume
+        // clear the flag.
         super.onPause();
         if (mListPlayerView != null) {
             mListPlayerView.setOnBackground(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mListPlayerView != null) {
+            mListPlayerView.setOnBackground(false);
         }
     }
 
