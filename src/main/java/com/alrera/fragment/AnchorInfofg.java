@@ -93,12 +93,9 @@ public class AnchorInfofg extends LazyLoadFragment {
                 return;
             }
         }
-        // A refresh resets to page 1. A load-more advances the page before the request is made.
-        if (!isRefresh)
-            page++;
-        else
-            page = 1;
-        ApiClient.getInstance().getPlayList(page, pageSize, styleId).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<PlayListBean>>() {
+        // A refresh requests page 1. A load-more requests the next page; the counter moves on success.
+        final int requestPage = isRefresh ? 1 : page + 1;
+        ApiClient.getInstance().getPlayList(requestPage, pageSize, styleId).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<PlayListBean>>() {
             @Override
             public void onFinish() {
                 // This runs whatever the outcome, so neither the refresh nor the load-more
@@ -110,9 +107,10 @@ public class AnchorInfofg extends LazyLoadFragment {
 
             @Override
             public void onSuccess(ApiResponse<PlayListBean> response) {
-                // When the data or its list is null, the adapter and hasNextPage are left
+                // When the data or its list is null, the adapter, page and hasNextPage are left
                 // unchanged.
                 if (response.getData() == null || response.getData().getList() == null) return;
+                page = requestPage;
                 if (isRefresh) adapter.setItems(response.getData().getList());
                 else adapter.appendItems(response.getData().getList());
                 hasNextPage = response.getData().isHasNextPage();
@@ -140,7 +138,7 @@ public class AnchorInfofg extends LazyLoadFragment {
             @Override
             public void onCaseSelected(int position, ArrayList<CaseInfoBean> datas, String cursor) {
                 adapter.notifyItemChanged(position);
-                // Passes the page last requested, which can be past 1 after load-more.
+                // Passes the page last loaded, which can be past 1 after load-more.
                 AppRouter.openPlayer(datas, position, page, styleId, buildPageKey(cursor));
             }
         });
