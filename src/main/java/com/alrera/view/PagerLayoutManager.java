@@ -22,6 +22,8 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
 
     public int scrollOffset;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
@@ -79,7 +81,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         }
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
         recyclerView.setOnTouchListener(this);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -103,7 +105,18 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 super.onScrolled(recyclerView, dx, dy);
                 lastDy = dy;
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        if (scrollListener != null) {
+            view.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
     @Override
