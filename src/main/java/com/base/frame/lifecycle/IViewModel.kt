@@ -14,6 +14,7 @@ import com.base.utils.LogUtils
 import com.base.utils.NetworkUtils
 import com.base.utils.ToastUtils2
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,6 +45,7 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
+        paused = false
         LogUtils.log("mylog", "${javaClass.name}---resume")
     }
 
@@ -176,7 +178,16 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
         // starts.
         viewModelScope.launch(Dispatchers.IO) {
             uiEvent.dismissDialog.call()
-            val response = block.invoke(this)
+            val response = try {
+                block.invoke(this)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                if (longToast) showLongToast("${e.message}") else uiEvent.toastEvent.post("${e.message}")
+                uiEvent.messageEvent.post(false)
+                error.invoke("${e.message}")
+                complete.invoke()
+                return@launch
+            }
             // Here complete runs before success or error; in the callback-based variants it runs
             // last.
             complete.invoke()

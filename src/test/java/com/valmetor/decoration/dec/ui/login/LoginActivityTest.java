@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.base.frame.lifecycle.IViewModel;
 import com.base.utils.PrefsHelper;
 import com.google.gson.JsonArray;
 import com.valmetor.decoration.R;
@@ -25,7 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import server.StandInServer;
 
@@ -101,5 +109,23 @@ public class LoginActivityTest {
         assertNotNull(next[0]);
         assertEquals(LabelActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1001", PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_ID, ""));
+    }
+
+    /** A suspend request that fails as Retrofit reports an HTTP 500 (password login's kind) ends in error and complete. */
+    @Test
+    public void aFailedSuspendRequestEndsInErrorAndComplete() throws InterruptedException {
+        IViewModel model = new IViewModel(RuntimeEnvironment.getApplication());
+        AtomicReference<String> failed = new AtomicReference<>();
+        AtomicBoolean completed = new AtomicBoolean();
+        model.<Object>sLaunchOldVersion(
+                (scope, continuation) -> {
+                    throw new HttpException(Response.error(500, ResponseBody.create(null, "")));
+                },
+                data -> Unit.INSTANCE,
+                msg -> { failed.set(msg); return Unit.INSTANCE; },
+                () -> { completed.set(true); return Unit.INSTANCE; },
+                false, false, "登录中...");
+        waitFor(completed::get);
+        assertEquals("HTTP 500 Response.error()", failed.get());
     }
 }
