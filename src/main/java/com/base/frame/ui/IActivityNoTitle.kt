@@ -103,11 +103,11 @@ abstract class IActivityNoTitle : AppCompatActivity() {
                     deniedPermissions.add(permission)
                 }
             }
-            if (deniedPermissions.isEmpty()) {
+            if (grantResults.isNotEmpty() && deniedPermissions.isEmpty()) {
                 // Set by checkAndRequestPermissions before the request was sent.
-                mPermissionListener!!.onGranted()
+                mPermissionListener?.onGranted()
             } else {
-                mPermissionListener!!.onDenied(deniedPermissions)
+                mPermissionListener?.onDenied(deniedPermissions)
             }
         }
     }
