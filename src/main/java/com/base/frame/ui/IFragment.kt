@@ -199,6 +199,11 @@ abstract class IFragment<VM:IViewModel> : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         //关闭弹框
+        mProgressDialog?.let {
+            if(it.isShowing()) {
+                it.dismiss()
+            }
+        }
         alertDialog?.let {
             if(alertDialog!!.isShowing) {
                 alertDialog!!.dismiss()
