@@ -76,7 +76,7 @@ abstract class IRefreshFragment<VM : IViewModel> : IFragment<VM>() {
         // this class ends the refresh or load-more state.
         if (mViewModel is IRefreshViewModel) {
             val mViewModel = mViewModel as IRefreshViewModel
-            mViewModel.refreshLiveData.observe(this, Observer { b ->
+            mViewModel.refreshLiveData.observe(viewLifecycleOwner, Observer { b ->
                 if (!b) {
                     // The runnable reads mSmartRefreshLayout, which is why onDestroyView clears
                     // pending posts.
