@@ -29,7 +29,7 @@ object PermissionUtils {
     fun requestPermission(fragment: Fragment, permissions: Array<String>, granted: () -> Unit, denied: () -> Unit) {
         PermissionHelper.with(fragment.requireActivity()).permissions(*permissions).request(object : PermissionCallback {
             override fun onResult(map: Map<String, PermissionResult>) {
-                if (map.values.all { it == PermissionResult.GRANT }) granted() else denied()
+                if (permissions.all { map[it] == PermissionResult.GRANT }) granted() else denied()
             }
         })
     }
