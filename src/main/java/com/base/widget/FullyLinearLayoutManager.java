@@ -20,11 +20,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      */
     private static boolean reflectionEnabled = true;
     private static Field insetsField;
-    private int[] cachedSize;
+    private int[] cachedSize = new int[2];
     private boolean layoutDone;
     private RecyclerView recyclerView;
     private int overScrollMode;
-    private Rect tempRect;
+    private Rect tempRect = new Rect();
     private int defaultSize;
 
     protected FullyLinearLayoutManager() {
@@ -263,7 +263,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
         try {
             if (insetsField == null) {
-                insetsField = RecyclerView.LayoutParams.class.getDeclaredField("e");
+                insetsField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 insetsField.setAccessible(true);
             }
             insetsField.set(layoutParams, true);
