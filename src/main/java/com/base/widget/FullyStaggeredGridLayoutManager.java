@@ -18,7 +18,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     private static boolean reflectionEnabled = true;
     private static Field insetsField;
     /**
-     * Only the (spanCount, orientation) constructor assigns this; the column pass below divides by
+     * Both constructors assign this; the column pass below divides by
      * it and sizes an array with it.
      */
     private int spanCount = 0;
@@ -33,6 +33,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     public FullyStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.spanCount = getSpanCount();
     }
 
     public FullyStaggeredGridLayoutManager(int spanCount, int orientation) {
@@ -82,7 +83,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 //Store each item height, the width comes from the first item
                 if (!layoutDone) {
                     if (i < state_item_count) {
-                        measureChild(recycler, i, widthSize, unspecified, cachedSize);
+                        measureChild(recycler, i, (widthSize - getPaddingLeft() - getPaddingRight()) / spanCount + getPaddingLeft() + getPaddingRight(), unspecified, cachedSize);
                     } else {
                         skipItem(i);
                     }
@@ -91,7 +92,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 // The column pass below sets height.
                 itemSizes[i] = cachedSize[1];
                 if (i == 0) {
-                    width = cachedSize[0];
+                    width = cachedSize[0] * spanCount;
                 }
                 if (hasHeight && height >= heightSize) {
                     //At this point we know that we have enough items to fill the view
@@ -150,7 +151,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             }
         }
         //找到最长的那一列
-        height = spans[0];
+        if (vertical) {
+            height = spans[0];
+        }
 
         if (!exactWidth) {
             //Width is not exact: use the content width plus padding
@@ -260,7 +263,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         }
         try {
             if (insetsField == null) {
-                insetsField = RecyclerView.LayoutParams.class.getDeclaredField("e");
+                insetsField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 insetsField.setAccessible(true);
             }
             insetsField.set(layoutParams, true);
