@@ -55,11 +55,11 @@ public class ImageCycleView extends LinearLayout {
     private LayoutInflater inflater;
 
     /**
-     * Inflates nothing; the pager and the indicator container are set up only by the AttributeSet
-     * constructor.
+     * Delegates to the AttributeSet constructor, which sets up the pager and the indicator
+     * container.
      */
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("Recycle")
@@ -150,6 +150,7 @@ public class ImageCycleView extends LinearLayout {
      */
     public void startAutoCycle() {
         stopAutoCycle();
+        paused = false;
         if (autoCycle) handler.postDelayed(cycleRunnable, 3000);
     }
 
@@ -194,7 +195,7 @@ public class ImageCycleView extends LinearLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             final String path = images.get(position % images.size());
             AppCompatImageView imageView;
-            // Reuses a view that a() put back, and inflates only when none is waiting.
+            // Reuses a view that destroyItem() put back, and inflates only when none is waiting.
             if (recycledViews.isEmpty()) {
                 imageView = (AppCompatImageView) inflater.inflate(R.layout.layout_ad_view, null);
             } else {
@@ -219,7 +220,7 @@ public class ImageCycleView extends LinearLayout {
 
         // Removes the page view and keeps it for reuse
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             AppCompatImageView view = (AppCompatImageView) object;
             viewPager.removeView(view);
             recycledViews.add(view);
