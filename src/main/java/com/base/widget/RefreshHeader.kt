@@ -35,6 +35,7 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.scwang.smartr
         // Both images share one 40dp slot, and at most one of them is visible.
         addView(gifImage, DensityUtils.dp2px(context, 40f), DensityUtils.dp2px(context, 40f))
         addView(mGifDrawable, DensityUtils.dp2px(context, 40f), DensityUtils.dp2px(context, 40f))
+        addView(statusText)
     }
     override fun isSupportHorizontalDrag(): Boolean {
         return false
@@ -99,9 +100,9 @@ class RefreshHeader(context: Context) : LinearLayout(context), com.scwang.smartr
         } else if (offset in (headerHeight * 7 / 11) until (headerHeight * 8 / 11)) {
             gifImage.setImageResource(R.drawable.gif_zoom_grey_eighth)
         } else if (offset in (headerHeight * 8 / 11) until (headerHeight * 9 / 11)) {
-            gifImage.setImageResource(R.drawable.gif_zoom_grey_eighth)
-        } else if (offset in (headerHeight * 9 / 11) until (headerHeight * 10 / 11)) {
             gifImage.setImageResource(R.drawable.gif_zoom_grey_ninth)
+        } else if (offset in (headerHeight * 9 / 11) until (headerHeight * 10 / 11)) {
+            gifImage.setImageResource(R.drawable.gif_zoom_grey_tenth)
         } else if (offset == headerHeight) {
             gifImage.setImageResource(R.drawable.gif_zoom_grey_tenth)
         } else {
