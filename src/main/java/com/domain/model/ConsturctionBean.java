@@ -115,7 +115,7 @@ public class ConsturctionBean implements Serializable {
      * ConsturctionBean, for example outer.new CustomerManagerBean(). The same holds for every
      * nested type in this file.
      */
-    public class CustomerManagerBean {
+    public class CustomerManagerBean implements Serializable {
         private String name = "";
         /**
          * A new instance reports "0", but once levelCode is set to null or empty, the getter
@@ -165,7 +165,7 @@ public class ConsturctionBean implements Serializable {
         }
     }
 
-    public class DesignerBean {
+    public class DesignerBean implements Serializable {
         private String name = "";
         private String levelCode = "0";
         private String url = "";
@@ -221,7 +221,7 @@ public class ConsturctionBean implements Serializable {
      * Name and levelCode get the same fallbacks as in DesignerBean. Url and userTypeName are
      * returned as stored and may be null.
      */
-    public class ProjectManagerBean {
+    public class ProjectManagerBean implements Serializable {
         private String name = "";
         private String levelCode = "0";
         private String url = "";
@@ -269,7 +269,7 @@ public class ConsturctionBean implements Serializable {
     /**
      * The fields are public, so direct reads bypass the getter fallbacks and may see null.
      */
-    public class ConstructionProcess {
+    public class ConstructionProcess implements Serializable {
         public String processName;
         public String processNo;
 
@@ -302,7 +302,7 @@ public class ConsturctionBean implements Serializable {
      * Only comtType has no fallback and may be null. Every other getter replaces null or empty
      * with a fixed value.
      */
-    public class CommentList {
+    public class CommentList implements Serializable {
         private String comtType;
         private String comtContent;
         private String comtTime;
@@ -371,7 +371,7 @@ public class ConsturctionBean implements Serializable {
      * The fields are public, so reading them directly skips the null-to-empty fallbacks in the
      * getters.
      */
-    public class BroadcastList {
+    public class BroadcastList implements Serializable {
         public String newsDate;
         public String newsContent;
         public String newsUser;
@@ -451,7 +451,7 @@ public class ConsturctionBean implements Serializable {
      * so callers must check the runtime type before casting. Those fields and the String fields
      * may be null.
      */
-    public class LiveOfficeBean {
+    public class LiveOfficeBean implements Serializable {
         private int id;
         private String areaCode;
         private String userName;
