@@ -228,7 +228,7 @@ public class PlayInfoBean implements Serializable {
      * This is a static nested class, so it can be created without a PlayInfoBean instance, unlike
      * the inner classes of ConsturctionBean.
      */
-    public static class PublisherBean {
+    public static class PublisherBean implements Serializable {
         private int id;
         private String name;
         private String headImg;
