@@ -29,6 +29,7 @@ class MaterialDetailActivity : IActivity(), MaterialDetailView {
     private var mHasMore = true
     private var mLastPosition = 0
     private var mImageCount = 0
+    private var mDownPosition = 0
     private var mLastTouchX = 0
     private val mHandler = Handler()
     private lateinit var mInflater: LayoutInflater
@@ -70,6 +71,7 @@ class MaterialDetailActivity : IActivity(), MaterialDetailView {
                         // Snapshot of the image count at the start of the gesture, used by the
                         // delayed check below.
                         mImageCount = mImages.size
+                        mDownPosition = mPosition
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // mLastTouchX is updated on every event, so this is the move since the
@@ -92,14 +94,15 @@ class MaterialDetailActivity : IActivity(), MaterialDetailView {
                                 if (mImages.size < 3) {
                                     // With fewer than three images, the switch waits 200 ms and
                                     // runs only if the image count still matches the value taken
-                                    // at ACTION_DOWN, so a switch that already happened in this
-                                    // gesture is not repeated.
+                                    // at ACTION_DOWN and the material is still the one shown at
+                                    // ACTION_DOWN, so a switch that already happened in this gesture
+                                    // is not repeated.
                                     mHandler.postDelayed({
                                         runOnUiThread(Runnable {
                                             // After a switch, mImages holds the next material's
                                             // images. If that count differs from the snapshot, the
                                             // check fails and no further switch runs.
-                                            if (mImageCount == mImages.size) {
+                                            if (mImageCount == mImages.size && mPosition == mDownPosition) {
                                                 showNextMaterial()
                                             }
                                         })
