@@ -45,6 +45,7 @@ class MaterialRightAdapter(private val context: Context, private val list: List<
             ImageOptions(R.drawable.icon_list_default_small, R.drawable.icon_list_default_small, item.thumbnailImgUrl, null, null, null))
         holder.itemView.setOnClickListener {
             val at = holder.bindingAdapterPosition
+            if (at == RecyclerView.NO_POSITION) return@setOnClickListener
             listener?.onDetailSelect(at, list[at].fatherCategoryName)
         }
     }
