@@ -139,6 +139,7 @@ class FeedbackActivity : KActivity(), FeedbackView {
 				}
 
 				override fun onError(e: Throwable) {
+					showError("图片压缩失败，请重试")
 				}
 			})
 		}
