@@ -275,6 +275,8 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                         // reads "null".
                         onFail("" + response.getDescription());
                         finish();
+                    } else {
+                        onFail("" + response.getDescription());
                     }
                 }
             }
