@@ -44,7 +44,9 @@ public class IdentifyMessageActivity extends KActivity {
         if (arguments != null) {
             userType = arguments.getInt("type");
         }
-        showFragment();
+        if (savedInstanceState == null) {
+            showFragment();
+        }
     }
 
     @Override
