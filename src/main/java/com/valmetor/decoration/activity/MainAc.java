@@ -28,6 +28,7 @@ import api.ApiClient;
 import app.api.LoginApiService;
 import app.network.ResultCallback;
 import app.network.ToastObserver;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 import login.LoginEvent;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -52,6 +53,7 @@ public class MainAc extends AppCompatActivity {
         missingView = findViewById(R.id.main_missing);
         for (int i = 0; i < TABS.length; i++) {
             int position = i;
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(PATHS[i]);
             findViewById(TABS[i]).setOnClickListener(v -> showTab(position));
         }
         showTab(0);
@@ -87,6 +89,11 @@ public class MainAc extends AppCompatActivity {
                             ((MineFg) fragments[3]).refreshUserInfo();
                         }
                     }
+
+                    @Override
+                    public void onError(String msg) {
+                        JVerificationInterface.dismissLoginAuthActivity();
+                    }
                 }));
     }
 
@@ -115,7 +122,7 @@ public class MainAc extends AppCompatActivity {
             if (current.isAdded()) {
                 transaction.show(current);
             } else {
-                transaction.add(R.id.main_container, current);
+                transaction.add(R.id.main_container, current, PATHS[position]);
             }
         }
         transaction.commitNowAllowingStateLoss();
