@@ -85,6 +85,10 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
      * CountdownThread posts its button changes through it.
      */
     public Handler handler = new Handler();
+    /**
+     * The countdown started last. onDestroy interrupts it.
+     */
+    private CountdownThread countdownThread;
     //手机号码
     private String phone = "";
     /**
@@ -238,7 +242,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                                     if (Integer.valueOf(codeResponse.getModelData().getTimes()) <= 5) {
                                         // Each successful request starts a new thread with its own
                                         // 60-second count.
-                                        CountdownThread countdownThread = new CountdownThread();
+                                        countdownThread = new CountdownThread();
                                         countdownThread.start();
                                     }
                                 } else {
@@ -367,6 +371,10 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
             r.cancel();
         }
         pendingRequests.clear();
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -441,6 +449,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         updateCountdownButton(true, second);
+                        return;
                     }
                 }
                 // second is 0 here. This post restores the enabled button with its default label.
@@ -458,6 +467,9 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
             public void run() {
                 // true restores the orange style and the default text. false shows the gray style
                 // with the remaining seconds filled into sixty_second_repeat.
+                if (!ActivityUtils.isAlive(ModifyPasswordActivity.this)) {
+                    return;
+                }
                 getCodeButton.setEnabled(enabled);
                 if (enabled) {
                     getCodeButton.setTextColor(getResources().getColor(R.color.ed6e00));
