@@ -92,11 +92,13 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
     private String oldHousePrice;
     /**
      * Kept between calls. calculateTotal leaves it unchanged when any of the three cost values is
-     * empty, and then returns the previous result again.
+     * empty, and then returns an empty string.
      */
     private double total;
     //执行过的 api request
     private Set pendingRequests = new HashSet();
+    //最近一次装修费用请求
+    private Call<ApiResponse<DecorationCostResponse>> latestCostCall;
 
     @Override
     public void initView() {
@@ -151,8 +153,7 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.ca_bottom_start_calculation_tv: {
-                // Non-empty text must parse as a double. Double.valueOf in calculateTotal throws
-                // otherwise.
+                // Non-empty text that does not parse as a double is reported by calculateTotal.
                 String areaString = areaEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(areaString)) {
                     ToastUtils2.show(appContext, "建筑面积不能为空!");
@@ -275,6 +276,7 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
     public void loadDecorationCost(String code) {
         Call<ApiResponse<DecorationCostResponse>> call = api.getDecorationCost(code);
         pendingRequests.add(call);
+        latestCostCall = call;
         call.enqueue(new ApiCallback<ApiResponse<DecorationCostResponse>>() {
             @Override
             protected void onSpecial(ApiResponse<DecorationCostResponse> costResponse) {
@@ -294,6 +296,9 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
             }
 
             protected void handleSuccess(ApiResponse<DecorationCostResponse> costResponse) {
+                if (call != latestCostCall) {
+                    return;
+                }
                 if (ActivityUtils.isAlive(NewCostAccountActivity.this)) {
                     if (costResponse.getModelData() != null) {
                         // All three values are needed. calculateTotal computes nothing while any
@@ -335,6 +340,9 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
      * 刷新价格和税率显示
      */
     public void refreshPriceText() {
+        if (TextUtils.isEmpty(newHousePrice) || TextUtils.isEmpty(oldHousePrice) || TextUtils.isEmpty(taxRate)) {
+            return;
+        }
         StringBuilder priceBuilder = new StringBuilder();
         if (newHouseSelected == 0) {
             priceBuilder.append("X").append(newHousePrice).append("元/m²X"
@@ -354,11 +362,20 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
     public String calculateTotal() {
         // For example, area 100, price 1000 and rate 1.06 give 106000, which is returned as
         // "106000.00".
+        if (TextUtils.isEmpty(newHousePrice) || TextUtils.isEmpty(oldHousePrice) || TextUtils.isEmpty(taxRate)) {
+            ToastUtils2.show(appContext, "获取装修价格失败,请重试");
+            return "";
+        }
         if (!TextUtils.isEmpty(newHousePrice) && !TextUtils.isEmpty(oldHousePrice) && !TextUtils.isEmpty(taxRate)) {
-            if (newHouseSelected == 0) {
-                total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(newHousePrice) * Double.valueOf(taxRate);
-            } else if (oldHouseSelected == 0) {
-                total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(oldHousePrice) * Double.valueOf(taxRate);
+            try {
+                if (newHouseSelected == 0) {
+                    total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(newHousePrice) * Double.valueOf(taxRate);
+                } else if (oldHouseSelected == 0) {
+                    total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(oldHousePrice) * Double.valueOf(taxRate);
+                }
+            } catch (NumberFormatException e) {
+                ToastUtils2.show(appContext, "请输入正确的建筑面积!");
+                return "";
             }
         }
         // An exact zero returns "0". Any other value is formatted by "#.00": always two decimals,
@@ -399,6 +416,15 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
                 .setSelectOptions(selectedCityIndex)
                 .build();
         cityPicker.setPicker(cities);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Object request : pendingRequests) {
+            ((Call) request).cancel();
+        }
+        pendingRequests.clear();
+        super.onDestroy();
     }
 
     @Override

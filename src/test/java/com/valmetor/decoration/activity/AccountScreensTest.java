@@ -317,6 +317,9 @@ public class AccountScreensTest {
         await(() -> text(screen, R.id.ca_price_and_taxRate).contains("1000"));
         screen.findViewById(R.id.ca_bottom_start_calculation_tv).performClick();
         assertEquals("建筑面积不能为空!", toast());
+        ((EditText) screen.findViewById(R.id.cost_house_area_edt)).setText(".");
+        screen.findViewById(R.id.ca_bottom_start_calculation_tv).performClick();
+        assertEquals("请输入正确的建筑面积!", toast());
         ((EditText) screen.findViewById(R.id.cost_house_area_edt)).setText("100");
         screen.findViewById(R.id.ca_bottom_start_calculation_tv).performClick();
         assertEquals("106000.00元", text(screen, R.id.ca_total_txt));
