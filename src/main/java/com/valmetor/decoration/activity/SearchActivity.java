@@ -98,6 +98,7 @@ public class SearchActivity extends KActivity implements View.OnClickListener{
                 // results stay listed.
                 if(s != null && s.length() > 0){
                     clearButton.setVisibility(View.VISIBLE);
+                    handler.removeCallbacksAndMessages(null);
                     final String a = s.toString();
                     // 输入至少两个字符时延迟搜索
                     if(a.length() >= 2){
