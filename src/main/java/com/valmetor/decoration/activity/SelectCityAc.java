@@ -253,7 +253,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
                     case "HomeFg":
                     case "SplashAc": {
                         UserManager.getInstance().saveMapInfo(mapInfo);
-                        AppRouter.openMain();
+                        AppRouter.openMainAndFinish(SelectCityAc.this);
                         break;
                     }
                     case "TeamAc": {
@@ -371,7 +371,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
                         mapInfo.setDefaultExhibitionRoomImg(item.getAreaConf().getExhibitionRoomImg());
                         mapInfo.setDefaultAddress(item.getAreaConf().getAddress());
                         UserManager.getInstance().saveMapInfo(mapInfo);
-                        AppRouter.openMain();
+                        AppRouter.openMainAndFinish(SelectCityAc.this);
                         break;
                     }
                     case "TeamAc": {
