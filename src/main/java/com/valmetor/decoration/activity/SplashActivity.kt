@@ -221,20 +221,22 @@ class SplashActivity : KActivity() {
                 if (appType.contains("1")) {
                     // 打开广告页面
                     SpUtils.putBoolean(AppContextHolder.getContext(), "ikj_adv", "adv_show", true)
-                    // linkUrl must be non-null whenever the advertisement is enabled; otherwise !!
-                    // throws NullPointerException here.
+                    // An advertisement without a linkUrl stores "", so its page shows the image and
+                    // a tap on it does nothing.
                     SpUtils.putString(
                         AppContextHolder.getContext(), "ikj_adv", "adv_url",
-                        t.data!![0].linkUrl!!
+                        t.data!![0].linkUrl ?: ""
                     )
                     val imgUrl = t.data!![0].imgurlTwo
-                    // The image key is written only for a usable URL. Otherwise a previously
-                    // stored adv_image stays in place.
+                    // The image key is written for a usable URL and cleared otherwise, so an
+                    // earlier ad's image is not shown with this ad.
                     if (imgUrl != null && imgUrl != "null" && imgUrl.isNotEmpty()) {
                         SpUtils.putString(
                             AppContextHolder.getContext(), "ikj_adv",
                             "adv_image", imgUrl
                         )
+                    } else {
+                        SpUtils.putString(AppContextHolder.getContext(), "ikj_adv", "adv_image", "")
                     }
                     openAdvPage()
                 } else {
