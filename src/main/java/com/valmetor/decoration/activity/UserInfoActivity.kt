@@ -347,7 +347,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
         loadingDialog6 = if (loadingDialog6 == null) {
             DialogFactory.createLoadingDialog(this, message)
         } else {
-            loadingDialog6 = null
+            loadingDialog6?.dismiss()
             DialogFactory.createLoadingDialog(this, message)
         }
         loadingDialog6!!.show()
@@ -419,9 +419,13 @@ class UserInfoActivity : KActivity(), UserInfoView {
                             ToastUtils2.show(appContext, "图片没找到")
                             return
                         } else {
-                            cursor.moveToFirst()
-                            val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                            val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                            val path = if (cursor.moveToFirst() && index >= 0) cursor.getString(index) else null
                             cursor.close()
+                            if (path == null) {
+                                ToastUtils2.show(appContext, "图片没找到")
+                                return
+                            }
                             val intent = Intent(this@UserInfoActivity, CropImageActivity::class.java)
                             intent.putExtra("path", path)
                             intent.putExtra("head_pic", "head_pic")
