@@ -29,8 +29,9 @@ import com.umeng.analytics.MobclickAgent
 abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
 
     var pollCount = 0
-    var polling = false
+    @Volatile var polling = false
         private set
+    @Volatile private var pollGen = 0
     /**
      * "-1" means no city has been picked yet; every submit path checks for it before ordering.
      */
@@ -38,10 +39,12 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
     var orderDialog: BookingDialog?= null
         private set
     private var cityDialog: CityPickerDialog?=null
+    private var cityWay = true
     var priceDialog: PriceDialog?=null
     var designerDialog: DesignerDialog?=null
     var h5Dialog:H5Dialog?=null
         private set
+    private var h5Args: List<String>? = null
     private val cityList = ArrayList<CityBean>()
     var tipEnabled = true
     private var fromPrice = false
@@ -180,7 +183,11 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
                             designerCityCode: String, buttonName: String, fromPage: String,
                             pageTitle: String) {
        val tmp = this.h5Dialog
-       if ( tmp == null ){
+       val args = listOf(activityCode, designerName, designerHeader, designerCityCode,
+           buttonName, fromPage, pageTitle)
+       if ( tmp == null || args != h5Args ){
+           tmp?.dismiss()
+           h5Args = args
            val mobile = if (SpUtils.getBoolean(context!!,"user_info","hasLogin", false)) {
                PrefsHelper.getString(context, PrefsHelper.PrefKey.USER_MOBILE, "")
            }else null
@@ -259,6 +266,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
      * The picker is created once and reused with the list it was built from.
      */
     private fun showCityDialog(way: Boolean = true) {
+        cityWay = way
         cityDialog?.run {
             show()
         } ?: let {
@@ -275,7 +283,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
                     orderDialog!!.setCityName(it.name)
                 }
                 // Tracked only when both flags allow it; the site-detail dialog passes false.
-                if ( tipEnabled && way ) {
+                if ( tipEnabled && cityWay ) {
                     EventTracker.track( mapOf(
                         "floating_layer_view" to "预约设计师弹框",
                         "floating_layer_select" to "选择城市"
@@ -366,18 +374,25 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
         super.onResume()
         // Cleared in onStop, so the loop ends after at most one more 300 ms sleep.
         polling = true
+        val gen = synchronized(this@IOrderFragment) { ++pollGen }
         // Posts a status step (0..5) to the booking dialog every 300 ms while resumed.
         Thread{
-            while (polling){
+            while (polling && gen == pollGen){
                 // Keeps the step in 0..5; pollCount is not reset, so a resume continues from the
                 // last step.
-                if ( pollCount > 5 ) pollCount = 0
-                // The message is taken before the sleep and sent after it, so each step reaches
-                // the handler about 300 ms later.
-                val msg: Message = handler.obtainMessage( pollCount )
+                val msg: Message = synchronized(this@IOrderFragment) {
+                    if ( pollCount > 5 ) pollCount = 0
+                    // The message is taken before the sleep and sent after it, so each step reaches
+                    // the handler about 300 ms later.
+                    handler.obtainMessage( pollCount )
+                }
                 Thread.sleep(300)
-                handler.sendMessage( msg )
-                pollCount ++
+                synchronized(this@IOrderFragment) {
+                    if (gen == pollGen) {
+                        handler.sendMessage( msg )
+                        pollCount ++
+                    }
+                }
             }
         }.start()
     }
@@ -408,6 +423,10 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
         }
 
         priceDialog?.run {
+            if (isShowing) dismiss()
+        }
+
+        designerDialog?.run {
             if (isShowing) dismiss()
         }
 
