@@ -108,7 +108,17 @@ public class PushMiddlewareActivity extends Activity {
         }
         Logger.error("具体数据" + notiExtras);
         if (!TextUtils.isEmpty(notiExtras)) {
-            JavaJPushBean javaJPushBean = new Gson().fromJson(notiExtras, JavaJPushBean.class);
+            JavaJPushBean javaJPushBean;
+            try {
+                javaJPushBean = new Gson().fromJson(notiExtras, JavaJPushBean.class);
+            } catch (Exception e) {
+                Logger.error(TAG + ": " + e);
+                javaJPushBean = null;
+            }
+            if (javaJPushBean == null || javaJPushBean.getRedirectPath() == null) {
+                AppRouter.openMain();
+                return;
+            }
             // Paths containing "native" open the main screen before the target itself is routed
             // below.
             if (javaJPushBean.getRedirectPath().contains("native")) {

@@ -79,5 +79,11 @@ public class PushTest {
         assertEquals("学装修", activity.notiTitle);
         screens.assertOpened("/module_main/Main");
         assertTrue(activity.isFinishing());
+
+        // a push whose page is null opens the main screen too
+        intent.putExtra("JMessageExtra", "{\"msg_id\":\"89\",\"n_title\":\"通知\",\"rom_type\":2,\"n_extras\":\"{\\\"type\\\":\\\"1\\\",\\\"redirectPath\\\":null}\"}");
+        Robolectric.buildActivity(PushMiddlewareActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screens.assertOpened("/module_main/Main");
     }
 }
