@@ -148,8 +148,9 @@ class AdvFragment :IFragment<IViewModel>() {
     ) : CountDownTimer(duration, interval) {
 
         override fun onTick(millisUntilFinished: Long) {
-            // A tick with under 1000 ms left gives 0, which takes the same path as onFinish.
-            updateCountdown(millisUntilFinished / 1000)
+            // A tick with under 1000 ms left gives 0 and is skipped; only onFinish opens home.
+            val second = millisUntilFinished / 1000
+            if (second > 0L) updateCountdown(second)
         }
 
         override fun onFinish() {
