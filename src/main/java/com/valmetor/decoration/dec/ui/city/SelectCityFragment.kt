@@ -3,6 +3,7 @@ package com.valmetor.decoration.dec.ui.city
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -258,6 +259,13 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
             })
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mViewModel.toLoginAuth(0)
+        }
+    }
+
     // The result arrives through the repository2 observer set up in initSubViews.
     override fun lazyLoad() {
         mViewModel.loadCityList()
@@ -368,11 +376,12 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
         var isOpenCity = false
         var cityName = ""
         val cityList = mViewModel.repository2.value
+        val locatedCode = cityCode
         if (cityList != null && cityList.areaList != null) {
             for (city in cityList.areaList) {
                 // The located code is matched against zoneCode, then replaced by that city's own
                 // code. The loop does not stop, so the last matching city wins.
-                if (cityCode == city.zoneCode) {
+                if (locatedCode == city.zoneCode) {
                     isOpenCity = true
                     cityCode = city.code
                     cityName = city.name
