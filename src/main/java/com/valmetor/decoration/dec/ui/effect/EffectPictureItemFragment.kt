@@ -75,7 +75,7 @@ class EffectPictureItemFragment : IRefreshFragment<EffectPictureViewModel>() {
                 val curSize = items.size
                 if (page > 1) {
                     items.addAll(it)
-                    mAdapter.notifyItemInserted(curSize)
+                    mAdapter.notifyItemRangeInserted(curSize, it.size)
                 } else {
                     items.clear()
                     items.addAll(it)
