@@ -112,8 +112,8 @@ class HomeFragment : IFragment<HomeViewModel>() {
     }
 
     private fun showStyles(list: List<CaseStyleBean>) {
-        // The tabs are built again only when the styles changed.
-        if (list == styles) return
+        // The tabs are built again only when the styles changed or the pager has none yet.
+        if (list == styles && requireView().findViewById<ViewPager>(R.id.vp_home).adapter != null) return
         styles = list
         val fragments = ArrayList<Fragment>()
         list.forEachIndexed { index, style ->
