@@ -89,7 +89,7 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
         val size = caseItems.size
         if (page > 1) {
             caseItems.addAll(list)
-            caseAdapter.notifyItemInserted(size)
+            caseAdapter.notifyItemRangeInserted(size, list.size)
         } else {
             caseItems.clear()
             caseItems.addAll(list)
