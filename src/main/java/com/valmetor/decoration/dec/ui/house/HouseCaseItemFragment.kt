@@ -26,7 +26,7 @@ class HouseCaseItemFragment: IRefreshFragment<HouseCaseViewModel>() {
 
     override fun initViewModel() {
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
-            c(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+            gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         }
         recyclerView.itemAnimator = null
         setRecyclerDefaultMargin()
