@@ -234,8 +234,9 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
                 // Login stays disabled unless both the phone and code fields are non-empty.
                 bt_login.isEnabled = if (s.isNullOrEmpty()) false else !et_phone.text.isNullOrEmpty()
                 if (s.isNullOrEmpty()) return
-                // Each keystroke posts its own 500 ms check. The captcha is submitted only while
+                // Each keystroke replaces the pending 500 ms check. The captcha is submitted only while
                 // codeReady is true and the text has exactly 4 characters.
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(object : Runnable {
                     override fun run() {
                         //输入满4位时校验图片验证码
