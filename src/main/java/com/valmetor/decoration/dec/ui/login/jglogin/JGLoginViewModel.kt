@@ -144,6 +144,7 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
                                 if (type == 0) {
                                     ARouter.getInstance().build("/home/home").navigation()
                                 }
+                                JVerificationInterface.dismissLoginAuthActivity()
                             })
                 }
                 6002 -> {
