@@ -93,6 +93,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     public JavaCityListBean cityInfo = new JavaCityListBean();
     boolean cityInArea = false;
     GeocodeSearch geocodeSearch;
+    private LatLng pendingTarget;                          //等待逆地理编码结果的地图中心
     public List<HomeMapBean.PagerList> caseList = new ArrayList<>();
 
     /**
@@ -486,24 +487,13 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
                 //缩放等级未变化时，判断是否需要重新加载数据
                 if (currentZoom == cameraPosition.zoom) {
                     LatLng target = getCenterLatLng();
-                    reverseGeocode(new LatLonPoint(target.latitude, target.longitude));
                     //地图中心与重点位置的实际距离
-                    double space = distanceBetween(target, targetPosition);
+                    double space = targetPosition == null ? 0 : distanceBetween(target, targetPosition);
                     if (space > 3000) { //超出阀值
-                        // cityInArea is only ever set to true by the reverse geocode callback. If
-                        // it is true, the centre becomes the new focus point and cases are
-                        // reloaded around it; otherwise the camera returns to the focus point.
-                        if (cityInArea) {
-                            targetPosition = target;
-                            //按地图中心重新加载案例
-                            mViewModel.loadHomeMap(target.longitude + "," + target.latitude, "5000", homeMapLiveData);
-                        } else {
-                            //不在城市区域内，返回重点位置
-                            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(targetPosition, 15));
-                        }
-                        // Reset after every pan of more than 3000 m, so each later reload needs a
-                        // new match from the geocode callback.
-                        cityInArea = false;
+                        // The reload decision is made in onRegeocodeSearched once the reverse
+                        // geocode for this centre has returned.
+                        pendingTarget = target;
+                        reverseGeocode(new LatLonPoint(target.latitude, target.longitude));
                     }
                 } else if (cameraPosition.zoom > 15) {//放大时显示mark文字
                     for (int i = 0; i < markers.size(); i++) { //遍历所有mark点
@@ -685,6 +675,8 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         try {
             geocodeSearch = new GeocodeSearch(getActivity());
         } catch (AMapException e) {
+            //无法逆地理编码时按失败结果处理，等待中的平移不会悬空
+            onRegeocodeSearched(null, e.getErrorCode());
             return;
         }
         geocodeSearch.setOnGeocodeSearchListener(this); //设置监听
@@ -694,14 +686,36 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // The adcode from the reverse geocode is compared with the zone codes of the chosen city's
-        // areas; a match sets cityInArea, which the next pan beyond 3000 m then reads.
-        String adcode = regeocodeResult.getRegeocodeAddress().getAdCode();
-        for (int i = 0; i < cityInfo.getAreaList().size(); i++) {
-            if (cityInfo.getAreaList().get(i).getZoneCode().equals(adcode)) {
-                cityInArea = true;
-                return;
+        // areas; a match sets cityInArea, which then decides the pan that requested this geocode.
+        LatLng target = pendingTarget;
+        if (target == null) {
+            return;
+        }
+        pendingTarget = null;
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null
+                && regeocodeResult.getRegeocodeAddress() != null) {
+            String adcode = regeocodeResult.getRegeocodeAddress().getAdCode();
+            for (int i = 0; i < cityInfo.getAreaList().size(); i++) {
+                if (cityInfo.getAreaList().get(i).getZoneCode().equals(adcode)) {
+                    cityInArea = true;
+                    break;
+                }
             }
         }
+        // cityInArea is only ever set to true by the reverse geocode callback. If
+        // it is true, the centre becomes the new focus point and cases are
+        // reloaded around it; otherwise the camera returns to the focus point.
+        if (cityInArea) {
+            targetPosition = target;
+            //按地图中心重新加载案例
+            mViewModel.loadHomeMap(target.longitude + "," + target.latitude, "5000", homeMapLiveData);
+        } else {
+            //不在城市区域内，返回重点位置
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(targetPosition, 15));
+        }
+        // Reset after every pan of more than 3000 m, so each later reload needs a
+        // new match from the geocode callback.
+        cityInArea = false;
     }
 
     @Override

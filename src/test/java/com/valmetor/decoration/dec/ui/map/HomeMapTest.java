@@ -22,6 +22,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.ServiceSettings;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.dec.ui.MainActivity;
 import com.valmetor.decoration.util.LocationLogger;
@@ -92,6 +93,7 @@ public class HomeMapTest {
     /** A pan beyond 3 km reloads the sites around the new centre only inside a service city. */
     @Test
     public void panningReloadsOnlyInsideTheCity() {
+        ServiceSettings.updatePrivacyAgree(app, false); // the consent is the splash's: no geocoder, so a pan is decided at once
         HomeMapFragment map = openMapFromHome();
         AMap aMap = ((MapView) map.getView().findViewById(R.id.map)).getMap();
         LatLng shuangjing = new LatLng(39.8939, 116.4615);
@@ -103,6 +105,22 @@ public class HomeMapTest {
         TextView count = map.getView().findViewById(R.id.tvConstruction);
         waitFor(() -> "双井小区 | 泥瓦阶段".equals(aMap.getMapScreenMarkers().get(0).getSnippet()));
         assertEquals("1个", count.getText().toString());
+    }
+
+    /** A load that found no sites leaves no focus site: a later pan keeps the map where it is. */
+    @Test
+    public void panningAfterAnEmptyLoadKeepsTheMap() {
+        // a fix far from every seed site: the 5 km load returns none
+        LocationLogger.logLng("121.4737");
+        LocationLogger.logLat("31.2304");
+        HomeMapActivity activity = Robolectric.buildActivity(HomeMapActivity.class).setup().visible().get();
+        HomeMapFragment map = (HomeMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        TextView count = map.getView().findViewById(R.id.tvConstruction);
+        waitFor(() -> "0个".contentEquals(count.getText()));
+        AMap aMap = ((MapView) map.getView().findViewById(R.id.map)).getMap();
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2304, 121.4737), 14));
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(31.2400, 121.4900)));
+        assertEquals(31.2400, aMap.getCameraPosition().target.latitude, 1e-6);
     }
 
     /** The map's distance (spherical law of cosines) agrees with MapUtils': 0.01° of latitude. */
