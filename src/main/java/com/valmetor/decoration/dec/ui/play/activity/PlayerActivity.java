@@ -285,7 +285,6 @@ public class PlayerActivity extends Activity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        videoPlayer.startPlayLogic();
     }
 
     public void loadPlayInfo() {
@@ -390,7 +389,9 @@ public class PlayerActivity extends Activity {
         if (fromTransition && Build.VERSION.SDK_INT >= 21) {
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, "IMG_TRANSITION");
-            setupTransitionListener();
+            if (!setupTransitionListener()) {
+                videoPlayer.startPlayLogic();
+            }
             startPostponedEnterTransition();
         } else {
             videoPlayer.startPlayLogic();
