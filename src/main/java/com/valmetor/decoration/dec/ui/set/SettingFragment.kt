@@ -49,7 +49,7 @@ class SettingFragment : IFragment<IViewModel>() {
         // handlers below check the "hasLogin" key in "user_info". The two can disagree.
         if (PrefsHelper.getBoolean(context, PrefsHelper.PrefKey.USER_HAS_LOGIN, false)) {
             requireView().findViewById<TextView>(R.id.set_exit_sign_btn).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.ll_modify_pass).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_modify_pass).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.line_modify).visibility = View.VISIBLE
         } else {
             requireView().findViewById<TextView>(R.id.set_exit_sign_btn).visibility = View.GONE
