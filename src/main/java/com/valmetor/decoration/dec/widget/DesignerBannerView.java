@@ -63,7 +63,7 @@ public class DesignerBannerView extends LinearLayout {
     private boolean paused;
 
     public DesignerBannerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("Recycle")
@@ -281,6 +281,7 @@ public class DesignerBannerView extends LinearLayout {
     public void startAutoScroll() {
         // Pending runs are removed first, so repeated calls never queue more than one task.
         stopAutoScroll();
+        paused = false;
         if (autoCycle) {
             handler.postDelayed(autoScrollTask, 3000);
         }
