@@ -53,10 +53,10 @@ public class IkjTabLayout extends TabLayout {
             // must line up one to one.
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 Tab tabView= tabs.get(i);
-                Field field1 = tabView.getClass().getDeclaredField( "mView");
+                Field field1 = tabView.getClass().getDeclaredField( "view");
                 field1.setAccessible(true);
                 Object obj = field1.get(tabView);
-                field = context.getClassLoader().loadClass("com.google.android.material.tabs$TabView").getDeclaredField("textView");
+                field = context.getClassLoader().loadClass("com.google.android.material.tabs.TabLayout$TabView").getDeclaredField("textView");
                 field.setAccessible(true);
                 TextView textView = (TextView) field.get(obj);
                 float w = textView.getPaint().measureText(textView.getText().toString());
