@@ -20,7 +20,7 @@ public class TopRoundImageView extends AppCompatImageView {
      * must be greater than or equal to 8. The radius of the {@code i}-th corner is defined by
      * {@code radii[2 * i]} and {@code radii[2 * i + 1]}
      */
-    private float[] cornerRadii = new float[]{dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(5), 0, 0, 0, 0};
+    private float[] cornerRadii = new float[]{dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), 0, 0, 0, 0};
 
     public TopRoundImageView(Context context) {
         this(context, null);
