@@ -47,6 +47,8 @@ public class TranslucentBehavior extends CoordinatorLayout.Behavior<Toolbar> {
         // Capped so alpha never exceeds 255.
         if (percent >= 1.0f) {
             percent = 1.0f;
+        } else if (percent < 0f) {
+            percent = 0f;
         }
 
         // alpha
