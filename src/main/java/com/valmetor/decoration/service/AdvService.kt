@@ -47,13 +47,15 @@ class AdvService : Service() {
                         // Posted before adv_url and adv_image are stored, so a subscriber reading
                         // ikj_adv at once may see earlier values.
                         EventBus.getDefault().post(AdvEvent(data.data!![0]))
-                        val url=data.data!![0].linkUrl!!
+                        val url=data.data!![0].linkUrl ?: ""
                         SpUtils.putString(AppContextHolder.getContext(),"ikj_adv","adv_url", url)
                         val image=data.data!![0].imgurlTwo
-                        // adv_image is written only when present, so an earlier image is otherwise
+                        // adv_image is cleared when the ad has no image, so an earlier image is not
                         // kept.
                         if (!image.isNullOrEmpty() && image!="null"){
                             SpUtils.putString(AppContextHolder.getContext(),"ikj_adv","adv_image", image)
+                        } else {
+                            SpUtils.putString(AppContextHolder.getContext(),"ikj_adv","adv_image", "")
                         }
                         stopSelf()
                     }else{
