@@ -137,13 +137,16 @@ public class UpdateService extends Service {
                             URL URL = new URL(url);
                             // 打开连接
                             HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+                            InputStream is = null;
+                            FileOutputStream fos = null;
+                            try {
                             // 连接
                             conn.connect();
                             // 获取文件大小
                             int length = conn.getContentLength();
 
                             // 创建输入流
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
 
                             File file = new File(downloadDir);
                             // 判断文件目录是否存在
@@ -156,7 +159,7 @@ public class UpdateService extends Service {
                             if (!apkFile.exists()) {
                                 apkFile.createNewFile();
                             }
-                            FileOutputStream fos = new FileOutputStream(apkFile);
+                            fos = new FileOutputStream(apkFile);
                             BufferedOutputStream bos = new BufferedOutputStream(fos);
                             long total = 0;
                             byte[] datas = new byte[1024];
@@ -178,6 +181,21 @@ public class UpdateService extends Service {
                             fos.close();
                             is.close();
                             in.close();
+                            } finally {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                if (is != null) {
+                                    try {
+                                        is.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                conn.disconnect();
+                            }
                         }
                     } else {
                         return;
