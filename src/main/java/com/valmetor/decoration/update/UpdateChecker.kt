@@ -31,8 +31,10 @@ class UpdateChecker private constructor(private val context: Context) {
             .checkVersion(versionCode).enqueue(object : ApiCallback<ApiResponse<UpdateResponse>>() {
                 override fun onSuccess(data: ApiResponse<UpdateResponse>) {
                     val info = data.modelData?.appVersionInfo
-                    if (info != null && info.versionCode > versionCode && activity != null && !activity.isFinishing) {
-                        showUpdateDialog(activity, info)
+                    if (info != null && info.versionCode > versionCode) {
+                        if (activity != null && !activity.isFinishing) {
+                            showUpdateDialog(activity, info)
+                        }
                     } else if (type == 2) {
                         ToastUtils2.show(context, "已是最新版本")
                     }
