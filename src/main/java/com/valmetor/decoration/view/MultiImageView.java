@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class MultiImageView extends LinearLayout {
     /**
-     * Static, so it is shared by every instance. The first width measured (from an EXACTLY spec)
-     * sizes the cells of all later views too.
+     * Static, so it is shared by every instance. The first width measured (from an EXACTLY or
+     * AT_MOST spec) sizes the cells of all later views too.
      */
     public static int MAX_WIDTH = 0;
     // 照片的Url列表
@@ -115,7 +115,7 @@ public class MultiImageView extends LinearLayout {
                 result = 0;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, size);
+                result = size;
                 break;
             case MeasureSpec.EXACTLY:
                 result = size;
