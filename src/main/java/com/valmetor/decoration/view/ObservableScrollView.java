@@ -73,6 +73,7 @@ public class ObservableScrollView extends ScrollView {
         // ACTION_DOWN is caught here because interception sees it even when a child ends up
         // consuming the touch.
         handleTouchDown(ev);
+        handleTouchUp(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
