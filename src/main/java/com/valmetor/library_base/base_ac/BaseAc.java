@@ -519,8 +519,8 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     }
 
     /**
-     * Called from every onCreate; the handlers capture this activity for navigation, popups and
-     * onQuoteRequest.
+     * Called from every onCreate and onResume; the handlers capture this activity for navigation,
+     * popups and onQuoteRequest.
      */
     public void initUniMpCallbacks() {
         /* unimp 获取应用页面传递过来的参数 */
@@ -593,6 +593,15 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     @Override
     public void onResume() {
         super.onResume();
+        initUniMpCallbacks();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     public boolean needsEventBus() {
