@@ -106,10 +106,10 @@ public class CityInfo implements Parcelable {
     }
 
     /**
-     * Location details for a city. This is a non-static inner class, so creating one needs an
+     * Location details for a city. This is a static nested class, so creating one needs no
      * enclosing CityInfo instance.
      */
-    public class AreaConfBean implements Parcelable{
+    public static class AreaConfBean implements Parcelable{
         private String address;
         private Object areaId;
         private String exhibitionRoomImg;
@@ -155,7 +155,7 @@ public class CityInfo implements Parcelable {
             dest.writeDouble(lat);
         }
 
-        public  final Parcelable.Creator<AreaConfBean> CREATOR = new Parcelable.Creator<AreaConfBean>() {
+        public static final Parcelable.Creator<AreaConfBean> CREATOR = new Parcelable.Creator<AreaConfBean>() {
             @Override
             public AreaConfBean createFromParcel(Parcel in) {
                 return new AreaConfBean(in);
