@@ -34,6 +34,8 @@ public abstract class BaseLazyFragment extends BaseFg{
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             checkLazyLoad();
+        } else if (isDataLoaded) {
+            onInvisible();
         }
     }
 
@@ -46,10 +48,6 @@ public abstract class BaseLazyFragment extends BaseFg{
             lazyLoad();
             // Set only after lazyLoad returns. If lazyLoad throws, the next check retries.
             isDataLoaded = true;
-        }else if(isDataLoaded){
-            // Reached when the visible hint turns true again after loading. Becoming hidden never
-            // triggers a check.
-            onInvisible();
         }
     }
 
@@ -67,7 +65,7 @@ public abstract class BaseLazyFragment extends BaseFg{
     }
 
     /**
-     * 数据已加载后再次触发检查时执行
+     * 数据已加载后页面不可见时执行
      */
     public void onInvisible(){
 
