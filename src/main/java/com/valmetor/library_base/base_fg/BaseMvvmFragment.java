@@ -25,10 +25,10 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends BaseFra
             Class modelClass;
             Type type = getClass().getGenericSuperclass();
             if (type instanceof ParameterizedType) {
-                // This reads the second type argument of the direct superclass. The subclass's
-                // superclass must therefore declare at least two type arguments, with the
-                // ViewModel class at index 1.
-                modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[1];
+                // This reads the second type argument of the direct superclass when it declares at
+                // least two, with the ViewModel class at index 1; otherwise it reads the only one.
+                Type[] typeArguments = ((ParameterizedType) type).getActualTypeArguments();
+                modelClass = (Class) typeArguments[typeArguments.length > 1 ? 1 : 0];
             } else {
                 //如果没有指定泛型参数，则默认使用BaseViewModel
                 modelClass = BaseViewModel.class;
