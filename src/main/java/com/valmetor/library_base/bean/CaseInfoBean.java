@@ -380,10 +380,10 @@ public class CaseInfoBean implements Parcelable {
     }
 
     /**
-     * Non-static inner class, so each Publisher is tied to an enclosing CaseInfoBean. getPublisher
+     * Static nested class, so a Publisher is not tied to an enclosing CaseInfoBean. getPublisher
      * is how one is created from here.
      */
-    public class Publisher implements Parcelable {
+    public static class Publisher implements Parcelable {
         private int id;
         private String name;
         private String headImg;
@@ -434,7 +434,7 @@ public class CaseInfoBean implements Parcelable {
             description = in.readString();
         }
 
-        public final Creator<Publisher> CREATOR = new Creator<Publisher>() {
+        public static final Creator<Publisher> CREATOR = new Creator<Publisher>() {
 
             @Override
             public Publisher createFromParcel(Parcel source) {
