@@ -109,7 +109,7 @@ public class ConsturctionBean implements Serializable {
     /**
      * Every getter turns null or empty into a default and stores it, so none of them returns null.
      */
-    public class DesignerBean {
+    public class DesignerBean implements Serializable {
 
         private String name = "";
         private String levelCode = "0";
@@ -169,7 +169,7 @@ public class ConsturctionBean implements Serializable {
      * Same fields as DesignerBean, but only levelCode and name get defaults. getUrl and
      * getUserTypeName return null once set to null.
      */
-    public class ProjectManagerBean {
+    public class ProjectManagerBean implements Serializable {
 
         private String name = "";
         private String levelCode = "0";
@@ -220,7 +220,7 @@ public class ConsturctionBean implements Serializable {
      * Only getLevelCode applies a default ("5" for null or empty). name, url and userTypeName come
      * back exactly as set, null included.
      */
-    public class CustomerManagerBean {
+    public class CustomerManagerBean implements Serializable {
 
         private String name = "";
         private String levelCode = "0";
@@ -270,7 +270,7 @@ public class ConsturctionBean implements Serializable {
      * ones 0, when unset. The Object-typed fields keep whatever value was assigned, with no
      * conversion.
      */
-    public class LiveOfficeBean {
+    public class LiveOfficeBean implements Serializable {
 
         private String address;
         private Object appListImg;
@@ -521,7 +521,7 @@ public class ConsturctionBean implements Serializable {
      * The fields are public, so reading processNo or processName directly skips the defaults the
      * getters apply.
      */
-    public class ConstructionProcess {
+    public class ConstructionProcess implements Serializable {
 
         public String processNo;
         public String processName;
@@ -557,7 +557,7 @@ public class ConsturctionBean implements Serializable {
      * headImg, memberCode and name default to "" on read. workTypeName is returned as set and may
      * be null.
      */
-    public class WorkerList {
+    public class WorkerList implements Serializable {
 
         private String headImg;
         private String memberCode;
@@ -610,7 +610,7 @@ public class ConsturctionBean implements Serializable {
      * Every getter except getComtType turns null or empty into a default and stores it in the
      * field.
      */
-    public class CommentList {
+    public class CommentList implements Serializable {
 
         private String comtContent;
         private String comtStar;
@@ -679,7 +679,7 @@ public class ConsturctionBean implements Serializable {
      * The fields are public, so direct reads skip the getter defaults. The four news getters
      * default to "". nodeName and projectNewsImgList are returned as set and may be null.
      */
-    public class BroadcastList {
+    public class BroadcastList implements Serializable {
         public String nodeName;
         public String newsContent;
         public String newsDate;
