@@ -173,8 +173,11 @@ public class DoorModelAc extends BaseInfoAc {
         ApiClient.getInstance().getDoorModelList(page, pageSize)
                 .observe(DoorModelAc.this,
                         new ToastObserver<>(new ResultCallback<ApiResponse<DoorModelBean>>() {
+                            private boolean loaded;
+
                             @Override
                             public void onSuccess(ApiResponse<DoorModelBean> response) {
+                                loaded = true;
                                 // Load-more appends; refresh clears first, so items are not
                                 // duplicated.
                                 if (!refresh) {
@@ -206,6 +209,10 @@ public class DoorModelAc extends BaseInfoAc {
                                 // made.
                                 if (!refresh) {
                                     sr_base.finishLoadMore();
+                                    // A failed load-more gives back its page so it is asked for again.
+                                    if (!loaded) {
+                                        page--;
+                                    }
                                 } else {
                                     sr_base.finishRefresh();
                                 }
