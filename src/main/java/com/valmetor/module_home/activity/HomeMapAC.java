@@ -157,10 +157,20 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
             lat = mapInfo.getLat();
             cityName = mapInfo.getCity();
             cityCode = mapInfo.getCityCode();
+            bindCityData();
+            cityIndex = -1;
+            phaseIndex = -1;
+            sortIndex = -1;
+            downCityIndex = -1;
+            downSortIndex = -1;
+            tvPhase.setText("阶段");
+            tvSort.setText("排序");
+            tvDownCity.setText("阶段");
+            tvDownSort.setText("排序");
             loadPagers(lng + "," + lat, true);
         }
 
-        if (v.getId() == R.id.rvBottom) {
+        if (v.getId() == R.id.rvBottom && selectedIndex < markedPagers.size()) {
             // The view count is raised locally and shown at once before opening the details.
             // selectedIndex indexes markedPagers, the list the markers were built from.
             markedPagers.get(selectedIndex).setViewCount(markedPagers.get(selectedIndex).getViewCount()+1);
@@ -595,6 +605,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 // isFist true replaces the list. False appends to pagers and filteredPagers, so
                 // the count in tvDownTitle covers everything loaded so far.
                 if (isFist) {
+                    selectedIndex = 0;
                     pagers.clear();
                     filteredPagers.clear();
                 }
@@ -834,7 +845,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 if (zoomLevel == cameraPosition.zoom) {
                     LatLng latLng = getMapCenter();
                     regeocode(new LatLonPoint(latLng.latitude, latLng.longitude));
-                    double distance = MapUtils.calculateDistance(latLng, centerLatLng);
+                    double distance = centerLatLng == null ? 0 : MapUtils.calculateDistance(latLng, centerLatLng);
                     // Reloading happens only after moving more than 3000 from the last centre,
                     // which is the same figure passed as the radius argument in loadPagers. It
                     // also happens only while no phase filter is picked. centerLatLng moves to the
@@ -893,6 +904,9 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         String currentCity = result.getRegeocodeAddress().getCity();
         for (int i = 0; i < cities.size(); i++) {
             // A configured city counts as a match when its name contains the geocoded city name.
@@ -907,6 +921,24 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 }

@@ -3,6 +3,7 @@ package com.valmetor.module_home.activity;
 import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
 import static com.valmetor.decoration.dec.ui.ContentTests.openedNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -186,15 +187,7 @@ public class ModuleHomeTest {
 
     @Test
     public void sitesMapCardShowsTheSiteOfTheClickedMarkerAfterAFilter() throws InterruptedException {
-        // the consent the start screens give the map and search SDKs
-        MapsInitializer.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        MapsInitializer.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        ServiceSettings.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        MapInfo here = UserManager.getInstance().getMapInfo();
-        here.setLat("39.9961");
-        here.setLng("116.4706");
-        UserManager.getInstance().saveMapInfo(here);
+        mapAt("39.9961", "116.4706");
         AppRouter.openMap("首页-附近工地");
         HomeMapAC map = openedNext(HomeMapAC.class);
         waitFor(() -> map.pagers.size() > 1);
@@ -212,5 +205,27 @@ public class ModuleHomeTest {
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConstructionDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(map.filteredPagers.get(0).getId(), details.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void sitesMapCardOpensNothingWhenNoSiteIsNear() {
+        mapAt("23.1291", "113.2644");
+        AppRouter.openMap("首页-附近工地");
+        HomeMapAC map = openedNext(HomeMapAC.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(map.findViewById(R.id.rvBottom));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The consent the start screens give the map and search SDKs, and the stored location. */
+    private static void mapAt(String lat, String lng) {
+        MapsInitializer.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        MapsInitializer.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        ServiceSettings.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        MapInfo here = UserManager.getInstance().getMapInfo();
+        here.setLat(lat);
+        here.setLng(lng);
+        UserManager.getInstance().saveMapInfo(here);
     }
 }
