@@ -114,14 +114,9 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
 
     // 管家服务记录
     public void loadRecords(boolean refresh) {
-        // The page number is changed before the request is sent, whether or not the request later
-        // succeeds.
-        if (!refresh) {
-            page++;
-        } else {
-            page = 1;
-        }
-        ApiClient.getService().getHouseKeeperRecords(code, page, pageSize)
+        // The page number is only changed once the request succeeds.
+        final int requestPage = refresh ? 1 : page + 1;
+        ApiClient.getService().getHouseKeeperRecords(code, requestPage, pageSize)
                 .observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<RecordList>>() {
 
                     @Override
@@ -134,6 +129,7 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
 
                     @Override
                     public void onSuccess(ApiResponse<RecordList> data) {
+                        page = requestPage;
                         // A refresh replaces the list contents, while load-more appends the new
                         // page to the end.
                         if (refresh) {
@@ -152,12 +148,8 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
 
 
         // Same paging rule as loadRecords, sharing the same page field.
-        if (!refresh) {
-            page++;
-        } else {
-            page = 1;
-        }
-        ApiClient.getService().getWorkerRecords(code, page, pageSize)
+        final int requestPage = refresh ? 1 : page + 1;
+        ApiClient.getService().getWorkerRecords(code, requestPage, pageSize)
                 .observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<WorkerRecordList>>() {
 
                     @Override
@@ -170,6 +162,7 @@ public class HouseKeeperInfoAc extends BaseInfoAc {
 
                     @Override
                     public void onSuccess(ApiResponse<WorkerRecordList> data) {
+                        page = requestPage;
                         // Replace on refresh, append on load-more, as for housekeeper records.
                         if (refresh) {
                             workerRecordAdapter.setItems(data.getData().getList());
