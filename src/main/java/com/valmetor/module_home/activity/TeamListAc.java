@@ -112,12 +112,9 @@ public class TeamListAc extends BaseInfoAc {
     public void loadHousekeepers(boolean isRefresh) {
         // Starting from the first load (page 1), two load-more pulls request pages 2 and 3. A
         // refresh goes back to page 1.
-        if (!isRefresh)
-            pageNo++;
-        else
-            pageNo = 1;
+        final int page = isRefresh ? 1 : pageNo + 1;
 
-        ApiClient.getService().getHousekeeperList(pageNo, pageSize, storeNo).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<TeamHouseBean>>() {
+        ApiClient.getService().getHousekeeperList(page, pageSize, storeNo).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<TeamHouseBean>>() {
             @Override
             public void onFinish() {
                 // Runs after every request, so this hideLoading pairs with the showLoading in init
@@ -133,6 +130,7 @@ public class TeamListAc extends BaseInfoAc {
                 // A null response or null data leaves the current list untouched.
                 if (response==null||response.getData()==null)
                     return;
+                pageNo = page;
                 // A refresh replaces the items; load more appends the new page.
                 if (isRefresh) {
                     Logger.error("-------------刷新-" + response.getData().getTotal());
@@ -150,12 +148,9 @@ public class TeamListAc extends BaseInfoAc {
      * 工人
      */
     public void loadWorkers(boolean isRefresh) {
-        if (!isRefresh)
-            pageNo++;
-        else
-            pageNo = 1;
+        final int page = isRefresh ? 1 : pageNo + 1;
 
-        ApiClient.getService().getWorkerList(pageNo, pageSize, storeNo).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<TeamBean>>>() {
+        ApiClient.getService().getWorkerList(page, pageSize, storeNo).observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<TeamBean>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -171,6 +166,7 @@ public class TeamListAc extends BaseInfoAc {
                 // its list with a total.
                 if (response==null||response.getData()==null)
                     return;
+                pageNo = page;
                 if (isRefresh) {
                     workersAdapter.setItems(response.getData());
                 } else {
