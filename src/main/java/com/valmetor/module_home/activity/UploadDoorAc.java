@@ -418,7 +418,7 @@ public class UploadDoorAc extends BaseInfoAc {
     public final void showCityPicker() {
         // The list stays empty until loadCities succeeds, so the picker is never shown without
         // data.
-        if (cityList.size() == 0) {
+        if (cityList.size() == 0 || loadThread == null || loadThread.isAlive()) {
             ToastHelper.makeText(this, "\u57ce\u5e02\u5217\u8868\u7ef4\u62a4\u4e2d\uff0c\u8bf7\u7a0d\u540e\u63d0\u4ea4").show2();
             return;
         }
@@ -442,8 +442,9 @@ public class UploadDoorAc extends BaseInfoAc {
                     areaName = areaNames.get(options1).get(options2).get(options3);
                 }
                 // The code comes from the chosen third-level item of cityList, which shares its
-                // indices with the label lists.
-                regionCode = cityList.get(options1).getChildren().get(options2).getChildren().get(options3).getCode();
+                // indices with the label lists; it is empty when that district has no areas.
+                List<DoorCityListBean.ChildrenBeanX.ChildrenBean> areas = cityList.get(options1).getChildren().get(options2).getChildren();
+                regionCode = areas.size() > options3 ? areas.get(options3).getCode() : "";
                 tvHouseValue.setText(cityName + " " + districtName + " " + areaName);
 
 
