@@ -141,9 +141,9 @@ public class FreeView extends AppCompatImageView {
                 case MotionEvent.ACTION_UP:
                     int offsetmoveX = (int) (event.getRawX() - downRawX);
                     int offsetmoveY = (int) (event.getRawY() - downRawY);
-                    // Counts as a click when either axis moved less than 10 px. A 300 px sideways
-                    // drag with 5 px of vertical drift still counts.
-                    if (Math.abs(offsetmoveX) < 10 || Math.abs(offsetmoveY) < 10) {
+                    // Counts as a click only when both axes moved less than 10 px. A 300 px
+                    // sideways drag with 5 px of vertical drift does not count.
+                    if (Math.abs(offsetmoveX) < 10 && Math.abs(offsetmoveY) < 10) {
                         clicked = true;
                     } else {
                         clicked = false;
