@@ -184,6 +184,7 @@ public class HomeMapView extends RelativeLayout {
             } else {
                 markerOption.zIndex(-1);
                 markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.home_map_unselected)));
+                aMap.addMarker(markerOption);
             }
         }
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraLatLng, 12));
