@@ -163,8 +163,8 @@ public class ChatAc extends BaseInfoAc {
 
         //H5缓存
         webSettings.setAppCacheEnabled(true);
-        //设置混合模式：允许Https页面混合加载Https和Http资源
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //设置混合模式：不允许Https页面加载Http资源
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //设置缓存路径
         String cacheDirPath = getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCachePath(cacheDirPath);
