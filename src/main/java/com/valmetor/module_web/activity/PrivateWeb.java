@@ -119,8 +119,8 @@ public class PrivateWeb extends BaseInfoAc {
 
         //H5缓存
         webSettings.setAppCacheEnabled(true);
-        //设置混合模式：允许Https页面混合加载Https和Http资源
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //设置混合模式：Https页面不加载Http资源
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //设置缓存路径
         String cacheDirPath = getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCachePath(cacheDirPath);
@@ -173,6 +173,8 @@ public class PrivateWeb extends BaseInfoAc {
                         if (PermissionHelper.isGranted(PrivateWeb.this, Manifest.permission.CAMERA)) {
                             PrivateWeb.setFilePathCallback(PrivateWeb.this, filePathCallback);
                             PrivateWeb.launchImageChooser(PrivateWeb.this);
+                        } else {
+                            filePathCallback.onReceiveValue(null);
                         }
                     }
                 });
