@@ -72,6 +72,13 @@ public class AgentWeb {
         return () -> webView;
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return () -> {
+            frame.removeAllViews();
+            webView.destroy();
+        };
+    }
+
     void setProgress(int progress) {
         if (indicator == null) return;
         indicator.setProgress(progress);

@@ -305,6 +305,7 @@ public class WebAc extends BaseInfoAc {
             }
         }
         Logger.debug("webUrl="+webUrl);
+        syncCookies();
         agentWeb =AgentWeb.with(this)
                 .setAgentWebParent(parent,new LinearLayout.LayoutParams(-1,-1))
                 .useDefaultIndicator()
@@ -350,6 +351,9 @@ public class WebAc extends BaseInfoAc {
     }
     @Override
     public void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
