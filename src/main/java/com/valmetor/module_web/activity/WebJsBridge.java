@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import app.util.Logger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valmetor.library_base.bean.RouterBean;
 import com.valmetor.library_base.bean.WebGoPathBean;
 import com.just.agentweb.AgentWeb;
@@ -26,9 +27,18 @@ public class WebJsBridge {
 
         // 使用Gson解析参数
         Gson gson = new Gson();
-        WebGoPathBean pathBean = gson.fromJson(params, WebGoPathBean.class);
-
-        AppRouter.handleUrlWithBean(activity, pathBean.getType(), new RouterBean(pathBean.getData().getDetailId()));
+        WebGoPathBean pathBean;
+        try {
+            pathBean = gson.fromJson(params, WebGoPathBean.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (pathBean == null) {
+            return;
+        }
+        // Routes such as native_login need no data; routeNative takes a null bean for them.
+        RouterBean data = pathBean.getData();
+        AppRouter.handleUrlWithBean(activity, pathBean.getType(), data == null ? null : new RouterBean(data.getDetailId()));
 
     }
 
