@@ -272,8 +272,10 @@ public class LocalFg extends InfoSubmitFragment {
             @Override
             public void onSuccess(ApiResponse<MapBean> response) {
                 mapList.clear();
-                mapList.addAll(response.getData().getList());
-                mapAdapter.updateData(response.getData().getList());
+                if (response.getData() != null) {
+                    mapList.addAll(response.getData().getList());
+                    mapAdapter.updateData(response.getData().getList());
+                }
                 if (response.getData() == null || response.getData().getList().size() == 0) {
                     delegateAdapter.removeAdapter(mapTitleAdapter);
                     delegateAdapter.removeAdapter(mapAdapter);
@@ -293,10 +295,12 @@ public class LocalFg extends InfoSubmitFragment {
             @Override
             public void onSuccess(ApiResponse<EvaluationBean> response) {
                 evaluationList.clear();
-                evaluationList.addAll(response.getData().getData().getList());
-                // total is kept for the "view all" row, which reads it at bind time. The notify
-                // above rebinds that row with the new value.
-                total = response.getData().getData().getTotal();
+                if (response.getData() != null) {
+                    evaluationList.addAll(response.getData().getData().getList());
+                    // total is kept for the "view all" row, which reads it at bind time. The notify
+                    // above rebinds that row with the new value.
+                    total = response.getData().getData().getTotal();
+                }
                 evaluationMoreAdapter.notifyDataSetChanged();
                 evaluationAdapter.updateData(evaluationList);
                 // With no evaluations, the title, the list and the "view all" row are all removed
@@ -353,7 +357,7 @@ public class LocalFg extends InfoSubmitFragment {
             @Override
             public void onSuccess(ApiResponse<List<DesignerBean>> response) {
                 designerList.clear();
-                designerList.addAll(response.getData());
+                if (response.getData() != null) designerList.addAll(response.getData());
                 // designerAdapter is a single-row section; notifying it rebinds that row, and the
                 // rebind builds a fresh inner list from designerList.
                 designerAdapter.notifyDataSetChanged();
@@ -376,7 +380,7 @@ public class LocalFg extends InfoSubmitFragment {
             @Override
             public void onSuccess(ApiResponse<List<DiscountBean>> response) {
                 discountList.clear();
-                discountList.addAll(response.getData());
+                if (response.getData() != null) discountList.addAll(response.getData());
                 discountAdapter.notifyDataSetChanged();
                 if (response.getData() == null || response.getData().size() == 0) {
                     delegateAdapter.removeAdapter(discountTitleAdapter);
@@ -397,7 +401,7 @@ public class LocalFg extends InfoSubmitFragment {
             @Override
             public void onSuccess(ApiResponse<List<ReadyInfo>> response) {
                 readyList.clear();
-                readyList.addAll(response.getData());
+                if (response.getData() != null) readyList.addAll(response.getData());
                 readyAdapter.notifyDataSetChanged();
                 if (response.getData() == null || response.getData().size() == 0) {
                     // Only the title is removed here. The content row stays attached and hides its
@@ -448,6 +452,7 @@ public class LocalFg extends InfoSubmitFragment {
                     // picked in the shop dialog maps straight back into topList. A null or empty
                     // response leaves topShop and shopNames as they were.
                     topShop = topList.get(0);
+                    selectedShopIndex = 0;
                     shopNames = names.toArray(new String[0]);
                 }
                 topAdapter.notifyDataSetChanged();
@@ -678,7 +683,7 @@ public class LocalFg extends InfoSubmitFragment {
                     tvTag2.setVisibility(View.VISIBLE);
                     tvTag2.setText(split[1]);
                 } else {
-                    tvTag1.setVisibility(View.VISIBLE);
+                    tvTag1.setVisibility(split.length > 0 ? View.VISIBLE : View.GONE);
                     tvTag2.setVisibility(View.GONE);
                 }
                 holder.getItemView().setOnClickListener(v -> {
@@ -1068,7 +1073,7 @@ public class LocalFg extends InfoSubmitFragment {
                 TextView tvChang = holder.getView(R.id.tvChang);
                 // The switch-shop link only appears when there is more than one shop to choose
                 // from.
-                tvChang.setVisibility(topList.size() > 1 ? View.VISIBLE : View.GONE);
+                tvChang.setVisibility(topList != null && topList.size() > 1 ? View.VISIBLE : View.GONE);
 
                 ImageLoader2.getInstance().loadImageWithDefault(ivBg, topShop.getLocalBackgroundPath());
                 tvTitle.setText(topShop.getShopName());
