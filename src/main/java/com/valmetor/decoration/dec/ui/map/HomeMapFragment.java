@@ -660,9 +660,8 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         double latA = latLngA.latitude * rad;
         double latB = latLngB.latitude * rad;
         // Spherical law of cosines with an Earth radius of 6371 km; the result is in metres. Two
-        // points 0.01° of latitude apart on the same meridian give about 1112 m. If rounding
-        // pushes the acos argument above 1, the result is NaN and the 3000 m check above fails.
-        double tt = Math.acos(Math.sin(latA) * Math.sin(latB) + Math.cos(latA) * Math.cos(latB) * Math.cos(lngB - lngA));
+        // points 0.01° of latitude apart on the same meridian give about 1112 m.
+        double tt = Math.acos(Math.min(1.0, Math.sin(latA) * Math.sin(latB) + Math.cos(latA) * Math.cos(latB) * Math.cos(lngB - lngA)));
         return tt * 6371.0 * 1000.0; //地球半径乘以弧度，即可得到两点距离（单位为米）
     }
 
