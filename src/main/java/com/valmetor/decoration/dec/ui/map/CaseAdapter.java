@@ -71,7 +71,8 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.Holder> {
         holder.area.setText(site.getArea() + "m²");
         holder.look.setText(String.valueOf(site.getViewCount()));
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(holder.getAdapterPosition());
+            int clicked = holder.getAdapterPosition();
+            if (listener != null && clicked != RecyclerView.NO_POSITION) listener.onItemClick(clicked);
         });
     }
 
