@@ -124,18 +124,14 @@ class ArticleFragment : BaseLazyFragment() {
 
 
     private fun getArticleList(isRefresh: Boolean) {
-        // A refresh restarts at page 1, and a load-more moves to the next page before the request.
-        if (!isRefresh) {
-            pageNum++
-        } else {
-            pageNum = 1
-        }
+        // A refresh asks for page 1, and a load-more for the next page; pageNum moves on success.
+        val requestPage = if (isRefresh) 1 else pageNum + 1
 
         var mainLabel: String? = mainLabelId.toString()
         if (0 == mainLabelId) {
             mainLabel = ""
         }
-        ApiClient.getInstance().fetchCaseList(mainLabel, pageNum, pageSize).observe(this, ToastObserver(object : ResultCallback<ApiResponse<List<CaseInfoBean>>>() {
+        ApiClient.getInstance().fetchCaseList(mainLabel, requestPage, pageSize).observe(this, ToastObserver(object : ResultCallback<ApiResponse<List<CaseInfoBean>>>() {
             // Both are finished because either a refresh or a load-more may be running.
             override fun onFinish() {
                 super.onFinish()
@@ -144,6 +140,7 @@ class ArticleFragment : BaseLazyFragment() {
             }
 
             override fun onSuccess(data: ApiResponse<List<CaseInfoBean>>) {
+                pageNum = requestPage
                 if (!isRefresh) {
                     mAdapter.appendItems(data.data)
                 } else {
@@ -151,7 +148,7 @@ class ArticleFragment : BaseLazyFragment() {
                 }
                 // A short first page is topped up with the next page of ten
                 if (data.data.size < 10 && pageNum == 1) {
-                    // Later pages use ten items. The call below raises pageNum to 2, so the top-up
+                    // Later pages use ten items. The call below asks for page 2, so the top-up
                     // runs only once.
                     pageSize = "10"
                     getArticleList(false)
