@@ -25,7 +25,7 @@ public class PermissionRequester {
                 return;
             }
             PermissionHelper.with(activity).permissions(permissions).request(map -> {
-                emitter.onNext(!map.containsValue(PermissionResult.DENIED));
+                emitter.onNext(!map.isEmpty() && !map.containsValue(PermissionResult.DENIED));
                 emitter.onComplete();
             });
         });
