@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity() {
         //开关是否需要开启广告
         SpUtils.putBoolean(AppContextHolder.getContext(), "ikj_adv", "adv_show",true)
         //保存广告地址
-        SpUtils.putString(AppContextHolder.getContext(), "ikj_adv", "adv_url",event.data.linkUrl!!)
+        SpUtils.putString(AppContextHolder.getContext(), "ikj_adv", "adv_url",event.data.linkUrl ?: "")
         //保存广告图片地址
         val advImage = AppCompatImageView(this)
         // The literal string "null" counts as no image. When no image is given, adv_image keeps
