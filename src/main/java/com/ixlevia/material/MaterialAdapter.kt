@@ -37,7 +37,11 @@ class MaterialAdapter(private val context: Context, private val list: List<Child
         val item = list[position]
         holder.name.text = item.categoryName
         holder.name.setTextColor(ContextCompat.getColor(context, if (item.select) R.color.color_theme else R.color.color_3))
-        holder.itemView.setOnClickListener { listener?.onItemClick(holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener {
+            val at = holder.bindingAdapterPosition
+            if (at == RecyclerView.NO_POSITION) return@setOnClickListener
+            listener?.onItemClick(at)
+        }
     }
 
     override fun getItemCount() = list.size

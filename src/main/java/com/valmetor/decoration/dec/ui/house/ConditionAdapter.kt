@@ -47,6 +47,7 @@ class ConditionAdapter(private val context: Context?) : RecyclerView.Adapter<Con
         holder.name.isSelected = item.id == selectedId
         holder.itemView.setOnClickListener {
             val clicked = holder.bindingAdapterPosition
+            if (clicked == RecyclerView.NO_POSITION) return@setOnClickListener
             selectedId = item.id ?: -1
             notifyDataSetChanged()
             listener?.onItemClick(clicked)
