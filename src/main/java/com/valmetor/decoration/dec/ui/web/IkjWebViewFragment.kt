@@ -526,7 +526,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             javaScriptEnabled = true
             domStorageEnabled = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             cacheMode = WebSettings.LOAD_NO_CACHE
             allowFileAccess = true
