@@ -1,6 +1,7 @@
 package com.valmetor.decoration.dec.ui.self
 
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -207,6 +208,13 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), LabelLoginImpl {
     }
 
     override fun lazyLoad() {
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mViewModel.toLoginAuth(1, 1015)
+        }
     }
 
     override fun openProfile() {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -828,6 +829,13 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             }, arrayOf(Manifest.permission.READ_PHONE_STATE)) {
                 requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
             }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mViewModel.toLoginAuth(1)
         }
     }
 
