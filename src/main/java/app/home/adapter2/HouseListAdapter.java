@@ -59,7 +59,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         houses.addAll(newHouses);
-        notifyItemRangeChanged(houses.size() - newHouses.size(), houses.size());
+        notifyItemRangeInserted(houses.size() - newHouses.size(), newHouses.size());
     }
 
     public List<PagerList> getHouses() {

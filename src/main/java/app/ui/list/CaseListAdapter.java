@@ -82,7 +82,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         items.addAll(datas);
-        notifyItemRangeChanged(items.size() - datas.size(), items.size());
+        notifyItemRangeInserted(items.size() - datas.size(), datas.size());
     }
 
 
