@@ -40,7 +40,7 @@ public class NetworkMonitor {
   }
 
   public interface ConnectionListener {
-    void onConnectionChanged(boolean isFirst);
+    void onConnectionChanged(boolean isReconnect);
     void onNetworkLost();
   }
 

@@ -4,7 +4,7 @@ package app.ui.dialog;
  * Callbacks from AdvMainDialog: a click carrying its link, or a close.
  */
 public interface AdvMainListener {
-    void onAdvClick(String type, String linkUrl, String id);
+    void onAdvClick(String linkUrl, String id, String name);
 
-    void onAdvClose(String type, String content);
+    void onAdvClose(String id, String name);
 }

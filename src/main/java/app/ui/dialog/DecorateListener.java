@@ -7,6 +7,6 @@ import com.valmetor.library_base.bean.DialogBean;
  */
 public interface DecorateListener {
     void close();
-    void onBannerClick(String actionType, String eventName, String url, String templateName, DialogBean dialogBean);
+    void onBannerClick(String userName, String areaCode, String cityName, String mobile, DialogBean dialogBean);
     void onLinkClick(String url);
 }

@@ -279,7 +279,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showNavigation(Context context, String poiName, String poiAddress) {
+    public static void showNavigation(Context context, String latitude, String longitude) {
         List<String> maps = new ArrayList<>();
         // Only installed apps are offered, in this fixed order. The labels also serve as keys in
         // onItemSelected.
@@ -312,11 +312,11 @@ public class DialogHelper {
                                 // Matches on label text, so these strings must stay identical to
                                 // the ones added above.
                                 if (item.equals("百度地图")) {
-                                    MapUtils.openBaiduNavigation(context, mapInfo, poiName, poiAddress);
+                                    MapUtils.openBaiduNavigation(context, mapInfo, latitude, longitude);
                                 } else if (item.equals("高德地图")) {
-                                    MapUtils.openAmapNavigation(context, mapInfo, poiName, poiAddress);
+                                    MapUtils.openAmapNavigation(context, mapInfo, latitude, longitude);
                                 } else if (item.equals("腾讯地图")) {
-                                    MapUtils.openQqNavigation(context, mapInfo, poiName, poiAddress);
+                                    MapUtils.openQqNavigation(context, mapInfo, latitude, longitude);
                                 }
                             }
                         })
