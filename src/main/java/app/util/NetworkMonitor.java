@@ -28,7 +28,7 @@ public class NetworkMonitor {
 
   // 监听网络
 
-  public boolean connected;
+  public boolean isReconnect;
   public ConnectionListener callback;
   public static final String TAG = "x";
 
@@ -88,13 +88,13 @@ public class NetworkMonitor {
         if (callback != null) {
           // Passes the previous flag, so true means a loss was seen since the last report. The
           // flag then resets to false, and it changes only while a callback is set.
-          callback.onConnectionChanged(connected);
-          connected = false;
+          callback.onConnectionChanged(isReconnect);
+          isReconnect = false;
         }
       } // 断开连接
       else if (activeNetInfo == null) {
         if (callback != null) {
-          connected = true;
+          isReconnect = true;
           callback.onNetworkLost();
         }
       }
