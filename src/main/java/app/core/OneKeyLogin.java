@@ -42,20 +42,20 @@ public class OneKeyLogin {
         settings.setTimeout(15 * 1000);
         settings.setAuthPageEventListener(new AuthPageEventListener() {
             @Override
-            public void onEvent(int i, String s) {
-                Log.e("--------", "===> i:" + i + "===> s:" + s);
+            public void onEvent(int cmd, String msg) {
+                Log.e("--------", "===> i:" + cmd + "===> s:" + msg);
             }
         });
         // forwardSource must not be null: the success branch calls equals on it.
         cn.jiguang.verifysdk.api.JVerificationInterface.loginAuth(AppHolder.getInstance().getContext(), settings, new VerifyListener() {
             @Override
-            public void onResult(int i, String s, String String, JSONObject jsonObject) {
-                // 成功时 s 为登录 token，不输出到日志
-                Log.e("--------", "===> i:" + i + "===> s:" + (i == 6000 ? "***" : s) + " String" + String);
-                // On 6000, s holds the login token and is base64-encoded before being posted. On
+            public void onResult(int code, String content, String operator, JSONObject jsonObject) {
+                // 成功时 content 为登录 token，不输出到日志
+                Log.e("--------", "===> i:" + code + "===> s:" + (code == 6000 ? "***" : content) + " String" + operator);
+                // On 6000, content holds the login token and is base64-encoded before being posted. On
                 // 6002, the page is left as is. Any other code opens the regular login page and
                 // closes the one-key page.
-                switch (i) {
+                switch (code) {
                     case 6000:
                         Map<String, String> event_login = new HashMap();
                         event_login.put("login_method", "一键登录");
@@ -67,7 +67,7 @@ public class OneKeyLogin {
                             extrasMap.put("login_type", "一键登录");
                             AnalyticsUtils.trackSensorsEvent(extrasMap, "LoginClick");
                         }
-                        EventBus.getDefault().post(new LoginEvent(StringHelper.base64Encode(s),3));
+                        EventBus.getDefault().post(new LoginEvent(StringHelper.base64Encode(content),3));
                         break;
                     case 6002:
                         break;

@@ -191,8 +191,8 @@ public class AppRouter {
     public static void openWeb(Context context, String url, boolean TitleStyle, boolean canShare, boolean canGoBack) {
         ARouter.getInstance().build("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).navigation();
     }
-    public static void openWebWithTitle(Context context, String url, boolean TitleStyle, boolean canShare, boolean canGoBack,String  test) {
-        ARouter.getInstance().build("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).withString("isTitleString",test).navigation();
+    public static void openWebWithTitle(Context context, String url, boolean TitleStyle, boolean canShare, boolean canGoBack,String  title) {
+        ARouter.getInstance().build("/module_web/Web").withString("webUrl",url).withBoolean("TitleStyle",TitleStyle).withBoolean("mCanShare",canShare).withBoolean("canGoBack",canGoBack).withString("isTitleString",title).navigation();
     }
     public static void openWebPage(String url) {
         ARouter.getInstance().build("/module_web/Web1").withString("webUrl",url).navigation();
@@ -304,8 +304,8 @@ public class AppRouter {
             uniMpInstance.showUniMP();
             JSONObject uniJson = new JSONObject();
             uniJson.put("token", token);
-            boolean b = uniMpInstance.sendUniMPEvent("logining_callback", uniJson);
-            Logger.error("-------------------------------------"+b);
+            boolean sent = uniMpInstance.sendUniMPEvent("logining_callback", uniJson);
+            Logger.error("-------------------------------------"+sent);
         } catch (Exception e) {
         }
     }

@@ -24,7 +24,7 @@ public class AssetUtils {
      * asset's bytes. The output stream is closed before the asset stream, and an IOException
      * reaches the caller.
      */
-    public static void copyAssetToFile(Context context, String assetList, String destFileName) throws IOException{
+    public static void copyAssetToFile(Context context, String assetName, String destFileName) throws IOException{
         FileOutputStream outputStream = null;
         InputStream assetStream = null;
         try{
@@ -36,7 +36,7 @@ public class AssetUtils {
             if(!destFile.exists()){
                 destFile.createNewFile();
             }
-            assetStream = assetManager.open(assetList);
+            assetStream = assetManager.open(assetName);
             // Passing false truncates the file, so a longer old copy leaves no trailing bytes.
             outputStream = new FileOutputStream(destFile, false);
             copyStream(assetStream, outputStream);

@@ -46,15 +46,15 @@ public class BackPressExit {
         // t+2500 returns false and toasts again. The first press always toasts, because
         // lastBackPressTime starts at 0.
         long currentTime = System.currentTimeMillis();
-        boolean ring = false;
+        boolean withinInterval = false;
         if (currentTime - this.lastBackPressTime < intervalMillis) {
-            ring = true;
+            withinInterval = true;
         }
         this.lastBackPressTime = currentTime;
-        if (!ring) {
+        if (!withinInterval) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
-        return ring;
+        return withinInterval;
     }
 
     public void setIntervalMillis(int intervalMillis) {

@@ -22,7 +22,7 @@ public class OaidHelper implements IIdentifierListener {
 
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         // With a null supplier the callback is never invoked.
         if (idSupplier == null) {
             return;

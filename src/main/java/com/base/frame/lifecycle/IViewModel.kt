@@ -324,7 +324,7 @@ open class IViewModel(application: Application) : AndroidViewModel(application),
             }
 
             // Nothing runs for this outcome, so neither dismissDialog, error nor complete fires.
-            override fun onSpecial(status: ApiResponse<T>) {
+            override fun onSpecial(data: ApiResponse<T>) {
             }
         })
     }
