@@ -47,7 +47,6 @@ object ChannelHelper {
 
     // Maps the channel name from the manifest meta-data to its channel code; unknown or missing falls back to "990006"
     fun getChannelCode(context: Context?, key: String?): String {
-        var str = "990006"
         // As in getMetaData, a null context or empty key returns "" before the "990006" fallback
         // is reached.
         if (context == null || TextUtils.isEmpty(key)) return ""
@@ -93,7 +92,7 @@ object ChannelHelper {
             e.printStackTrace()
         }
         if (result == null || result.isEmpty()) {
-            result = str
+            result = "990006"
         }
         return result
     }
