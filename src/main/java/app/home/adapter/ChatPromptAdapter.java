@@ -34,7 +34,7 @@ public class ChatPromptAdapter extends BaseListAdapter<ChatInfo.PromptListBean> 
     @Override
     public void bindItem(BaseListViewHolder holder, final ChatInfo.PromptListBean data, final int position) {
 
-        TextView tvPrompt = (TextView) holder.getView(R.id.tv);
+        TextView tvPrompt = holder.getView(R.id.tv);
 
         tvPrompt.setText(data.getPrompt());
 

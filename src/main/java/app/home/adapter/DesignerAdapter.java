@@ -32,10 +32,10 @@ public class DesignerAdapter extends BaseListAdapter<DesignerBean> {
 
     @Override
     public void bindItem(BaseListViewHolder holder, final DesignerBean data, final int position) {
-        ImageView ivBg = (ImageView) holder.getView(R.id.ivBg);
-        TextView tvName = (TextView) holder.getView(R.id.tvName);
-        TextView tvTag = (TextView) holder.getView(R.id.tvTag);
-        ImageView ivTag = (ImageView) holder.getView(R.id.ivTag);
+        ImageView ivBg = holder.getView(R.id.ivBg);
+        TextView tvName = holder.getView(R.id.tvName);
+        TextView tvTag = holder.getView(R.id.tvTag);
+        ImageView ivTag = holder.getView(R.id.ivTag);
 
         // Only levels 0 and 1 are matched; any other value, negatives included, gets the lv_1 icon
         // and third label. Icon numbers run opposite to the level: 0 → lv_3, 1 → lv_2.

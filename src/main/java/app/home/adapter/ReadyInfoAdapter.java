@@ -56,7 +56,7 @@ public class ReadyInfoAdapter extends BaseListAdapter<ReadyInfo> {
     @Override
     public void bindItem(BaseListViewHolder holder, final ReadyInfo data, final int position) {
 
-        final ImageView ivBg = (ImageView) holder.getView(R.id.iv);
+        final ImageView ivBg = holder.getView(R.id.iv);
 
         // Items with a null or empty image list are cleared and bind nothing past this point: no
         // price, area, width or click listener is set.
@@ -71,11 +71,11 @@ public class ReadyInfoAdapter extends BaseListAdapter<ReadyInfo> {
         // Only the first image is shown.
         String url = data.getHomeImg().get(0).getUrl();
 
-        final BlurringView ivBgs = (BlurringView) holder.getView(R.id.ivBg);
-        TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
-        TextView tvArea = (TextView) holder.getView(R.id.tvArea);
-        final RelativeLayout rvImage = (RelativeLayout) holder.getView(R.id.rvImage);
-        RelativeLayout rvBg = (RelativeLayout) holder.getView(R.id.rvBg);
+        final BlurringView ivBgs = holder.getView(R.id.ivBg);
+        TextView tvPrice = holder.getView(R.id.tvPrice);
+        TextView tvArea = holder.getView(R.id.tvArea);
+        final RelativeLayout rvImage = holder.getView(R.id.rvImage);
+        RelativeLayout rvBg = holder.getView(R.id.rvBg);
 
 
         tvPrice.setText(String.format("￥%s", data.getTotalMoney()));

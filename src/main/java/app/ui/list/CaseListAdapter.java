@@ -154,14 +154,14 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public final void bindViews(View v) {
-            coverImage = (ImageView) v.findViewById(R.id.iv_pic);
-            tagImage = (ImageView) v.findViewById(R.id.ivTag);
-            playIcon = (ImageView) v.findViewById(R.id.iv_play);
-            titleView = (TextView) v.findViewById(R.id.tv_title);
-            styleView = (TextView) v.findViewById(R.id.tvStyle);
-            cityView = (TextView) v.findViewById(R.id.tvCity);
-            tag1View = (TextView) v.findViewById(R.id.tvTag1);
-            tag2View = (TextView) v.findViewById(R.id.tvTag2);
+            coverImage = v.findViewById(R.id.iv_pic);
+            tagImage = v.findViewById(R.id.ivTag);
+            playIcon = v.findViewById(R.id.iv_play);
+            titleView = v.findViewById(R.id.tv_title);
+            styleView = v.findViewById(R.id.tvStyle);
+            cityView = v.findViewById(R.id.tvCity);
+            tag1View = v.findViewById(R.id.tvTag1);
+            tag2View = v.findViewById(R.id.tvTag2);
 
         }
 
@@ -247,12 +247,12 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public final void bindViews(View v) {
-            coverImage = (ImageView) v.findViewById(R.id.iv_pic);
-            tagImage = (ImageView) v.findViewById(R.id.ivTag);
-            playIcon = (ImageView) v.findViewById(R.id.iv_play);
-            titleView = (TextView) v.findViewById(R.id.tv_title);
-            styleView = (TextView) v.findViewById(R.id.tvStyle);
-            viewCountView = (TextView) v.findViewById(R.id.tvLook);
+            coverImage = v.findViewById(R.id.iv_pic);
+            tagImage = v.findViewById(R.id.ivTag);
+            playIcon = v.findViewById(R.id.iv_play);
+            titleView = v.findViewById(R.id.tv_title);
+            styleView = v.findViewById(R.id.tvStyle);
+            viewCountView = v.findViewById(R.id.tvLook);
         }
 
         public void bindItem(int pos, CaseInfoBean item) {
@@ -295,7 +295,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public final void bindViews(View v) {
-            coverImage = (ImageView) v.findViewById(R.id.iv_pic);
+            coverImage = v.findViewById(R.id.iv_pic);
         }
 
         public void bindItem(int pos, CaseInfoBean item) {
