@@ -17,7 +17,7 @@ class TabPagerAdapter(
     title: List<String>
 ) : FragmentPagerAdapter(
     fm,
-    1
+    BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) {
     private val fragments: List<Fragment> = fragment
     /**

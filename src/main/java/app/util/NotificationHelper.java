@@ -69,7 +69,7 @@ public class NotificationHelper extends ContextWrapper {
   public void cancel(int id) {
     // notificationManager is set only in createChannel and compatManager only in initCompat. Both
     // run only inside postNotification, so cancel needs an earlier post.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       notificationManager.cancel(id);
     } else {
       compatManager.cancel(id);
@@ -136,7 +136,7 @@ public class NotificationHelper extends ContextWrapper {
   }
 
   public final void postNotification(NotificationCompat.Builder builder) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Runs on every post. It also fetches notificationManager, which the notify below needs.
       createChannel();
       Notification notification = builder.build();
