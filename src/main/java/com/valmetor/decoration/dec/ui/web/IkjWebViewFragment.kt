@@ -122,7 +122,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         arguments!!.getString("web_from", "")
     }
 
-    private var handler3: FragmentHandler? = null
+    private var webHandler: FragmentHandler? = null
 
     private lateinit var mLoadingLayout: RelativeLayout
 
@@ -150,7 +150,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     private var contentInfo: GlobalInformationData? = null
 
-    private var viewCache12: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setRegisterEventBus(true)
@@ -159,7 +159,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     override fun onViewInit(view: View) {
         super.onViewInit(view)
-        handler3 = FragmentHandler(activity!!)
+        webHandler = FragmentHandler(activity!!)
         mLoadingLayout = view.findViewById(R.id.loadingView)
         mWrapperView = view.findViewById(R.id.ll_wrapper)
     }
@@ -175,7 +175,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         originalUrl = url
         syncCookies()
         setupShareBar()
-        setShareTitleForType(url)
+        updateArticleBar(url)
         url = appendUrlParams(url)
         configureWebView()
 
@@ -287,8 +287,8 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
     /**
      * 根据 showOperate 参数显示或隐藏文章栏
      */
-    private fun setShareTitleForType(s1: String) {
-        val json = s1
+    private fun updateArticleBar(pageUrl: String) {
+        val json = pageUrl
         val shouldShowContent = JsonUtils.parserJson2String(json, "showOperate")
         if (mHtmlType == 7) {
             requireView().findViewById<AppCompatTextView>(R.id.tvConsultant).text = ""
@@ -338,10 +338,10 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                         mViewModel.loadStarDesigner(caseDesignerId)
                     }
                 }
-            }) { s, s1, isArticle ->
-            designInfo = s
-            if (isArticle) {
-                shareTitle = s1
+            }) { subTitle, title, hasTitle ->
+            designInfo = subTitle
+            if (hasTitle) {
+                shareTitle = title
             }
         }
 
@@ -549,7 +549,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         RecommendClickBridge().run {
             wv.addJavascriptInterface(this, "recommendClick")
         }
-        ClientGlobalNative(handler3!!).run {
+        ClientGlobalNative(webHandler!!).run {
             wv.addJavascriptInterface(this, "clientGlobalNative")
         }
         wv.setDownloadListener(DownloadHandler(context!!))
@@ -660,7 +660,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                         replaceUrl = appendAreaCodeParam(replaceUrl)
                         view!!.loadUrl(replaceUrl)
                         if (mHtmlType == 7) {
-                            setShareTitleForType(replaceUrl)
+                            updateArticleBar(replaceUrl)
                         }
                         super.shouldOverrideUrlLoading(view, replaceUrl)
                     }
@@ -939,9 +939,9 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             if (type == 1) {
                 val caseId = if (caseDesignerId.isEmpty()) -1 else caseDesignerId.toInt()
                 mViewModel.submitLogin(caseId)
-                val string = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
-                if (!TextUtils.isEmpty(string)) {
-                    MeiqiaUtils.openWebPage(string, "")
+                val chatUrl = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
+                if (!TextUtils.isEmpty(chatUrl)) {
+                    MeiqiaUtils.openWebPage(chatUrl, "")
                     EventTracker.track(
                         mapOf(
                             Pair("button_name", "我想咨询设计"),
@@ -973,7 +973,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 val msg = Message().apply {
                     what = 0
                 }
-                handler3!!.sendMessage(msg)
+                webHandler!!.sendMessage(msg)
 
             } else {
                 NotificationUtils.startSystemNotificationSettings(
@@ -1112,9 +1112,9 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
     }
 
     fun requestLocationAndSelectCity() {
-        val ss = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         PermissionUtils.have(
-            this, ss, {
+            this, locationPermissions, {
                 ARouter.getInstance().build("/select/city")
                     .withString("city_name", "")
                     .withInt("city_from_type", 2)
@@ -1165,15 +1165,15 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
 
     }
 
-    override fun findCachedViewById(i1: Int): View? {
-        if (viewCache12 == null) {
-            viewCache12 = HashMap()
+    override fun findCachedViewById(resId: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache12!![i1]
+        var view = viewCache!![resId]
         if (view == null) {
-            val view1 = this.view ?: return null
-            view = view1.findViewById(i1)
-            viewCache12!![i1] = view
+            val rootView = this.view ?: return null
+            view = rootView.findViewById(resId)
+            viewCache!![resId] = view
         }
         return view
     }
@@ -1184,7 +1184,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
     }
 
     override fun clearViewCache() {
-        viewCache12?.clear()
+        viewCache?.clear()
     }
 
 }
