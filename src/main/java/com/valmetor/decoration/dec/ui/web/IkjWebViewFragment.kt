@@ -288,8 +288,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
      * 根据 showOperate 参数显示或隐藏文章栏
      */
     private fun updateArticleBar(pageUrl: String) {
-        val json = pageUrl
-        val shouldShowContent = JsonUtils.parserJson2String(json, "showOperate")
+        val shouldShowContent = JsonUtils.parserJson2String(pageUrl, "showOperate")
         if (mHtmlType == 7) {
             requireView().findViewById<AppCompatTextView>(R.id.tvConsultant).text = ""
         }
