@@ -49,7 +49,7 @@ class SelectCityActivity : IActivity() {
         SpUtils.putString(applicationContext, "user_info", "cityCodeForLogin", "202")
         // mFragment is only assigned in createFragment, so this must run after the fragment
         // exists.
-        mFragment.dispatchVisible()
+        mFragment.startLoginAuth()
     }
 
     override fun createFragment(): IFragment<*> {

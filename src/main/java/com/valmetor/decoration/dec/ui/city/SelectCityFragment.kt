@@ -87,23 +87,23 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                     selectedLng = city.lon!!.toString()
                     selectedLat = city.lat!!.toString()
                 }
-                // Only type 0 goes on to login auth. Every other branch ends in hideLoading, which
+                // Only type 0 goes on to login auth. Every other branch ends in returnSelectedCity, which
                 // returns the choice and finishes the activity. Any type other than 0, 2 or 3
                 // (including the default 1) takes the else branch.
                 when(fromType){
                     2->{
                         SpUtils.putString(context!!.applicationContext, "user_info", "webCityCode", city.code)
-                        hideLoading()
+                        returnSelectedCity()
                     }
                     3->{
-                        hideLoading()
+                        returnSelectedCity()
                     }
                     0->{
                         SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", city.code)
 
                         PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY, selectedName)
                         PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, selectedCode)
-                        dispatchVisible()
+                        startLoginAuth()
                     }
                     else->{
                         SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", city.code)
@@ -131,7 +131,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                                 )
                             }
                         }
-                        hideLoading()
+                        returnSelectedCity()
                     }
                 }
 
@@ -141,7 +141,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
     }
 
     // Returns RESULT_OK with name, code and coordinates to the host activity, then finishes it.
-    private fun hideLoading() {
+    private fun returnSelectedCity() {
         val resultIntent = Intent()
         resultIntent.putExtra("result_ok", true)
         resultIntent.putExtra("city_name", selectedName)
@@ -184,7 +184,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 mViewModel.uiEvent.toastEvent.post(cityListBena.statusCodeInfo)
                 // A failed list load stores "202" and continues to login for every fromType.
                 SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
-                dispatchVisible()
+                startLoginAuth()
             }
         })
     }
@@ -194,7 +194,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
 
-    private fun initViewModel() {
+    private fun showLocationCity() {
         val locationCity = PrefsHelper.getString(context!!, PrefsHelper.PrefKey.LOCATION_CITY, "")
         if (!TextUtils.isEmpty(locationCity)) {
             tv_location_city.text = locationCity
@@ -247,7 +247,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
     }
 
     // Clears first_login, then runs login auth only once READ_PHONE_STATE is granted.
-    fun dispatchVisible() {
+    fun startLoginAuth() {
         SpUtils.putBoolean(context!!.applicationContext, "user_info", "first_login", false)
 
         PermissionHelper.checkPermissions(
@@ -281,7 +281,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 }, {
                     // On denial, only type 1 shows the last stored location city.
                     if(fromType == 1){
-                        initViewModel()
+                        showLocationCity()
                     }
 
                 })
@@ -328,7 +328,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                 }
                 cityCode = amapLocation.cityCode
                 // Runs after LOCATION_CITY is written, so the label shows the fresh city.
-                initViewModel()
+                showLocationCity()
                 PrefsHelper.putString(context, PrefsHelper.PrefKey.LOCATION_AREA, amapLocation.district)
                 PrefsHelper.putString(
                         context,
@@ -354,14 +354,14 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                         + amapLocation.errorInfo + ", locationDetail:"
                         + amapLocation.locationDetail)
                 )
-                // The stored location city becomes this prompt text, which initViewModel later
+                // The stored location city becomes this prompt text, which showLocationCity later
                 // shows as the label.
                 PrefsHelper.putString(context, PrefsHelper.PrefKey.LOCATION_CITY, "无法获取当前所在城市,请选择")
                 // For type 0, location failure falls back to "202" and continues to login without
                 // waiting for the city list.
                 if(fromType==0){
                     SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "202")
-                    dispatchVisible()
+                    startLoginAuth()
                 }
 
             }
@@ -392,12 +392,12 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
             SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", cityCode)
             PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY, cityName)
             PrefsHelper.putString(context, PrefsHelper.PrefKey.SELECTED_CITY_CODE, cityCode)
-            dispatchVisible()
+            startLoginAuth()
         } else {
             // The located city is not in the list, so "101" is stored as the login city code and
             // the selected-city prefs are left unchanged.
             SpUtils.putString(context!!.applicationContext, "user_info", "cityCodeForLogin", "101")
-            dispatchVisible()
+            startLoginAuth()
         }
     }
 

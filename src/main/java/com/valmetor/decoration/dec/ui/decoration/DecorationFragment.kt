@@ -165,16 +165,16 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
             } else {
                 ll_star.visibility=View.VISIBLE
                 rv_star.visibility=View.VISIBLE
-                onCitiesLoaded(it)
+                showStarDesigners(it)
 
             }
         })
     }
 
-    private fun onCitiesLoaded(it: List<StarDesignerBean>) {
+    private fun showStarDesigners(designers: List<StarDesignerBean>) {
         //热门设计师
         starDesigners.clear()
-        starDesigners.addAll(it)
+        starDesigners.addAll(designers)
         starAdapter = DesignerAdapterActions(context!!, starDesigners)
         rv_star.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rv_star.adapter = starAdapter

@@ -47,7 +47,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
         super.initViews()
         // Must run before CaseItemFragment.newInstance so the child starts with the caseStyleId
         // parsed from arguments.
-        observeViewModel()
+        parseCaseStyleId()
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_house_type).text = "户型" //固定文案
 
@@ -59,7 +59,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
         transaction.commit()
     }
 
-    private fun observeViewModel() {
+    private fun parseCaseStyleId() {
         if(arguments == null)
             return
         val data = arguments?.getString("data")
@@ -77,27 +77,27 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
                 areaTypeList.addAll(result.areaTypeList!!)
                 // Index 0 is a 全部 entry with id -1, the same value as the unset filter ids.
                 areaTypeList.add(0, ConditionItemBean("全部", -1, null, null))
-                hideLoading()
+                renderAreaFilters()
             }
 
             if (result.houseTypeList?.isNullOrEmpty() == false) {
                 houseTypeList.clear()
                 houseTypeList.addAll(result.houseTypeList!!)
                 houseTypeList.add(0, ConditionItemBean("全部", -1, null, null))
-                initViewModel()
+                renderHouseTypeFilters()
             }
 
             if (result.caseStyleList?.isNullOrEmpty() == false) {
                 caseStyleList.clear()
                 caseStyleList.addAll(result.caseStyleList!!)
                 caseStyleList.add(0, ConditionItemBean("全部", -1, null, null))
-                dispatchVisible()
+                setupStyleList()
             }
         })
 
     }
 
-    private fun hideLoading() {
+    private fun renderAreaFilters() {
         areaButtons.clear()
         val radioGroup = requireView().findViewById<RadioGroup>(R.id.rg_area)
         radioGroup.removeAllViews()
@@ -155,7 +155,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
         }
     }
 
-    private fun initViewModel() {
+    private fun renderHouseTypeFilters() {
         houseTypeButtons.clear()
         val radioGroup = requireView().findViewById<RadioGroup>(R.id.rg_houseType)
         radioGroup.removeAllViews()
@@ -207,7 +207,7 @@ class HouseCaseFragment : IFragment<HouseCaseViewModel>() {
         }
     }
 
-    fun dispatchVisible() {
+    fun setupStyleList() {
         // Layout manager and adapter are replaced each time a caseStyleList arrives.
         val layoutManager = LinearLayoutManager(this.context!!, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.ReStay).layoutManager = layoutManager

@@ -72,7 +72,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
 
     override fun initViews() {
         super.initViews()
-        hideLoading()
+        initInputs()
     }
 
     override fun lazyLoad() {
@@ -107,11 +107,11 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
     override fun initSubViews() {
         super.initSubViews()
         // Once a count arrives, smsSent stays true, so later taps on tv_code go straight to
-        // fetchCodeValue. A send queued before the count arrived is fired from initViewModel.
+        // fetchCodeValue. A send queued before the count arrived is fired from onSendTimesLoaded.
         mViewModel.deviceTimes.observe(this, Observer<Int> {
             this.sendTimes = it
             this.smsSent = true
-            this.initViewModel()
+            this.onSendTimesLoaded()
         })
         mViewModel.codeValue.observe(this, Observer { smsToken ->
             if (smsToken.isNullOrEmpty() || smsToken == "null") return@Observer
@@ -183,7 +183,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
         })
     }
 
-    private fun initViewModel() {
+    private fun onSendTimesLoaded() {
         this.et_code.setHint("请输入4位短信验证码")
         this.tv_code.visibility = View.VISIBLE
         this.iv_code.visibility = View.GONE
@@ -208,7 +208,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
     private val mLoginRequestCode by lazy { arguments!!.getInt("login_request_code", 2011) }
     private val handler = Handler()
 
-    private fun hideLoading() {
+    private fun initInputs() {
         et_phone.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val phoneText = et_phone.text.toString()

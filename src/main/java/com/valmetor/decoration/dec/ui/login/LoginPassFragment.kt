@@ -34,7 +34,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
 
     override fun initViews() {
         super.initViews()
-        initScreenSize()
+        initInputs()
     }
 
     override fun initSubViews(){
@@ -80,7 +80,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
 
     override fun getPageName(): String = "密码登录"
 
-    private fun initScreenSize() {
+    private fun initInputs() {
         et_phone.addTextChangedListener(EditTextWatcher(et_phone) {
             if (it == null || it.isEmpty()) {
                 iv_phone_delete.visibility = View.INVISIBLE
@@ -178,7 +178,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
         }
         EventBus.getDefault().post(Event.MessageEvent())
         // Only a login started with from type 0 continues to home or to the label check.
-        if (dispatchVisible() == 0) {
+        if (startedFrom() == 0) {
             var isSelected =
                 SpUtils.getBoolean(context!!, "opearte", "select_label", false)
             if (isSelected) {
@@ -236,7 +236,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
     }
 
     // Where the login was started from, as passed in the arguments
-    private fun dispatchVisible(): Int {
+    private fun startedFrom(): Int {
         return loginFromType
     }
 

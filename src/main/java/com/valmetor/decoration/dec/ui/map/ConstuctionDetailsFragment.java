@@ -103,7 +103,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
         constructionId = getArguments().getInt("id");
         initViews(view);
         // This must follow initViews, because the listeners it sets use the views found there.
-        initScreenSize();
+        initListeners();
     }
 
     private void initViews(@NonNull View view) {
@@ -118,7 +118,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
     }
 
 
-    private void initScreenSize() {
+    private void initListeners() {
         returnView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -140,7 +140,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Asks for CALL_PHONE first. The call is placed only if it is granted.
-                dispatchVisible();
+                callContactPhone();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -182,7 +182,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Tracks the chat click and opens the chat page.
-                observeViewModel();
+                openOnlineConsult();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -248,7 +248,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
     }
 
 
-    public void dispatchVisible() {
+    public void callContactPhone() {
         PermissionHelper.with(getActivity()).permissions(Manifest.permission.CALL_PHONE).request(new PermissionCallback() {
             @Override
             public void onResult(Map<String, ? extends PermissionResult> map) {
@@ -267,7 +267,7 @@ public class ConstuctionDetailsFragment extends IFragment<HomeMapViewModel> {
         });
     }
 
-    private void observeViewModel() {
+    private void openOnlineConsult() {
         Map<String, Object> properties = new HashMap<>();
         properties.put("button_name", "在线咨询");
         properties.put("source_module", "附近工地");

@@ -132,7 +132,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         //初始化view
         initViews(view);
         //监听
-        dispatchVisible();
+        initListeners();
     }
 
     @Override
@@ -406,7 +406,7 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
     }
 
 
-    public void dispatchVisible() {
+    public void initListeners() {
         //底部滑动面板监听
         slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override

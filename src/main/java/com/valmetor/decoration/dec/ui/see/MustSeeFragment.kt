@@ -57,7 +57,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
     /**
      * 分发首页可见信息
      */
-    private fun dispatchVisible() {
+    private fun showMustSeeIcons() {
         if (activity == null) {
             return
         }
@@ -260,7 +260,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
         /**
          * 分发可见数据
          */
-        dispatchVisible()
+        showMustSeeIcons()
         mViewModel.loadClassifies()
         mViewModel.loadEverybodyWatch()
     }
