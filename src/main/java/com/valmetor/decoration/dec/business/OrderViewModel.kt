@@ -16,7 +16,7 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
         OrderRepository.create(ShareAction.create())
     }
 
-    val repository2: MutableLiveData<CityListBean> = MutableLiveData()
+    val cityList: MutableLiveData<CityListBean> = MutableLiveData()
     val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
     /**
@@ -164,13 +164,13 @@ open class OrderViewModel(application: Application) : JGLoginViewModel(applicati
      * 城市列表
      */
     fun loadCityList() {
-        // Only a success result is handled here; a failed load leaves repository2 unchanged.
+        // Only a success result is handled here; a failed load leaves cityList unchanged.
         launchOldVersion(
             {
                 orderRepository.getCityList()
             },
             {
-                repository2.value = it
+                cityList.value = it
             })
     }
 

@@ -63,7 +63,7 @@ abstract class IOrderFragment<VM: IViewModel>: IFragment<VM>(){
         super.initSubViews()
         val model = this.mViewModel as OrderViewModel
         // A city list that arrives here may open the picker for whichever dialog asked for it.
-        model.repository2.observe(this@IOrderFragment){
+        model.cityList.observe(this@IOrderFragment){
             onCitiesLoaded(it.areaList)
         }
         model.loading.observe(this@IOrderFragment){

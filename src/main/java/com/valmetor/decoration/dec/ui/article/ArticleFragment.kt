@@ -99,7 +99,7 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        mViewModel.orderRepository2.observe(this, object : Observer<List<HouseCaseBean>> {
+        mViewModel.houseCases.observe(this, object : Observer<List<HouseCaseBean>> {
             override fun onChanged(list: List<HouseCaseBean>) {
                 // Both null and an empty list go to resetCases.
                 if (list.isNullOrEmpty()) {
@@ -172,7 +172,7 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
         super.onDestroyView()
         // The observer's owner is the fragment, which outlives its view. Removing it here keeps a
         // recreated view from stacking a second observer.
-        mViewModel.orderRepository2.removeObservers(this)
+        mViewModel.houseCases.removeObservers(this)
     }
     override fun getPageName():String{
         return "首页瀑布流列表"

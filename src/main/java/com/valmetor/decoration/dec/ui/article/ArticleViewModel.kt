@@ -14,7 +14,7 @@ class ArticleViewModel(application: Application) : OrderViewModel(application) {
     private val houseCaseList = MutableLiveData<List<HouseCaseBean>>()
     private val articleData = MutableLiveData<ArticleBean>()
 
-    val orderRepository2: MutableLiveData<List<HouseCaseBean>>
+    val houseCases: MutableLiveData<List<HouseCaseBean>>
         get() = houseCaseList
 
     fun loadHouseCases(style: Int, pageNum: Int, pageSize: Int) {
@@ -41,7 +41,7 @@ class ArticleViewModel(application: Application) : OrderViewModel(application) {
                 repository.getHouseCaseList(toJsonBody(map))
             },
             { articles ->
-                orderRepository2.value = articles
+                houseCases.value = articles
             }, complete = {
                 refreshLiveData.value = false
             }, showDialog = false

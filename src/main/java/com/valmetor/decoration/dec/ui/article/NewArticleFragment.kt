@@ -75,7 +75,7 @@ class NewArticleFragment : IRefreshFragment<ArticleViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        mViewModel.orderRepository2.observe(this, object : Observer<List<HouseCaseBean>> {
+        mViewModel.houseCases.observe(this, object : Observer<List<HouseCaseBean>> {
             override fun onChanged(t: List<HouseCaseBean>) {
                 if (t.isNullOrEmpty()) {
                     handleEmptyResult()

@@ -155,7 +155,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
     override fun initSubViews() {
         super.initSubViews()
-        mViewModel.repository2.observe(this, Observer { cityListBena ->
+        mViewModel.cityList.observe(this, Observer { cityListBena ->
             if (cityListBena.statusCode == "success") {
                 dataLoaded = true
                 cities.addAll(cityListBena.areaList)
@@ -266,7 +266,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
         }
     }
 
-    // The result arrives through the repository2 observer set up in initSubViews.
+    // The result arrives through the cityList observer set up in initSubViews.
     override fun lazyLoad() {
         mViewModel.loadCityList()
     }
@@ -375,7 +375,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
         var isOpenCity = false
         var cityName = ""
-        val cityList = mViewModel.repository2.value
+        val cityList = mViewModel.cityList.value
         val locatedCode = cityCode
         if (cityList != null && cityList.areaList != null) {
             for (city in cityList.areaList) {

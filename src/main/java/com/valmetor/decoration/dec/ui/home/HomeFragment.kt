@@ -68,13 +68,13 @@ class HomeFragment : IFragment<HomeViewModel>() {
         mViewModel.userLabel.observe(viewLifecycleOwner) { (activity as? MainActivity)?.setUserLabel(it) }
         // The sites within 5 km of the last location fix; the card hands the map the service's
         // cities (as JSON) to keep its reloads inside them.
-        mViewModel.repository2.observe(viewLifecycleOwner) {
+        mViewModel.cityList.observe(viewLifecycleOwner) {
             if (LocationLogger.getLng().isNotEmpty()) {
                 mViewModel.loadHomeMap(LocationLogger.getLng() + "," + LocationLogger.getLat(), "5000")
             }
         }
         mViewModel.homeMap.observe(viewLifecycleOwner) {
-            requireView().findViewById<HomeMapView>(R.id.home_map).setData(it, JSON.toJSONString(mViewModel.repository2.value))
+            requireView().findViewById<HomeMapView>(R.id.home_map).setData(it, JSON.toJSONString(mViewModel.cityList.value))
         }
     }
 

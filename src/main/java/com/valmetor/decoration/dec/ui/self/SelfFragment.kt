@@ -153,7 +153,7 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), LabelLoginImpl {
 
     override fun initSubViews() {
         super.initSubViews()
-        getViewModel().getOrderRepository2().observe(this, Observer {
+        getViewModel().getUserCenterLiveData().observe(this, Observer {
             it.userInfo?.name?.let {
                 if (it.isNotEmpty() && it != "null") {
                     PrefsHelper.putString(context, PrefsHelper.PrefKey.USER_NICK, it)

@@ -12,7 +12,7 @@ class SelfViewModel constructor(application: Application) : OrderViewModel(appli
 
     private val userCenterLiveData = MutableLiveData<UserCenterResponse>()
 
-    fun getOrderRepository2(): MutableLiveData<UserCenterResponse> {
+    fun getUserCenterLiveData(): MutableLiveData<UserCenterResponse> {
         return userCenterLiveData
     }
 

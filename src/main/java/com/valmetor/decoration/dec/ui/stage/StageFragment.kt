@@ -152,7 +152,7 @@ class StageFragment : IOrderFragment<StageViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        mViewModel.getOrderRepository2().observe(this, Observer<StageBean> {
+        mViewModel.getStageLiveData().observe(this, Observer<StageBean> {
             stageBean = it
             mAdapter.setData(stageBean!!)
             if (mIsSubject) tv_stage_title.text = stageBean!!.title

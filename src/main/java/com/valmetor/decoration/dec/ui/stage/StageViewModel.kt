@@ -12,7 +12,7 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
 
     private val stageLiveData = MutableLiveData<StageBean>()
 
-    fun getOrderRepository2(): MutableLiveData<StageBean> {
+    fun getStageLiveData(): MutableLiveData<StageBean> {
         return stageLiveData
     }
 
@@ -23,7 +23,7 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
         params["stageId"] = stageId.toString()
         launch(
             { repository.getStage(toJsonBody(params)) },
-            { getOrderRepository2().value = it }
+            { getStageLiveData().value = it }
         )
     }
 
@@ -37,7 +37,7 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
         params["id"] = id.toString()
         launch(
             { repository.getStageById(toJsonBody(params)) },
-            { getOrderRepository2().value = it }
+            { getStageLiveData().value = it }
         )
     }
 
