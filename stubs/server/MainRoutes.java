@@ -42,7 +42,7 @@ public final class MainRoutes {
         // ui.decoration.RetrofitClient
         s.route("GET", "/app/designer/star", r -> s.records("starDesigners"));
         s.route("POST", "/app/designer/consult", r -> {
-            // the app names its designer parameter "" (DecorationViewModel.submitLogin)
+            // the app names its designer parameter "" (DecorationViewModel.submitConsult)
             String id = r.require("");
             JsonObject designer = s.one(s.records("starDesigners"), "id", id);
             if (designer == null) {

@@ -195,7 +195,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
 
             override fun onChatClick(value: Int) {
                 selectedStarIndex = value
-                mViewModel.submitLogin(starDesigners[value].id)
+                mViewModel.submitConsult(starDesigners[value].id)
 
                 if (SpUtils.getString(context!!, "props", "", "").isNotEmpty()) {
                     MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "", ""), "")

@@ -27,7 +27,7 @@ open class DecorationViewModel(app: Application) : OrderViewModel(app) {
     /**
      * 提交参数。
      */
-    fun submitLogin(designerId: Int) {
+    fun submitConsult(designerId: Int) {
         val params = mutableMapOf("" to designerId)
         launch(
             block = { repository.submitParams(params.toJsonBody()) },

@@ -64,7 +64,7 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
 
             override fun onChatClick(position: Int) {
                 selectedIndex = position
-                mViewModel.submitLogin(moreDesigners[position].id)
+                mViewModel.submitConsult(moreDesigners[position].id)
                 if (SpUtils.getString(context!!, "props", "", "").length > 0) {
                     MeiqiaUtils.openWebPage(SpUtils.getString(context!!, "props", "", ""), "")
                     EventTracker.track(

@@ -23,9 +23,9 @@ import kotlinx.android.synthetic.main.fragment_stage.*
 class StageFragment : IOrderFragment<StageViewModel>() {
     override fun lazyLoad() {
         if (mIsSubject) {
-            mViewModel.fetchUserLabels(mSubjectId)
+            mViewModel.loadSubject(mSubjectId)
         } else {
-            mViewModel.submitLogin(mShowType)
+            mViewModel.loadStage(mShowType)
         }
     }
 

@@ -17,7 +17,7 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
     }
 
 
-    fun submitLogin(stageId: Int) {
+    fun loadStage(stageId: Int) {
         val params: MutableMap<String, Any> = mutableMapOf()
         // The id is sent as a string inside the JSON body.
         params["stageId"] = stageId.toString()
@@ -29,10 +29,10 @@ class StageViewModel (application: Application) : OrderViewModel(application) {
 
 
     /**
-     * This shares the live data with submitLogin, so an observer cannot tell which request a value
+     * This shares the live data with loadStage, so an observer cannot tell which request a value
      * came from.
      */
-    fun fetchUserLabels(id: Int) {
+    fun loadSubject(id: Int) {
         val params: MutableMap<String, Any> = mutableMapOf()
         params["id"] = id.toString()
         launch(

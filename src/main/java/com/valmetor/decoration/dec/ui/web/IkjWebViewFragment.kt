@@ -937,7 +937,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         fun designTopTalk(type: Int) {
             if (type == 1) {
                 val caseId = if (caseDesignerId.isEmpty()) -1 else caseDesignerId.toInt()
-                mViewModel.submitLogin(caseId)
+                mViewModel.submitConsult(caseId)
                 val chatUrl = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
                 if (!TextUtils.isEmpty(chatUrl)) {
                     MeiqiaUtils.openWebPage(chatUrl, "")

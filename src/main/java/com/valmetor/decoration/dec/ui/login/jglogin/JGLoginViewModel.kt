@@ -93,7 +93,7 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
                                     //保存用户数据
                                     saveLoginResponse(it)
                                     val isNewUser = it.result!!.isNewUser
-                                    loginAuthWithFormType(type)
+                                    submitLoginLog(type)
                                     LoginStatisticsHelper.onLoginSuccess(requestCode)
                                     EventTracker.track(mapOf(
                                             "city" to PrefsHelper.getString(
@@ -189,7 +189,7 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
     /**
      * 提交登录日志
      */
-    private fun loginAuthWithFormType(formType: Int) {
+    private fun submitLoginLog(formType: Int) {
         val params = HashMap<String, String>()
         //app版本
         val versionName = CustomCommonUtil.getVersionName(AppContextHolder.getContext())
