@@ -14,10 +14,10 @@ class AdvActivity:IActivityNoTitle() {
      * This activity always shows AdvFragment, placed into R.id.fl_container of activity_stage.
      */
     override fun createFragment(): IFragment<*> {
-        return createFragment2()
+        return createAdvFragment()
     }
 
-    fun createFragment2(): AdvFragment {
+    fun createAdvFragment(): AdvFragment {
         return AdvFragment()
     }
 

@@ -50,9 +50,9 @@ class DesignListActivity : IActivityNoTitle() {
             if (cityName.isNullOrEmpty() || cityName == "null") return
 
             if (cityName == "") {
-                mFragment.showLoading(null as String?)
+                mFragment.reloadForArea(null as String?)
             } else {
-                mFragment.showLoading(cityCode)
+                mFragment.reloadForArea(cityCode)
             }
             tv_city.text = cityName
         }

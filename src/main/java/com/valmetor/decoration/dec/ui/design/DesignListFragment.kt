@@ -100,7 +100,7 @@ class DesignListFragment : IRefreshFragment<DesignListViewModel>() {
         }
     }
 
-    fun showLoading(areaCode: String?) {
+    fun reloadForArea(areaCode: String?) {
         this.areaCode = areaCode
         page = 1
         loadData()
