@@ -100,9 +100,9 @@ public class PushMiddlewareActivity extends Activity {
             notiTitle = jPushExtra.optString(KEY_N_TITLE);
             notiContent = jPushExtra.optString(KEY_N_CONTENT);
             // A missing rom_type gives 0. The int is narrowed to byte for the report call.
-            byte roomType = (byte) jPushExtra.optInt(KEY_ROM_TYPE);
+            byte romType = (byte) jPushExtra.optInt(KEY_ROM_TYPE);
             notiExtras = jPushExtra.optString(KEY_N_EXTRAS);
-            JPushInterface.reportNotificationOpened(this, msgId, roomType);
+            JPushInterface.reportNotificationOpened(this, msgId, romType);
         } catch (Exception e) {
             Logger.error(TAG + ": " + e);
         }

@@ -136,10 +136,10 @@ class ArticleFragment : IRefreshFragment<ArticleViewModel>() {
     private fun appendCases(list: List<HouseCaseBean>) {
         // The start of the inserted range is the old size: 10 cases plus 6 new gives
         // notifyItemRangeInserted(10, 6).
-        val mainHouseId = cases.size
+        val oldSize = cases.size
         if (page > 1) {
             cases.addAll(list)
-            mAdapter.notifyItemRangeInserted(mainHouseId, list.size)
+            mAdapter.notifyItemRangeInserted(oldSize, list.size)
         } else {
             cases.clear()
             // Only a positive style type adds the banner entry at position 0, so real cases then

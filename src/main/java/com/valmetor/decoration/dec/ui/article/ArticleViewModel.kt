@@ -25,10 +25,10 @@ class ArticleViewModel(application: Application) : OrderViewModel(application) {
             "devicedId" to DeviceUtils.getDeviceId(getApplication())
         )
         //是否是首次打开
-        val showPopDing = SpUtils.getBoolean(getApplication(), "valmetor", "first_open", true)
+        val firstOpen = SpUtils.getBoolean(getApplication(), "valmetor", "first_open", true)
         // Reading true flips the stored flag to false before the request starts, so only the first
         // call ever sends 1. A failed first request is never resent with 1.
-        map["firstOpened"] = if (showPopDing) {
+        map["firstOpened"] = if (firstOpen) {
             SpUtils.putBoolean(getApplication(), "valmetor", "first_open", false)
             1
         }else{

@@ -13,18 +13,18 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
 
     private lateinit var caseAdapter: HouseCaseAdapter
     private var scrollListener: OnScrollTopListener? = null
+    private var houseTypeId = -1
     private var styleId = -1
-    private var stayId = -1
     private var areaId = -1
     private val caseItems = ArrayList<HouseCaseBean>()
 
     companion object {
         // The id is passed in the arguments under "stayID" and read back in initViewModel,
         // defaulting to -1 when absent.
-        fun newInstance(stayId: Int): CaseItemFragment {
+        fun newInstance(styleId: Int): CaseItemFragment {
             val fragment = CaseItemFragment()
             val bundle = Bundle()
-            bundle.putInt("stayID", stayId)
+            bundle.putInt("stayID", styleId)
             fragment.arguments = bundle
             return fragment
         }
@@ -47,7 +47,7 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
 
         // Read after the list is set up. A later setFilter call overwrites this value.
         arguments?.let {
-            stayId = it.getInt("stayID", -1)
+            styleId = it.getInt("stayID", -1)
         }
     }
 
@@ -100,9 +100,9 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
     /**
      * Resets to page 1 and scrolls to the top before reloading with the new ids.
      */
-    fun setFilter(stayId: Int, styleId: Int, areaId: Int) {
+    fun setFilter(styleId: Int, houseTypeId: Int, areaId: Int) {
+        this.houseTypeId = houseTypeId
         this.styleId = styleId
-        this.stayId = stayId
         this.areaId = areaId
         page = 1
         mRecyclerView.scrollToPosition(0)
@@ -110,15 +110,15 @@ class CaseItemFragment : IRefreshFragment<HouseCaseViewModel>() {
     }
 
     override fun loadData() {
-        mViewModel.loadMoreCases(stayId, styleId, areaId, page, pageSize)
+        mViewModel.loadMoreCases(styleId, houseTypeId, areaId, page, pageSize)
     }
 
     override fun loadMore() {
-        mViewModel.loadCases(stayId, styleId, areaId, page, pageSize)
+        mViewModel.loadCases(styleId, houseTypeId, areaId, page, pageSize)
     }
 
     override fun lazyLoad() {
-        mViewModel.loadCases(stayId, styleId, areaId, page, pageSize)
+        mViewModel.loadCases(styleId, houseTypeId, areaId, page, pageSize)
     }
 
     fun setScrollListener(listener: OnScrollTopListener) {

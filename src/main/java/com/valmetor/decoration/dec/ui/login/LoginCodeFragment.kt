@@ -55,7 +55,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
     //获取验证码的次数
     private var sendTimes = 0
     //是否已拿到验证码次数
-    private var smsSent = false
+    private var sendTimesLoaded = false
     //待发送验证码
     private var pendingSend = false
     //输入满4位后是否自动校验图片验证码
@@ -106,11 +106,11 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
 
     override fun initSubViews() {
         super.initSubViews()
-        // Once a count arrives, smsSent stays true, so later taps on tv_code go straight to
+        // Once a count arrives, sendTimesLoaded stays true, so later taps on tv_code go straight to
         // fetchCodeValue. A send queued before the count arrived is fired from onSendTimesLoaded.
         mViewModel.deviceTimes.observe(this, Observer<Int> {
             this.sendTimes = it
-            this.smsSent = true
+            this.sendTimesLoaded = true
             this.onSendTimesLoaded()
         })
         mViewModel.codeValue.observe(this, Observer { smsToken ->
@@ -316,7 +316,7 @@ class LoginCodeFragment : IFragment<LoginViewModel>() {
         }
         // Without a count yet, the tap is remembered in pendingSend and replayed by the
         // deviceTimes observer.
-        if (this.smsSent) {
+        if (this.sendTimesLoaded) {
             mViewModel.fetchCodeValue()
         } else {
             //先取验证码次数，回调后再发送

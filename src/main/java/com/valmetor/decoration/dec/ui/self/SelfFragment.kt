@@ -220,11 +220,11 @@ class SelfFragment : IOrderFragment<SelfViewModel>(), LabelLoginImpl {
     override fun openProfile() {
         ARouter.getInstance().build("/user/profile").navigation()
         //埋点
-        val pageIndex = mapOf(
+        val mapValue = mapOf(
             "page_type" to "",
             "banner_belong_area" to "", "url_page_name" to "个人资料页面"
         )
-        EventTracker.track(pageIndex, "BannerClick")
+        EventTracker.track(mapValue, "BannerClick")
     }
 
     override fun onLabelLogin() {

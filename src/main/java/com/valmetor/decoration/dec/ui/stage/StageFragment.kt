@@ -89,8 +89,8 @@ class StageFragment : IOrderFragment<StageViewModel>() {
         mAdapter = StageAdapter(context!!, stageBean, mIsSubject && mIsSubjectSpecial, !mIsSubject)
         rv_stage.adapter = mAdapter
         rv_stage.setOnRecyclerViewScrollListener(object : ObserveRecyclerView.OnRecyclerScrollListener {
-            override fun onScroll(isScrolled: Boolean, scrollY: Int) {
-                if (isScrolled) {
+            override fun onScroll(isTop: Boolean, scrollY: Int) {
+                if (isTop) {
                     topBar.alpha = 0f
                     dividerBar.alpha = 0f
                     iv_back.setImageResource(R.drawable.icon_back_white)

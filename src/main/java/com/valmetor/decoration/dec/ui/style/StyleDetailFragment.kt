@@ -74,10 +74,10 @@ class StyleDetailFragment : IFragment<StyleViewModel>() {
 
         requireView().findViewById<ObserveRecyclerView>(R.id.rv_style).setOnRecyclerViewScrollListener(object :
             ObserveRecyclerView.OnRecyclerScrollListener {
-            // When dy is true, the bars become transparent, the title is blanked and the back icon
+            // When isTop is true, the bars become transparent, the title is blanked and the back icon
             // turns white. Otherwise the bars are opaque and the style name shows in color_3.
-            override fun onScroll(dy: Boolean, distance: Int) {
-                if (dy) {
+            override fun onScroll(isTop: Boolean, scrollY: Int) {
+                if (isTop) {
                     requireView().findViewById<View>(R.id.topBar).alpha = 0f
                     requireView().findViewById<FrameLayout>(R.id.dividerBar).alpha = 0f
                     requireView().findViewById<AppCompatTextView>(R.id.tv_stage_title).text = ""

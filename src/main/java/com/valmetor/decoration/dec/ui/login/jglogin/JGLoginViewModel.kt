@@ -119,14 +119,14 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
                                     }
                                 } else {
                                     ToastUtils2.show(AppContextHolder.getContext(), it.msg + "")
-                                    val s = "${it.desc}${it.msg}"
+                                    val failReason = "${it.desc}${it.msg}"
                                     EventTracker.track(mapOf(
                                             "city" to PrefsHelper.getString(
                                                     AppContextHolder.getContext(),
                                                     PrefsHelper.PrefKey.SELECTED_CITY, ""),
                                             "login_method" to "一键登录",
                                             "is_success" to false,
-                                            "fail_reason" to s,
+                                            "fail_reason" to failReason,
                                             "is_new_user" to false,
                                             "app_version" to AppUtils.getVersionName(AppContextHolder.getContext()),
                                             "os" to "Android"), "loginSuccess")
@@ -198,9 +198,9 @@ open class JGLoginViewModel(application: Application) : IRefreshViewModel(applic
         params["deviceType"] = "2"
         val phoneModel = android.os.Build.MODEL // 厂商的型号
         params["deviceModel"] = phoneModel
-        val getDeviceAllInfo = NetworkUtils.getNetworkType(AppContextHolder.getContext())
+        val networkType = NetworkUtils.getNetworkType(AppContextHolder.getContext())
             //判断当前网络类型
-        var network = if (getDeviceAllInfo == 0 || getDeviceAllInfo == 1) "wifi" else "蜂窝数据"
+        var network = if (networkType == 0 || networkType == 1) "wifi" else "蜂窝数据"
         val version = android.os.Build.VERSION.RELEASE  //系统版本
         params["systemVersion"] = version
         params["networkMode"] = network
