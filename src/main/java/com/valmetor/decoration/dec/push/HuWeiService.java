@@ -16,8 +16,8 @@ public class HuWeiService extends HmsMessageService {
     final PluginHuaweiPlatformsService pushService = new PluginHuaweiPlatformsService();
 
     @Override
-    public void onNewToken(String s) {
-        pushService.onNewToken(s);
+    public void onNewToken(String token) {
+        pushService.onNewToken(token);
     }
 
     @Override
@@ -26,13 +26,13 @@ public class HuWeiService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        pushService.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        pushService.onMessageSent(msgId);
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        pushService.onSendError(s, e);
+    public void onSendError(String msgId, Exception e) {
+        pushService.onSendError(msgId, e);
     }
 
     @Override

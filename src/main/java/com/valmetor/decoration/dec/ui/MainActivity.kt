@@ -180,12 +180,12 @@ class MainActivity : AppCompatActivity() {
     private fun selectTabAt(index: Int) {
         // Tab index i must line up with selectImages[i], normalImages[i] and the fragment at
         // position i in initFragments, because the same index picks the icon and the pager page.
-        tabViews.forEachIndexed { i2, view ->
-            if (i2 == index) {
-                (view as HomeTabView).setIconRes(selectImages.get(i2)).setTitleColor(
+        tabViews.forEachIndexed { i, view ->
+            if (i == index) {
+                (view as HomeTabView).setIconRes(selectImages.get(i)).setTitleColor(
                     ContextCompat.getColor(this,R.color.color_indicator))
             } else {
-                (view as HomeTabView).setIconResourceId(normalImages.get(i2)).setTitleTextColor(
+                (view as HomeTabView).setIconResourceId(normalImages.get(i)).setTitleTextColor(
                     ContextCompat.getColor(this,R.color.color_9))
             }
         }

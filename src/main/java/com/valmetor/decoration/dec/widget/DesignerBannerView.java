@@ -115,7 +115,7 @@ public class DesignerBannerView extends LinearLayout {
             int size = imgUrls.size();
             // One indicator per url. The first starts selected and the rest start normal.
             indicators = new ImageView[size];
-            for (int i1 = 0; i1 < size; i1++) {
+            for (int index = 0; index < size; index++) {
                 ImageView imageView = new ImageView(context);
                 LayoutParams pointImgParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
@@ -127,25 +127,25 @@ public class DesignerBannerView extends LinearLayout {
                 if (size == 1) {
                     imageView.setVisibility(View.GONE);
                 }
-                indicators[i1] = imageView;
-                if (i1 == 0) {
+                indicators[index] = imageView;
+                if (index == 0) {
                     if (this.indicatorStyle == 1) {
-                        indicators[i1]
+                        indicators[index]
                                 .setBackgroundResource(R.drawable.shape_designer_banner_select);
                     } else {
-                        indicators[i1]
+                        indicators[index]
                                 .setBackgroundResource(R.drawable.banner_indicator_select);
                     }
                 } else {
                     if (this.indicatorStyle == 1) {
-                        indicators[i1]
+                        indicators[index]
                                 .setBackgroundResource(R.drawable.shape_designer_banner_normal);
                     } else {
-                        indicators[i1]
+                        indicators[index]
                                 .setBackgroundResource(R.drawable.banner_indicator_normal);
                     }
                 }
-                indicatorContainer.addView(indicators[i1]);
+                indicatorContainer.addView(indicators[index]);
             }
             viewPager.setAdapter(new PagerImageAdapter(context, imgUrls, namelist, itemClickListener));
             // Starts mid-range so the user can swipe backwards, aligned to a multiple of the list
@@ -172,13 +172,13 @@ public class DesignerBannerView extends LinearLayout {
                 indicators[pos]
                         .setBackgroundResource(R.drawable.banner_indicator_select);
             }
-            for (int i1 = 0; i1 < indicators.length; i1++) {
-                if (pos != i1) {
+            for (int i = 0; i < indicators.length; i++) {
+                if (pos != i) {
                     if (indicatorStyle == 1) {
-                        indicators[i1]
+                        indicators[i]
                                 .setBackgroundResource(R.drawable.shape_designer_banner_normal);
                     } else {
-                        indicators[i1]
+                        indicators[i]
                                 .setBackgroundResource(R.drawable.banner_indicator_normal);
                     }
                 }
@@ -200,7 +200,7 @@ public class DesignerBannerView extends LinearLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
     }

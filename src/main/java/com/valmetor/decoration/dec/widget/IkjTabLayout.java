@@ -53,9 +53,9 @@ public class IkjTabLayout extends TabLayout {
             // must line up one to one.
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 Tab tabView= tabs.get(i);
-                Field field1 = tabView.getClass().getDeclaredField( "view");
-                field1.setAccessible(true);
-                Object obj = field1.get(tabView);
+                Field viewField = tabView.getClass().getDeclaredField( "view");
+                viewField.setAccessible(true);
+                Object obj = viewField.get(tabView);
                 field = context.getClassLoader().loadClass("com.google.android.material.tabs.TabLayout$TabView").getDeclaredField("textView");
                 field.setAccessible(true);
                 TextView textView = (TextView) field.get(obj);

@@ -435,26 +435,26 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
                 if (priceIndex > 3) {
                     priceIndex = 0
                 }
-                val msg1 = Message()
-                msg1.what = 0
-                msg1.arg1 = priceIndex
+                val msg = Message()
+                msg.what = 0
+                msg.arg1 = priceIndex
                 Thread.sleep(500)
-                handler2.sendMessage(msg1)
+                loopHandler.sendMessage(msg)
 
             }
         }).start()
 
         Thread(Runnable {
             while (brandLoopRunning) {
-                val msg3 = handler2.obtainMessage()
+                val msg = loopHandler.obtainMessage()
                 brandIndex += 1
                 if (brandIndex == 6) {
                     brandIndex = 0
                 }
-                msg3.arg1 = brandIndex
-                msg3.what = 1
+                msg.arg1 = brandIndex
+                msg.what = 1
                 Thread.sleep(3000)
-                handler2.sendMessage(msg3)
+                loopHandler.sendMessage(msg)
             }
 
         }).start()
@@ -640,7 +640,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
         }
     }
 
-    private val handler2 = Handler(Handler.Callback {
+    private val loopHandler = Handler(Handler.Callback {
         if (!priceLoopRunning && !brandLoopRunning) return@Callback true
         when (it.what) {
             0 -> {

@@ -661,8 +661,8 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
         double latB = latLngB.latitude * rad;
         // Spherical law of cosines with an Earth radius of 6371 km; the result is in metres. Two
         // points 0.01° of latitude apart on the same meridian give about 1112 m.
-        double tt = Math.acos(Math.min(1.0, Math.sin(latA) * Math.sin(latB) + Math.cos(latA) * Math.cos(latB) * Math.cos(lngB - lngA)));
-        return tt * 6371.0 * 1000.0; //地球半径乘以弧度，即可得到两点距离（单位为米）
+        double angle = Math.acos(Math.min(1.0, Math.sin(latA) * Math.sin(latB) + Math.cos(latA) * Math.cos(latB) * Math.cos(lngB - lngA)));
+        return angle * 6371.0 * 1000.0; //地球半径乘以弧度，即可得到两点距离（单位为米）
     }
 
     /**
@@ -726,11 +726,11 @@ public class HomeMapFragment extends IFragment<HomeMapViewModel> implements AMap
      * 在线咨询
      */
     private void openOnlineConsult() {
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put("button_name", "在线咨询");
-        map1.put("source_module", "附近工地");
-        map1.put("page_name", "附近工地-列表");
-        EventTracker.track(map1, "IMClick");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("button_name", "在线咨询");
+        map.put("source_module", "附近工地");
+        map.put("page_name", "附近工地-列表");
+        EventTracker.track(map, "IMClick");
         //打开在线聊天
         String meiQiaUrl = SpUtils.getString(getActivity(), "props", "url_meiqia", "");
         // With no stored chat URL, only the tracking event above is sent and no chat opens.

@@ -128,8 +128,8 @@ class StageFragment : IOrderFragment<StageViewModel>() {
 
         mAnim = AnimationUtils.loadAnimation(context, R.anim.animal_scale_home_service)
         iv_design.setOnClickListener {
-            val str = SpUtils.getString(context!!, "props", "", "")
-            if (!str.isNullOrEmpty() && str != "null") {
+            val chatUrl = SpUtils.getString(context!!, "props", "", "")
+            if (!chatUrl.isNullOrEmpty() && chatUrl != "null") {
                 //专题点击行为
                 if (mIsSubject) {
                     MobclickAgent.onEvent(context, "subject_detail_design")
@@ -144,7 +144,7 @@ class StageFragment : IOrderFragment<StageViewModel>() {
                         "page_name" to tv_stage_title.text.toString()
                     ), "IMClick")
                 }
-                MeiqiaUtils.openWebPage(str, "")
+                MeiqiaUtils.openWebPage(chatUrl, "")
             }
         }
     }
