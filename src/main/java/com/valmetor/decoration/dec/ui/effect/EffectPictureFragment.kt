@@ -54,8 +54,7 @@ class EffectPictureFragment : IFragment<EffectPictureViewModel>() {
     private fun parseStyleId() {
         arguments?.let {
             val data = it.getString("data")
-            val data1 = data!!.toFloat().toInt()
-            styleId = data1
+            styleId = data!!.toFloat().toInt()
         }
     }
 

@@ -272,8 +272,7 @@ class MustSeeFragment : IFragment<MustSeeViewModel>(), LabelLoginImpl {
     override fun getLayoutId() = R.layout.fragment_must_see
 
     override fun onLabelLogin() {
-        val info = (requireActivity() as MainActivity)
-        info.showLabelDialog("大家都在看标签")
+        (requireActivity() as MainActivity).showLabelDialog("大家都在看标签")
         EventTracker.track(mapOf(
             "page_type" to "",
             "banner_belong_area" to "",
