@@ -121,7 +121,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
                                     "user_info",
                                     "cityCodeForLogin",
                                     "202"
-                                ) as String != selectedCode
+                                ) != selectedCode
                             ) {
                                 SpUtils.putString(
                                     context!!.applicationContext,

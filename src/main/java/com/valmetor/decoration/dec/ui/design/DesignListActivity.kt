@@ -50,7 +50,7 @@ class DesignListActivity : IActivityNoTitle() {
             if (cityName.isNullOrEmpty() || cityName == "null") return
 
             if (cityName == "") {
-                mFragment.reloadForArea(null as String?)
+                mFragment.reloadForArea(null)
             } else {
                 mFragment.reloadForArea(cityCode)
             }

@@ -861,7 +861,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
             val shareSubTitleNew = if (contentInfo!!.shareSubTitle.isNullOrEmpty()) "" else contentInfo!!.shareSubTitle!!
             val sharePicNew = if (contentInfo!!.sharePic.isNullOrEmpty()) "" else contentInfo!!.sharePic!!
 
-            WebViewHelper.openShareMenu(activity!! as Activity, shareUrl2, shareTitleNew, shareSubTitleNew, sharePicNew, mHtmlType, pageTitle)
+            WebViewHelper.openShareMenu(activity!!, shareUrl2, shareTitleNew, shareSubTitleNew, sharePicNew, mHtmlType, pageTitle)
 
         }
     }
