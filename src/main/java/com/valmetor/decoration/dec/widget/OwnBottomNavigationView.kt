@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import java.lang.reflect.Field
 
 class OwnBottomNavigationView(context: Context, attrs: AttributeSet) : BottomNavigationView(context, attrs)  {
@@ -25,7 +26,7 @@ class OwnBottomNavigationView(context: Context, attrs: AttributeSet) : BottomNav
             val filed: Field = menuViewClass.getDeclaredField("labelVisibilityMode")
             filed.isAccessible = true
             // 1: labels always shown
-            filed.setInt(menuView, 1)
+            filed.setInt(menuView, NavigationBarView.LABEL_VISIBILITY_LABELED)
             filed.setAccessible(false)
         } catch (e: Exception) {
         }

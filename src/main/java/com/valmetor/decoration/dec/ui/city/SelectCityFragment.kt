@@ -274,7 +274,7 @@ class SelectCityFragment : IFragment<SelectCityViewModel>(), AMapLocationListene
 
     override fun onStart() {
         super.onStart()
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.hasPermissions(locationPermissions)) {
                 PermissionUtils.requestPermission(this, locationPermissions, {
                     startLocation()

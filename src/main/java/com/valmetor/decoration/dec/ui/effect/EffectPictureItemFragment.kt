@@ -24,7 +24,7 @@ class EffectPictureItemFragment : IRefreshFragment<EffectPictureViewModel>() {
 
     override fun initViewModel() {
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        manager.gapStrategy = 0
+        manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         mRecyclerView.setLayoutManager(manager)
         mRecyclerView.setItemAnimator(null)
         setRecyclerDefaultMargin()

@@ -1,6 +1,7 @@
 package com.valmetor.decoration.dec.ui.label
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
@@ -186,7 +187,7 @@ class LabelTimeFragment : IFragment<LabelViewModel>() {
                     }
                 }
 
-            }).setType(booleanArrayOf(true, true, false, false, false, false)).setLabel("", "", "", "", "", "").isCenterLabel(false).setDividerColor(-12303292).setContentSize(21).setDate(selectedDate).setRangDate(startDate, endDate)
+            }).setType(booleanArrayOf(true, true, false, false, false, false)).setLabel("", "", "", "", "", "").isCenterLabel(false).setDividerColor(Color.DKGRAY).setContentSize(21).setDate(selectedDate).setRangDate(startDate, endDate)
             .setDecorView(null as ViewGroup?).build()
         build.show()
     }

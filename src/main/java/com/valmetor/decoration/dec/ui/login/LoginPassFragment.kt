@@ -1,5 +1,6 @@
 package com.valmetor.decoration.dec.ui.login
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -172,7 +173,7 @@ class LoginPassFragment : IFragment<LoginViewModel>(){
                     ||fragmentArgs!!.getInt("webcommenttype") ==61
                     ||fragmentArgs!!.getInt("webcommenttype") ==63
                     ){
-                    activity?.setResult(-1)
+                    activity?.setResult(Activity.RESULT_OK)
                 }
             }
         }

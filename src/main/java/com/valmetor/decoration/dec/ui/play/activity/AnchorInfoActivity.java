@@ -127,7 +127,7 @@ public class AnchorInfoActivity extends Activity {
     private void setupAdapter(String name, String img) {
         StaggeredGridLayoutManager layoutManager;
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         RecyclerUtils.setup(recyclerView, this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ArticleAdapter(this, cases, contentId, name, img);

@@ -372,7 +372,7 @@ public class PlayerActivity extends Activity {
         videoPlayer.setVideoAllCallBack(null);
         GSYVideoManager.releaseAllVideos();
         //若是从需要过渡的页面进入，这里不能直接的finish，否则过渡效果没用
-        if (fromTransition && Build.VERSION.SDK_INT >= 21) {
+        if (fromTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onBackPressed();
         } else {
             finish();
@@ -386,7 +386,7 @@ public class PlayerActivity extends Activity {
         // With a transition on API 21+, entry is postponed and the listener is attached before
         // startPostponedEnterTransition, so it is in place before the transition runs. Playback
         // then waits for the transition to end.
-        if (fromTransition && Build.VERSION.SDK_INT >= 21) {
+        if (fromTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, "IMG_TRANSITION");
             if (!setupTransitionListener()) {
@@ -401,7 +401,7 @@ public class PlayerActivity extends Activity {
      * 添加过渡效果
      */
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean setupTransitionListener() {
         sharedElementTransition = getWindow().getSharedElementEnterTransition();
         if (sharedElementTransition != null) {
