@@ -26,7 +26,7 @@ class IkjWebViewActivity: IActivityNoTitle(){
     private val mShareSubTitle:String by lazy { intent.getStringExtra("web_share_sub_title") ?: "" }
     private val mFromPage:String by lazy { intent.getStringExtra("web_from") ?: "" }
     /**
-     * This is set only in createFragment, so getF and onActivityResult must not run before it, or
+     * This is set only in createFragment, so getWebFragment and onActivityResult must not run before it, or
      * Kotlin throws for the uninitialized property.
      */
     private lateinit var mFragment: IkjWebViewFragment

@@ -61,7 +61,7 @@ public class AnchorInfoActivity extends Activity {
     //点击后跳转
     public int selectedPosition = -1;
     /**
-     * Each request from loadAnchorInfo is kept here so onDestroy can call b() on every one of
+     * Each request from loadAnchorInfo is kept here so onDestroy can call cancel() on every one of
      * them.
      */
     private Set<Call> pendingCalls = new HashSet<>();
@@ -180,7 +180,7 @@ public class AnchorInfoActivity extends Activity {
 
             @Override
             protected void onSuccess(IResponse<AnchorInfoBean> response) {
-                // All three outcomes call refreshLayout.b(). Here it runs before the null-data
+                // All three outcomes call refreshLayout.finishRefresh(). Here it runs before the null-data
                 // return, so that path reaches it too.
                 refreshLayout.finishRefresh();
                 // With no data, the header, list and adapter stay as they were.
@@ -212,7 +212,7 @@ public class AnchorInfoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every request made during this screen's life is passed to b() here, then the set is
+        // Every request made during this screen's life is passed to cancel() here, then the set is
         // emptied.
         for (Call call : pendingCalls) {
             call.cancel();
