@@ -844,24 +844,23 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_share).visibility =
             View.VISIBLE
         requireView().findViewById<AppCompatImageView>(R.id.iv_share).setOnClickListener {
-            val shareUrl =
+            var shareUrl =
                 "$originalUrl?market=${ChannelHelper.getPlatformCode(context, "UMENG_CHANNEL")}&application_source_no= ${
                     ChannelHelper.getChannelCode(
 
                         context, "UMENG_CHANNEL"
                     )
                 }"
-            var shareUrl2 = shareUrl
             if (mHtmlType == 7) {
-                shareUrl2 = contentInfo!!.linkUrl.toString()
+                shareUrl = contentInfo!!.linkUrl.toString()
             }
 
-            com.orhanobut.logger.Logger.d("" + shareUrl2)
+            com.orhanobut.logger.Logger.d("" + shareUrl)
             val shareTitleNew = if (contentInfo!!.shareTitle.isNullOrEmpty()) "" else contentInfo!!.shareTitle!!
             val shareSubTitleNew = if (contentInfo!!.shareSubTitle.isNullOrEmpty()) "" else contentInfo!!.shareSubTitle!!
             val sharePicNew = if (contentInfo!!.sharePic.isNullOrEmpty()) "" else contentInfo!!.sharePic!!
 
-            WebViewHelper.openShareMenu(activity!!, shareUrl2, shareTitleNew, shareSubTitleNew, sharePicNew, mHtmlType, pageTitle)
+            WebViewHelper.openShareMenu(activity!!, shareUrl, shareTitleNew, shareSubTitleNew, sharePicNew, mHtmlType, pageTitle)
 
         }
     }
