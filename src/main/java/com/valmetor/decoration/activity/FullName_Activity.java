@@ -55,7 +55,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
     private int type = 0;
     private String orderNo = "";
     private String changeNo = "";
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog progressDialog;
     private UserApi userApi;
     private Set disposables = new HashSet();
 
@@ -76,7 +76,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
         // type must be read before initData2 switches on it. initViews must also run first,
         // because initData2 writes into the views it finds.
         type = getIntent().getIntExtra("type", 0);
-        loadingDialog2 = createDialog(this);
+        progressDialog = createDialog(this);
         initViews();
         initData2();
     }
@@ -175,7 +175,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                         } else {
                             // The button is disabled and the dialog shown before the request, so a
                             // second tap cannot send it twice. onFail re-enables the button.
-                            loadingDialog2.show();
+                            progressDialog.show();
                             operateTv.setTextColor(ResourceUtils.getColor(R.color.list_txt_color));
                             operateTv.setEnabled(false);
                             submitOrderEmail(name);
@@ -189,7 +189,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                         } else if (!AppUtils.isEmail(name)) {
                             ToastUtils2.show(appContext, R.string.mailbox_format_hint);
                         } else {
-                            loadingDialog2.show();
+                            progressDialog.show();
                             operateTv.setTextColor(ResourceUtils.getColor(R.color.list_txt_color));
                             operateTv.setEnabled(false);
                             // The personal email goes through the user-info update. Because type
@@ -204,7 +204,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                         } else if (!AppUtils.isEmail(name)) {
                             ToastUtils2.show(appContext, R.string.mailbox_format_hint);
                         } else {
-                            loadingDialog2.show();
+                            progressDialog.show();
                             operateTv.setTextColor(ResourceUtils.getColor(R.color.list_txt_color));
                             operateTv.setEnabled(false);
                             submitEmailChange(name);
@@ -253,7 +253,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                 // Callbacks can arrive after the activity has closed, so the UI is touched only
                 // while it is alive.
                 if (ActivityUtils.isAlive(FullName_Activity.this)) {
-                    loadingDialog2.dismiss();
+                    progressDialog.dismiss();
                     operateTv.setTextColor(ResourceUtils.getColor(R.color.share_custom_dialog_title));
                     operateTv.setEnabled(true);
                     ToastUtils2.show(getApplicationContext(), ex);
@@ -311,7 +311,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
             @Override
             protected void onFail(String ex) {
                 if (ActivityUtils.isAlive(FullName_Activity.this)) {
-                    loadingDialog2.dismiss();
+                    progressDialog.dismiss();
                     operateTv.setTextColor(ResourceUtils.getColor(R.color.share_custom_dialog_title));
                     operateTv.setEnabled(true);
                     ToastUtils2.show(getApplicationContext(), ex);
@@ -320,7 +320,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
 
             protected void handleSuccess(ApiResponse<NormalStatusResponse> response) {
                 if (ActivityUtils.isAlive(FullName_Activity.this)) {
-                    loadingDialog2.dismiss();
+                    progressDialog.dismiss();
                     // Success means a model status equal to the string "200". In that case the
                     // server message is toasted via onFail and the screen closes. Any other status
                     // toasts the message and leaves the screen open with the button re-enabled.
@@ -369,7 +369,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
             @Override
             protected void onFail(String ex) {
                 if (ActivityUtils.isAlive(FullName_Activity.this)) {
-                    loadingDialog2.dismiss();
+                    progressDialog.dismiss();
                     operateTv.setTextColor(ResourceUtils.getColor(R.color.share_custom_dialog_title));
                     operateTv.setEnabled(true);
                     ToastUtils2.show(getApplicationContext(), ex);
@@ -378,7 +378,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
 
             protected void handleSuccess(ApiResponse<NormalStatusResponse> response) {
                 if (ActivityUtils.isAlive(FullName_Activity.this)) {
-                    loadingDialog2.dismiss();
+                    progressDialog.dismiss();
                     // Same status handling as submitEmailChange.
                     if (response.getModelData() != null) {
                         if (response.getModelData().getStatus().equals("200")) {

@@ -52,18 +52,18 @@ public class IDCardAddressActivity extends KActivity implements TextWatcher, Vie
     private List<ProvinceEntity> provinceList = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityList = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaList = new ArrayList<>();
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog progressDialog;
     private Call<ApiResponse<RegionRes>> regionCall;
 
     @Override
     public void initView() {
         setContentView(R.layout.activity_id_card_address);
-        loadingDialog3 = createDialog(this);
+        progressDialog = createDialog(this);
         StatusBarHelper.Companion.setTransparentStatusBar(this);
         StatusBarHelper.Companion.setLightStatusBar(this, true);
         // The dialog is shown before the request starts and dismissed in both the success and
         // failure callbacks.
-        loadingDialog3.show();
+        progressDialog.show();
         initViews();
         loadRegions();
     }
@@ -158,14 +158,14 @@ public class IDCardAddressActivity extends KActivity implements TextWatcher, Vie
             @Override
             protected void onFail(String ex) {
                 if (ActivityUtils.isAlive(IDCardAddressActivity.this)) {
-                    loadingDialog3.dismiss();
+                    progressDialog.dismiss();
                     ToastUtils2.show(getApplicationContext(), ex);
                 }
             }
 
             protected void handleSuccess(ApiResponse<RegionRes> response) {
                 if (ActivityUtils.isAlive(IDCardAddressActivity.this)) {
-                    loadingDialog3.dismiss();
+                    progressDialog.dismiss();
                     if (response.getModelData() != null && response.getModelData().getRegionList() != null) {
                         provinceList.clear();
                         // cityList and areaList are filled by appending in this list's order,

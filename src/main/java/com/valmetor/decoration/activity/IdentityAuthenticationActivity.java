@@ -72,7 +72,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
     private TextView bottomPrompt ;
     private TextView submitButton ;
 
-    private LoadingDialog loadingDialog4;
+    private LoadingDialog progressDialog;
     //用户头像
     private String headImageUrl="";
     //民族选择器
@@ -96,7 +96,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
         headImageUrl =intent.getStringExtra("headImageUrl");
         // Read as an int. A missing key gives 0, which selects the unverified layout.
         authState=intent.getIntExtra("authState", 0);
-        loadingDialog4 = createDialog(this);
+        progressDialog = createDialog(this);
 
         // bindViews must run before setupByAuthState, which writes into the bound views.
         bindViews();
@@ -165,7 +165,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
             //提交
             case R.id.ia_bottom_submit_tv :
                 // Every callback path that runs while the activity is alive dismisses this dialog.
-                loadingDialog4.show();
+                progressDialog.show();
                 final String realName =nameInput.getText().toString();
                 final String cardNum =idNumberInput.getText().toString();
 
@@ -203,7 +203,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                         // Callbacks can arrive after the screen is gone, so views are touched only
                         // while the activity is alive.
                         if (ActivityUtils.isAlive(IdentityAuthenticationActivity.this)) {
-                            loadingDialog4.dismiss();
+                            progressDialog.dismiss();
                             if (response.getModelData() != null) {
 
                                 submitButton.setBackgroundColor(ContextCompat.getColor(IdentityAuthenticationActivity.this, R.color.share_custom_dialog_title));
@@ -231,7 +231,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
                     @Override
                     protected void onFail(String msg) {
                         if (ActivityUtils.isAlive(IdentityAuthenticationActivity.this)) {
-                            loadingDialog4.dismiss();
+                            progressDialog.dismiss();
                             ToastUtils2.show(getApplicationContext(), msg);
                         }
                     }

@@ -79,7 +79,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
     /**
      * 自定义progressDialog
      */
-    private LoadingDialog loadingDialog5;
+    private LoadingDialog progressDialog;
     /**
      * Created while the activity is constructed, so it is bound to the main thread's Looper.
      * CountdownThread posts its button changes through it.
@@ -106,7 +106,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
         StatusBarHelper.Companion.setTransparentStatusBar(this);
         //设置窗口状态栏字体颜色:true状态栏黑色字体，false状态栏白色字体
         StatusBarHelper.Companion.setLightStatusBar(this, true);
-        loadingDialog5 = createDialog(this);
+        progressDialog = createDialog(this);
         initViews();
         // Must come after initViews, because requestSmsToken uses api, which initViews assigns.
         loadData();
@@ -191,7 +191,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                 }
                 // The dialog is dismissed in onFail or handleSuccess, or in onStop if the user
                 // leaves first.
-                loadingDialog5.show();
+                progressDialog.show();
                 String token = AppUtils.encodeToken(AppUtils.readToken(appContext));
                 HashMap<String, String> codeParams = new HashMap<>();
                 codeParams.put("mobile", phone);
@@ -215,7 +215,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                     @Override
                     protected void onFail(String errMsg) {
                         if (ActivityUtils.isAlive(ModifyPasswordActivity.this)) {
-                            loadingDialog5.dismiss();
+                            progressDialog.dismiss();
                             ToastUtils2.show(ModifyPasswordActivity.this, errMsg);
                         }
                     }
@@ -225,12 +225,12 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                     // toast.
                     protected void handleSuccess(ApiResponse<CodeResponse> codeResponse) {
                         if (ActivityUtils.isAlive(ModifyPasswordActivity.this)) {
-                            if (loadingDialog5.isShowing()) {
-                                loadingDialog5.dismiss();
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                             if (codeResponse.getModelData() != null) {
-                                if (loadingDialog5.isShowing()) {
-                                    loadingDialog5.dismiss();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                                 // Status is compared as the string "200". getStatus() must not be
                                 // null.
@@ -291,7 +291,7 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                 // instead sends encodeToken(readToken(...)).
                 resetParams.put("token", PrefsHelper.getString(this, PrefKey.USER_TOKEN, ""));
                 Call<ApiResponse<ModifyPassResponse>> call1 = api.modifyPassword(resetParams);
-                loadingDialog5.show();
+                progressDialog.show();
                 call1.enqueue(new ApiCallback<ApiResponse<ModifyPassResponse>>() {
                     @Override
                     protected void onSpecial(ApiResponse<ModifyPassResponse> modifyPassResponse) {
@@ -307,8 +307,8 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                     protected void onFail(String errMsg) {
                         if (ActivityUtils.isAlive(ModifyPasswordActivity.this)) {
                             ToastUtils2.show(ModifyPasswordActivity.this, errMsg);
-                            if (loadingDialog5.isShowing()) {
-                                loadingDialog5.dismiss();
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                         }
                     }
@@ -317,8 +317,8 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                     // is "200".
                     protected void handleSuccess(ApiResponse<ModifyPassResponse> modifyPassResponse) {
                         if (ActivityUtils.isAlive(ModifyPasswordActivity.this)) {
-                            if (loadingDialog5.isShowing()) {
-                                loadingDialog5.dismiss();
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                             if (modifyPassResponse.getModelData() != null) {
                                 onFail(modifyPassResponse.getModelData().getDesc());
@@ -358,8 +358,8 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
         super.onStop();
         // The callbacks check isAlive and dismiss the dialog themselves. This covers the case
         // where the screen stops before a response arrives.
-        if (loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -344,16 +344,16 @@ class UserInfoActivity : KActivity(), UserInfoView {
     override fun showLoading(message: String?) {
         // A new dialog is built on every call. Only the most recent one is tracked for
         // dismissLoading.
-        loadingDialog6 = if (loadingDialog6 == null) {
+        progressDialog = if (progressDialog == null) {
             DialogFactory.createLoadingDialog(this, message)
         } else {
-            loadingDialog6?.dismiss()
+            progressDialog?.dismiss()
             DialogFactory.createLoadingDialog(this, message)
         }
-        loadingDialog6!!.show()
+        progressDialog!!.show()
     }
     override fun dismissLoading() {
-        loadingDialog6?.takeIf { it.isShowing }?.dismiss()
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -488,7 +488,7 @@ class UserInfoActivity : KActivity(), UserInfoView {
 
     private lateinit var presenter: UserInfoPresenter
     private var genderPopup: SelectorPopup? = null
-    private var loadingDialog6: Dialog? = null
+    private var progressDialog: Dialog? = null
     private var avatarDialog: AvatarDialog? = null
     private lateinit var headerFile: File
     private var photoFileName: String = ""
