@@ -38,7 +38,7 @@ import retrofit2.Call;
 
 /**
  * Edits one text value, and the "type" extra sets its meaning: 0 is the user name, 1 an order
- * email, 2 the personal email and 3 an email change. initData2 sets the title, hint and input type
+ * email, 2 the personal email and 3 an email change. setupForType sets the title, hint and input type
  * for 0 to 2 only. Any other value keeps the layout defaults.
  */
 public class FullName_Activity extends KActivity implements View.OnClickListener {
@@ -73,12 +73,12 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
         setContentView(R.layout.activity_fullname);
         StatusBarHelper.Companion.setTransparentStatusBar(this);
         StatusBarHelper.Companion.setLightStatusBar(this, true);
-        // type must be read before initData2 switches on it. initViews must also run first,
-        // because initData2 writes into the views it finds.
+        // type must be read before setupForType switches on it. initViews must also run first,
+        // because setupForType writes into the views it finds.
         type = getIntent().getIntExtra("type", 0);
         progressDialog = createDialog(this);
         initViews();
-        initData2();
+        setupForType();
     }
 
     private void initViews() {
@@ -400,7 +400,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
         });
     }
 
-    private void initData2() {
+    private void setupForType() {
         switch (type) {
             case 0:
                 titleTv.setText(ResourceUtils.getString(R.string.personal_data_name));

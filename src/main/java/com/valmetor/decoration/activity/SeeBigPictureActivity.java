@@ -67,7 +67,7 @@ public class SeeBigPictureActivity extends KActivity implements View.OnClickList
         StatusBarHelper.Companion.setTransparentStatusBar(this);
         StatusBarHelper.Companion.setLightStatusBar(this,true);
         initViews();
-        initData3();
+        loadPictures();
     }
 
     private void initViews() {
@@ -130,7 +130,7 @@ public class SeeBigPictureActivity extends KActivity implements View.OnClickList
     }
 
     // 初始化页面
-    private void initData3() {
+    private void loadPictures() {
         mediaType = getIntent().getIntExtra("type", 0);
         switch (mediaType) {
             case 2:

@@ -180,7 +180,7 @@ public class SplashAc extends BaseInfoAc {
 
         //神策统计
 
-        trackAppInstall2();
+        trackAppInstall();
 
 
         enterApp();
@@ -241,7 +241,7 @@ public class SplashAc extends BaseInfoAc {
 
     }
 
-    public void trackAppInstall2() {
+    public void trackAppInstall() {
         try {
             SensorsDataAPI.sharedInstance().trackAppInstall();
         } catch (Exception e) {

@@ -57,10 +57,10 @@ class UserInfoActivity : KActivity(), UserInfoView {
 
     override fun initView() {
         setContentView(R.layout.activity_user_info)
-        initView2()
+        initViews()
     }
 
-    private fun initView2() {
+    private fun initViews() {
         presenter = UserInfoPresenter()
         presenter.attachView(this)
         presenter.loadUserInfo()
