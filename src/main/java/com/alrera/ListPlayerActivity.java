@@ -332,7 +332,7 @@ public class ListPlayerActivity extends BaseInfoAc {
     public final void onPlayerRetryCallback() {
     }
 
-    public final void onFullScreenChanged(boolean isFullScreen) {
+    public final void onNetworkConnectionChanged(boolean isConnected) {
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ListPlayerActivity extends BaseInfoAc {
         public void onConnectionChanged(boolean isConnected) {
             ListPlayerActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onFullScreenChanged(isConnected);
+                activity.onNetworkConnectionChanged(isConnected);
             }
         }
 

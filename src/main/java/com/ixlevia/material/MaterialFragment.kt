@@ -39,8 +39,8 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
         super.initViews()
         // Both calls create the lateinit adapters, and they must run before any observer calls
         // notifyDataSetChanged on them.
-        dispatchVisible()
-        initScreenSize()
+        initCategoryList()
+        initDetailList()
     }
 
     override fun initSubViews() {
@@ -93,7 +93,7 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
 
     }
 
-    private fun dispatchVisible() {
+    private fun initCategoryList() {
         // Throws if the fragment is not attached to a context.
         mMaterialAdapter = MaterialAdapter(context!!, childrenList)
         requireView().findViewById<AppCompatTextView>(R.id.tv_header).translationY = 0F
@@ -143,11 +143,11 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
             }
         })
         requireView().findViewById<AppCompatButton>(R.id.bt_meal).setOnClickListener {
-            observeViewModel()
+            openReservation()
         }
     }
 
-    private fun initScreenSize() {
+    private fun initDetailList() {
         mMaterialRightAdapter = MaterialRightAdapter(context!!, materialDetailList)
         val mLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_content).setHasFixedSize(true)
@@ -206,7 +206,7 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
             .navigation()
     }
 
-    private fun observeViewModel() {
+    private fun openReservation() {
         ReservationLauncher.launch {
             ARouter.getInstance().build("/ikj/web/view").withString("url", "https://m.example/bj/reservation/index").withBoolean("web_share", false)
                 .withInt("html_type", 0)

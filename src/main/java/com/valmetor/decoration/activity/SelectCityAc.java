@@ -269,7 +269,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
                 DialogHelper.showPermissionDialog(SelectCityAc.this, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        dialPhone();
+                        requestLocationPermission();
                     }
 
                     @Override
@@ -400,7 +400,7 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
     }
 
 
-    public void dialPhone() {
+    public void requestLocationPermission() {
         // Requests both coarse and fine location permission.
         requestPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }

@@ -102,7 +102,7 @@ public class SplashAc extends BaseInfoAc {
                                 if (!loggedIn) {
                                     return;
                                 }
-                                dialPhone();
+                                initSdksAndEnter();
                             }
 
                             @Override
@@ -156,7 +156,7 @@ public class SplashAc extends BaseInfoAc {
                 MapsInitializer.updatePrivacyAgree(SplashAc.this, true);
                 ServiceSettings.updatePrivacyAgree(SplashAc.this, true);
                 AMapLocationClient.updatePrivacyAgree(SplashAc.this, true);
-                dialPhone();
+                initSdksAndEnter();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class SplashAc extends BaseInfoAc {
         });
     }
 
-    public void dialPhone() {
+    public void initSdksAndEnter() {
         // The OAID arrives asynchronously. Sensors init happens in its callback, or right here if
         // the request throws.
         requestOaid(this);

@@ -26,10 +26,10 @@ class AdvService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        statistics()
+        loadAdvConfig()
     }
 
-    private fun statistics() {
+    private fun loadAdvConfig() {
         val creat: AdvApi = RetrofitFactory.retrofit.create(AdvApi::class.java)
         creat.getAdvList().enqueue(object : IApiCallback<IResponse<List<AdvBean>>>() {
             override fun onLoadSuccess(data: IResponse<List<AdvBean>>) {
