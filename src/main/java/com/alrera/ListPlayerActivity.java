@@ -223,9 +223,9 @@ public class ListPlayerActivity extends BaseInfoAc {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<PlayInfo> license) {
-                        if (license.getData() != null) {
-                            bindPlayInfo(license.getData());
+                    public void onSuccess(ApiResponse<PlayInfo> response) {
+                        if (response.getData() != null) {
+                            bindPlayInfo(response.getData());
                         }
                     }
                 })

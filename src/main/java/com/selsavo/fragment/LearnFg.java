@@ -293,11 +293,11 @@ public class LearnFg extends LazyLoadFragment {
             pagerFragments.add(pagerFragment);
             titles.add(learnBeans.get(i).getName());
         }
-        TabPagerAdapter inspirationPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pagerFragments, titles);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pagerFragments, titles);
         vp.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Swiping is off. Pages change only through tab clicks or TabChangeEvent.
         vp.setNoScroll(true);
-        vp.setAdapter(inspirationPagerAdapter);
+        vp.setAdapter(pagerAdapter);
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

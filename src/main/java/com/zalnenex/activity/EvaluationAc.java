@@ -47,7 +47,7 @@ public class EvaluationAc extends BaseInfoAc {
 
     public List<String> tabItems = new ArrayList<>();
     public final ArrayList<DelegateAdapter.Adapter> delegateAdapters = new ArrayList<>();
-    public SingleLayoutAdapter evaluationAdapter;
+    public SingleLayoutAdapter tabAdapter;
     public int selectedIndex;
 
 
@@ -113,7 +113,7 @@ public class EvaluationAc extends BaseInfoAc {
         layoutHelper.setVGap(DensityUtils.dp2px(this, 10));
         layoutHelper.setMargin(DensityUtils.dp2px(this, 17),DensityUtils.dp2px(this, 28),
                 DensityUtils.dp2px(this, 17),DensityUtils.dp2px(this, 16));
-         evaluationAdapter = new SingleLayoutAdapter<String>(this, layoutHelper,
+         tabAdapter = new SingleLayoutAdapter<String>(this, layoutHelper,
                 R.layout.v_item_evaluation, tabItems, ViewTypes.TAB) {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
@@ -136,7 +136,7 @@ public class EvaluationAc extends BaseInfoAc {
                         // All tabs are redrawn so the highlight moves from the old tab to the
                         // clicked one.
                         selectedIndex = position;
-                        evaluationAdapter.notifyDataSetChanged();
+                        tabAdapter.notifyDataSetChanged();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -144,7 +144,7 @@ public class EvaluationAc extends BaseInfoAc {
             }
             };
 
-        return evaluationAdapter;
+        return tabAdapter;
     }
 
     public SingleLayoutAdapter createContentAdapter() {

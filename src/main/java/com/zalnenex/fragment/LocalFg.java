@@ -879,9 +879,9 @@ public class LocalFg extends InfoSubmitFragment {
                 // A new inner adapter is created on every bind over the shared readyList. position
                 // in the click handler below indexes readyList, and extra is used as the item's
                 // name.
-                ReadyInfoAdapter homeHeadIndexAdapter = new ReadyInfoAdapter(readyList, getActivity());
-                rv.setAdapter(homeHeadIndexAdapter);
-                homeHeadIndexAdapter.setListener(new OnItemClickListener() {
+                ReadyInfoAdapter readyInfoAdapter = new ReadyInfoAdapter(readyList, getActivity());
+                rv.setAdapter(readyInfoAdapter);
+                readyInfoAdapter.setListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, String extra) {
                         pageSection = "整装产品";

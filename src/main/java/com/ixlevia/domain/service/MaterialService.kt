@@ -31,7 +31,7 @@ interface MaterialService {
     @POST("material/categoryDetail")
     @Headers("url_name:host_new")
     fun getMaterialDetail(
-        @Body user: RequestBody?
+        @Body body: RequestBody?
     ): Call<IResponse<List<MaterialDetailResponse>>>
 
     companion object {

@@ -348,12 +348,12 @@ public class SelectCityAc extends BaseInfoAc implements AMapLocationListener {
 
     public void setupCityList() {
         // Three columns.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        rv_city.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        rv_city.setLayoutManager(layoutManager);
         rv_city.addItemDecoration(new GridDividerDecoration(this, null));
-        CityAdapter departAdapter = new CityAdapter(this, cities);
-        rv_city.setAdapter(departAdapter);
-        departAdapter.setOnCityClickListener(new CityAdapter.OnCityClickListener() {
+        CityAdapter cityAdapter = new CityAdapter(this, cities);
+        rv_city.setAdapter(cityAdapter);
+        cityAdapter.setOnCityClickListener(new CityAdapter.OnCityClickListener() {
 
             @Override
             public void onCityClick(int position, @NotNull CityInfo item) {

@@ -44,7 +44,7 @@ import java.util.Map;
  * SDKs, then routes to main or to city selection.
  */
 public class SplashAc extends BaseInfoAc {
-    public boolean loggedIn;
+    public boolean privacyAgreed;
     public List<SplashDialogBean> dialogs;
 
     public boolean dialogUpdated = false;
@@ -69,13 +69,13 @@ public class SplashAc extends BaseInfoAc {
     @Override
     public void initData() {
         super.initData();
-        // loggedIn holds whether privacy was already agreed on an earlier launch.
-        loggedIn = UserManager.getInstance().isPrivacyAgreed();
+        // privacyAgreed holds whether privacy was already agreed on an earlier launch.
+        privacyAgreed = UserManager.getInstance().isPrivacyAgreed();
         dialogs = UserManager.getInstance().getList(SplashDialogBean.class);
 
         // On first launch the privacy dialog is shown at once. Otherwise the dialog request
         // decides what happens next.
-        if (!loggedIn) {
+        if (!privacyAgreed) {
             showPrivacyDialog();
         }
         loadSplashDialogs();
@@ -99,7 +99,7 @@ public class SplashAc extends BaseInfoAc {
                                 if (dialogUpdated) {
                                     return;
                                 }
-                                if (!loggedIn) {
+                                if (!privacyAgreed) {
                                     return;
                                 }
                                 initSdksAndEnter();
@@ -109,7 +109,7 @@ public class SplashAc extends BaseInfoAc {
                             public void onSuccess(ApiResponse<List<SplashDialogBean>> result) {
                                 // Before consent the server list is only cached, so the next
                                 // launch can compare against it.
-                                if (!loggedIn) {
+                                if (!privacyAgreed) {
                                     UserManager.getInstance().saveList(SplashDialogBean.class, result.getData());
                                     return;
                                 }
@@ -201,7 +201,7 @@ public class SplashAc extends BaseInfoAc {
         // The flag must be set here. The posted DeferredInitRunnable checks it before starting
         // analytics.
         UserManager.getInstance().setPrivacyAgreed(true);
-        if (loggedIn) {
+        if (privacyAgreed) {
             AppRouter.openMainAndFinish(SplashAc.this);
         } else {
             // First launch continues to city selection with source "SplashAc".

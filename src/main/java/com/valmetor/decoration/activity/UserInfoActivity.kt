@@ -248,10 +248,10 @@ class UserInfoActivity : KActivity(), UserInfoView {
         captureImage(this@UserInfoActivity, requestCodeThird, uri)
     }
 
-    private fun loadHeaderImage(url: String, placeholder: Int, error: Int) {
+    private fun loadHeaderImage(url: String, error: Int, placeholder: Int) {
         ImageLoader.getInstance().loadImage(this, findViewById<ImageView>(R.id.header), 0f, options = ImageOptions(
-            errorImageResId = placeholder,
-            placeholderResId = error,
+            errorImageResId = error,
+            placeholderResId = placeholder,
             imageUrl = url,
             blurValue = null,
             targetWidth = null,

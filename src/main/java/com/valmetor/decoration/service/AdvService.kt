@@ -30,13 +30,13 @@ class AdvService : Service() {
     }
 
     private fun loadAdvConfig() {
-        val creat: AdvApi = RetrofitFactory.retrofit.create(AdvApi::class.java)
-        creat.getAdvList().enqueue(object : IApiCallback<IResponse<List<AdvBean>>>() {
+        val advApi: AdvApi = RetrofitFactory.retrofit.create(AdvApi::class.java)
+        advApi.getAdvList().enqueue(object : IApiCallback<IResponse<List<AdvBean>>>() {
             override fun onLoadSuccess(data: IResponse<List<AdvBean>>) {
                 // True means nothing to show: null or empty list, or the first item's appType is
                 // null, empty or "null". Only the first item is ever read.
-                val showAdv= data.data==null||data.data!!.isEmpty() || data.data!![0].appType.isNullOrEmpty() || data.data!![0].appType=="null"
-                if (showAdv){
+                val noAdv= data.data==null||data.data!!.isEmpty() || data.data!![0].appType.isNullOrEmpty() || data.data!![0].appType=="null"
+                if (noAdv){
                     SpUtils.putBoolean(AppContextHolder.getContext(),"ikj_adv","adv_show", false)
                     stopSelf()
                 } else{
