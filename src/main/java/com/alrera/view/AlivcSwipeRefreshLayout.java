@@ -64,9 +64,9 @@ public class AlivcSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean flag = super.onTouchEvent(ev);
-        Log.e("test", "onTouchEvent" + flag);
-        return flag;
+        boolean handled = super.onTouchEvent(ev);
+        Log.e("test", "onTouchEvent" + handled);
+        return handled;
     }
 
 

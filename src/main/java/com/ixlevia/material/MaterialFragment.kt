@@ -97,9 +97,9 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
         // Throws if the fragment is not attached to a context.
         mMaterialAdapter = MaterialAdapter(context!!, childrenList)
         requireView().findViewById<AppCompatTextView>(R.id.tv_header).translationY = 0F
-        val mLayoutManager = LinearLayoutManager(context)
+        val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mMaterialAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -149,9 +149,9 @@ class MaterialFragment : IFragment<MaterialViewModel>() {
 
     private fun initDetailList() {
         mMaterialRightAdapter = MaterialRightAdapter(context!!, materialDetailList)
-        val mLayoutManager = LinearLayoutManager(context)
+        val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_content).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView_content).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_content).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerView_content).adapter = mMaterialRightAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView_content).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -205,10 +205,10 @@ public class LocalFg extends InfoSubmitFragment {
                 loadChatPrompts("1");
             }
         });
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("page_type", pageModule);
-        map1.put("page_name", pageModule);
-        AnalyticsUtils.trackSensorsEvent(map1, "PageView");
+        Map<String, String> properties = new HashMap<>();
+        properties.put("page_type", pageModule);
+        properties.put("page_name", pageModule);
+        AnalyticsUtils.trackSensorsEvent(properties, "PageView");
     }
 
     @Override
@@ -934,10 +934,10 @@ public class LocalFg extends InfoSubmitFragment {
                 m2.setSpan(new RelativeSizeSpan(0.5f), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 m2.setSpan(new SuperscriptSpan(), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableStringBuilder area = new SpannableStringBuilder(String.valueOf(item.getArea()));
-                SpannableStringBuilder HouseType = new SpannableStringBuilder(item.getHouseType() + "·");
-                HouseType.append(area);
-                HouseType.append(m2);
-                tvStyle.setText(HouseType);
+                SpannableStringBuilder houseType = new SpannableStringBuilder(item.getHouseType() + "·");
+                houseType.append(area);
+                houseType.append(m2);
+                tvStyle.setText(houseType);
                 // 加载工地封面图
                 ImageLoader2.getInstance().loadCenterCropRounded(ivPic, (item.getIndexImg()), 6);
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {

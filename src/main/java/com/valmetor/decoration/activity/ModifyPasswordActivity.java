@@ -290,9 +290,9 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
                 // Sends the stored USER_TOKEN as is, or "" when none is saved. The code request
                 // instead sends encodeToken(readToken(...)).
                 resetParams.put("token", PrefsHelper.getString(this, PrefKey.USER_TOKEN, ""));
-                Call<ApiResponse<ModifyPassResponse>> call1 = api.modifyPassword(resetParams);
+                Call<ApiResponse<ModifyPassResponse>> modifyCall = api.modifyPassword(resetParams);
                 progressDialog.show();
-                call1.enqueue(new ApiCallback<ApiResponse<ModifyPassResponse>>() {
+                modifyCall.enqueue(new ApiCallback<ApiResponse<ModifyPassResponse>>() {
                     @Override
                     protected void onSpecial(ApiResponse<ModifyPassResponse> modifyPassResponse) {
                         handleSpecial(modifyPassResponse);
@@ -367,8 +367,8 @@ public class ModifyPasswordActivity extends KActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         for (Iterator<Call<?>> it = pendingRequests.iterator(); it.hasNext(); ) {
-            Call<?> r = it.next();
-            r.cancel();
+            Call<?> call = it.next();
+            call.cancel();
         }
         pendingRequests.clear();
         if (countdownThread != null) {

@@ -103,11 +103,11 @@ class PrivacyActivity : KActivity() {
         // The resource must contain 《关于设备信息》; if it does not, indexOf returns -1 and setSpan
         // throws IndexOutOfBoundsException.
         val ss = SpannableString(getString(R.string.privacy_device_desc))
-        val foregroundColorSpan1 = ForegroundColorSpan(ContextCompat.getColor(this, R.color.ed6e00))
+        val highlightSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.ed6e00))
         // 从《关于设备信息》的位置开始高亮到末尾
-        val start1 = txt.indexOf("《关于设备信息》")
-        val end1 = txt.length
-        ss.setSpan(foregroundColorSpan1, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val start = txt.indexOf("《关于设备信息》")
+        val end = txt.length
+        ss.setSpan(highlightSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return ss
     }
 

@@ -99,13 +99,13 @@ public class SearchActivity extends KActivity implements View.OnClickListener{
                 if(s != null && s.length() > 0){
                     clearButton.setVisibility(View.VISIBLE);
                     handler.removeCallbacksAndMessages(null);
-                    final String a = s.toString();
+                    final String query = s.toString();
                     // 输入至少两个字符时延迟搜索
-                    if(a.length() >= 2){
+                    if(query.length() >= 2){
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                searchCompany(a);
+                                searchCompany(query);
                             }
                         }, 500);
                     }

@@ -209,12 +209,12 @@ class SplashActivity : KActivity() {
     /**
      * 处理返回数据
      */
-    private fun handleAdvResponse(t: IResponse<List<AdvBean>>) {
+    private fun handleAdvResponse(response: IResponse<List<AdvBean>>) {
         // Only the first list item is examined. Exactly one of the two appType branches below
         // runs: a non-empty value other than the text "null" goes to the first, anything else goes
         // to the second.
-        if (t.data != null && t.data!!.isNotEmpty()) {
-            val appType = t.data!![0].appType
+        if (response.data != null && response.data!!.isNotEmpty()) {
+            val appType = response.data!![0].appType
             if (!appType.isNullOrEmpty() && appType != "null") {
                 // contains matches any value with a 1 in it, so both "1" and "12" enable the
                 // advertisement.
@@ -225,9 +225,9 @@ class SplashActivity : KActivity() {
                     // a tap on it does nothing.
                     SpUtils.putString(
                         AppContextHolder.getContext(), "ikj_adv", "adv_url",
-                        t.data!![0].linkUrl ?: ""
+                        response.data!![0].linkUrl ?: ""
                     )
-                    val imgUrl = t.data!![0].imgurlTwo
+                    val imgUrl = response.data!![0].imgurlTwo
                     // The image key is written for a usable URL and cleared otherwise, so an
                     // earlier ad's image is not shown with this ad.
                     if (imgUrl != null && imgUrl != "null" && imgUrl.isNotEmpty()) {

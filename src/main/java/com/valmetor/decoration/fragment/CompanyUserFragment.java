@@ -296,10 +296,10 @@ public class CompanyUserFragment extends KFragment implements View.OnClickListen
         // An empty key is ignored without showing the loading dialog.
         if (TextUtils.isEmpty(cardID)) return;
         loadingDialog.show();
-        Call<ApiResponse<IdentifyCompanyDetailRes>> ref =
+        Call<ApiResponse<IdentifyCompanyDetailRes>> call =
                 companyApi.queryCompanyDetail(cardID);
-        pendingRequests.add(ref);
-        ref
+        pendingRequests.add(call);
+        call
                 .enqueue(new ApiCallback() {
                     @Override
                     protected void onSpecial(Object result) {
@@ -407,8 +407,8 @@ public class CompanyUserFragment extends KFragment implements View.OnClickListen
         EventBus.getDefault().unregister(this);
         // Cancels every lookup started by queryCompany. The submit call is not tracked here.
         for (Object o : pendingRequests) {
-            Call<?> ref = (Call<?>) o;
-            ref.cancel();
+            Call<?> call = (Call<?>) o;
+            call.cancel();
         }
         pendingRequests.clear();
     }

@@ -81,11 +81,11 @@ public class UpdateService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationView = new RemoteViews(getPackageName(), R.layout.updatenotification);
-        Intent intent2 = new Intent();
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        Intent emptyIntent = new Intent();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         PendingIntent pendIntent = PendingIntent.getActivity(
-                context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-        mBuilder.setContent(notificationView)
+                context, 0, emptyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        builder.setContent(notificationView)
                 .setContentIntent(pendIntent)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setTicker(getString(R.string.app_name))
@@ -94,9 +94,9 @@ public class UpdateService extends Service {
                 .setContentTitle("悦居装修服务版")
                 .setContentText("下载进度");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            mBuilder.setChannelId("channel_valmetor");
+            builder.setChannelId("channel_valmetor");
         }
-        notification = mBuilder.build();
+        notification = builder.build();
         notification.contentView = notificationView;
         notificationManager.notify(notificationId, notification);
         updateHandler = new UpdateHandler(Looper.myLooper(), this);
@@ -134,9 +134,9 @@ public class UpdateService extends Service {
 
                         LogUtils.log("Morgan", "temp path dir is " + downloadDir);
                         if (!url.equals("")) {
-                            URL URL = new URL(url);
+                            URL downloadUrl = new URL(url);
                             // 打开连接
-                            HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+                            HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
                             InputStream is = null;
                             FileOutputStream fos = null;
                             try {
@@ -162,15 +162,15 @@ public class UpdateService extends Service {
                             fos = new FileOutputStream(apkFile);
                             BufferedOutputStream bos = new BufferedOutputStream(fos);
                             long total = 0;
-                            byte[] datas = new byte[1024];
+                            byte[] buffer = new byte[1024];
                             int len;
-                            while ((len = in.read(datas)) != -1 && !cancelled) {
-                                bos.write(datas, 0, len);
+                            while ((len = in.read(buffer)) != -1 && !cancelled) {
+                                bos.write(buffer, 0, len);
                                 total += len;
-                                double d = (double) total / (double) length;
-                                int per = (int) (d * 100);
-                                if (per - progress >= 5) {
-                                    progress = per;
+                                double fraction = (double) total / (double) length;
+                                int percent = (int) (fraction * 100);
+                                if (percent - progress >= 5) {
+                                    progress = percent;
                                     // 向handler发消息
                                     AppUtils.sendMessage(2, updateHandler, progress);
                                 }

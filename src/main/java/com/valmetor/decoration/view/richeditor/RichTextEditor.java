@@ -155,18 +155,18 @@ public class RichTextEditor extends ScrollView {
 
             } else if (preView instanceof EditText) {
                 // 光标EditText的上一个view对应的还是文本框EditText
-                String str1 = editText.getText().toString();
+                String currentText = editText.getText().toString();
                 EditText preEdit = (EditText) preView;
-                String str2 = preEdit.getText().toString();
+                String previousText = preEdit.getText().toString();
 
                 // The current field is removed before the texts are joined, and the cursor lands
                 // at the join. Example: "ab" above "cd" becomes "abcd" with the cursor at 2.
                 container.removeView(editText);
                 // 文本合并
-                preEdit.setText(str2 + str1);
+                preEdit.setText(previousText + currentText);
                 //请求焦点，并将光标移到中间
                 preEdit.requestFocus();
-                preEdit.setSelection(str2.length(), str2.length());
+                preEdit.setSelection(previousText.length(), previousText.length());
                 focusedEditText = preEdit;
             }
         }
@@ -284,10 +284,10 @@ public class RichTextEditor extends ScrollView {
      * @param editStr EditText显示的文字
      */
     public void insertTextAt(int index, CharSequence editStr) {
-        EditText editText2 = createEditText("", 10);
-        editText2.setText(editStr);
-        editText2.setOnFocusChangeListener(focusListener);
-        container.addView(editText2, index);
+        EditText editText = createEditText("", 10);
+        editText.setText(editStr);
+        editText.setOnFocusChangeListener(focusListener);
+        container.addView(editText, index);
     }
 
     /**
