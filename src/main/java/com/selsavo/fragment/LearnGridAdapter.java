@@ -36,8 +36,8 @@ public class LearnGridAdapter extends SingleLayoutAdapter<DecorateDTOListBean> {
         if(beans.size() == 0) {
             return;
         }
-        ImageView ivAppIcon = (ImageView) holder.getView(R.id.iv);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv);
+        ImageView ivAppIcon = holder.getView(R.id.iv);
+        TextView tvTitle = holder.getView(R.id.tv);
         DecorateDTOListBean bean = (DecorateDTOListBean) beans.get(position);
         tvTitle.setText(bean.getKeyword());
         ImageLoader2.getInstance().

@@ -160,8 +160,8 @@ public class EvaluationAc extends BaseInfoAc {
             @Override
             public void onBindViewHolder(CachedViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                ExpandTextView epContext = (ExpandTextView) holder.getView(R.id.epContext);
-                NineGridTestLayout vNine = (NineGridTestLayout) holder.getView(R.id.vNine);
+                ExpandTextView epContext = holder.getView(R.id.epContext);
+                NineGridTestLayout vNine = holder.getView(R.id.vNine);
                 vNine.setIsShowAll(false);//控制是否显示全部图片
                 vNine.setSpacing(DensityUtils.dp2px(EvaluationAc.this, 3));
                 vNine.setContext(EvaluationAc.this);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.base.utils.StatusBarHelper;
@@ -61,7 +60,7 @@ public class IdentifyTypeActivity extends KActivity implements View.OnClickListe
         // Defaults to 0 when absent. It is forwarded to every screen these options open.
         entranceJudge = getIntent().getIntExtra("entranceJudge", 0);
 
-        ((AppCompatImageView) findViewById(R.id.back)).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         LinearLayout container = this.findViewById(R.id.container);
         ((AppCompatTextView) findViewById(com.ixlevia.R.id.tv_title)).setText(appContext.getResources().getString(R.string.identify_type));
         // Rows appear in the order they are added to options: here, not here, company.

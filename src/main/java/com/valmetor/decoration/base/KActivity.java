@@ -121,7 +121,7 @@ public abstract class KActivity extends FragmentActivity {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.progress_loading_dialog, null);// 得到加载view
-        TextView tipTextView = (TextView) v.findViewById(R.id.progress_loading_dialog_txt);// 提示文字
+        TextView tipTextView = v.findViewById(R.id.progress_loading_dialog_txt);// 提示文字
         tipTextView.setText(msg);// 设置加载信息
 
         // Each call replaces loadingDialog. After that, show and hide reach only the newest

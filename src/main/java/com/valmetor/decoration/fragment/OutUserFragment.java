@@ -118,7 +118,7 @@ public class OutUserFragment extends KFragment implements TextWatcher, View.OnCl
         nationInput = root.findViewById(R.id.text_nation);
         addressInput = root.findViewById(R.id.text_address);
         backButton = root.findViewById(R.id.back);
-        titleLayout = (RelativeLayout) root.findViewById(com.ixlevia.R.id.rl_title);
+        titleLayout = root.findViewById(com.ixlevia.R.id.rl_title);
         // 状态栏高度
         int statusBarHeight = StatusBarHelper.Companion.getStatusBarHeight();
         ViewGroup.LayoutParams params = titleLayout.getLayoutParams();

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.valmetor.decoration.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -296,9 +295,9 @@ public class RichTextEditor extends ScrollView {
     public void insertImageAt(int index, String imagePath) {
         RelativeLayout imageLayout = createImageItem();
         int imageHeight = 500;
-        DataImageView imageView = (DataImageView) imageLayout
+        DataImageView imageView = imageLayout
                 .findViewById(R.id.edit_imageView);
-        ((RequestBuilder) Glide.with(getContext()).load(imagePath).centerCrop()).into(imageView);
+        Glide.with(getContext()).load(imagePath).centerCrop().into(imageView);
         imageView.setAbsolutePath(imagePath);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The full file is decoded only to read its size, then recycled.
@@ -354,7 +353,7 @@ public class RichTextEditor extends ScrollView {
                 String text = ((EditText) itemView).getText().toString();
                 item.text = text;
             } else if (itemView instanceof RelativeLayout) {
-                DataImageView imageView = (DataImageView) itemView.findViewById(R.id.edit_imageView);
+                DataImageView imageView = itemView.findViewById(R.id.edit_imageView);
                 String imagePath = imageView.getAbsolutePath();
                 item.imagePath = imagePath;
             }
@@ -374,7 +373,7 @@ public class RichTextEditor extends ScrollView {
         for (int i = childCount - 1; i >= 0; i--) {
             View itemView = container.getChildAt(i);
             if (itemView instanceof RelativeLayout) {
-                DataImageView imageView = (DataImageView) itemView.findViewById(R.id.edit_imageView);
+                DataImageView imageView = itemView.findViewById(R.id.edit_imageView);
                 // Images match only by their exact path string.
                 if (imageList.contains(imageView.getAbsolutePath())) {
                     container.removeView(itemView);
