@@ -278,12 +278,11 @@ public class ListPlayerActivity extends BaseInfoAc {
     public final void updateProgress(long currentPosition) {
         //设置视频的总时长
         long duration = mListPlayerView.getDuration();
-        long currentPositionInt = currentPosition;
         // Progress is scaled to thousandths: position 30000 of duration 120000 gives 1000 * 30000
         // / 120000 = 250. Multiplying by 1000L first keeps the integer division from rounding to
         // 0. duration > 0 avoids division by zero.
         if (mProgress != null && duration > 0) {
-            mProgress.setProgress((int) (1000L * currentPositionInt / duration));
+            mProgress.setProgress((int) (1000L * currentPosition / duration));
         }
 
         if (mEndTime != null) {
@@ -291,7 +290,7 @@ public class ListPlayerActivity extends BaseInfoAc {
         }
         //设置视频的当前播放进度
         if (mCurrentTime != null) {
-            mCurrentTime.setText(TimeFormatter.format(currentPositionInt));
+            mCurrentTime.setText(TimeFormatter.format(currentPosition));
         }
     }
 

@@ -874,13 +874,12 @@ public class LocalFg extends InfoSubmitFragment {
                     rvRoot.setVisibility(View.VISIBLE);
                 }
                 RecyclerView rvContent = holder.getView(R.id.grid_recycleView);
-                RecyclerView rv = rvContent;
-                rv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+                rvContent.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 // A new inner adapter is created on every bind over the shared readyList. position
                 // in the click handler below indexes readyList, and extra is used as the item's
                 // name.
                 ReadyInfoAdapter readyInfoAdapter = new ReadyInfoAdapter(readyList, getActivity());
-                rv.setAdapter(readyInfoAdapter);
+                rvContent.setAdapter(readyInfoAdapter);
                 readyInfoAdapter.setListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, String extra) {
