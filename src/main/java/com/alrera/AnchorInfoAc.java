@@ -136,11 +136,11 @@ public class AnchorInfoAc extends BaseInfoAc {
         }
         // 创建ViewPager适配器
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
-        // The adapter has to be set before setupWithViewPager, which builds the tabs from it. Mode
-        // 0 is TabLayout.MODE_SCROLLABLE, so many tabs scroll rather than shrink.
+        // The adapter has to be set before setupWithViewPager, which builds the tabs from it.
+        // MODE_SCROLLABLE lets many tabs scroll rather than shrink.
         play_vp.setAdapter(pagerAdapter);
         // 设置TabLayout的布局模式
-        play_tab.setTabMode(0);
+        play_tab.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         // 将ViewPager与TabLayout绑定
         play_tab.setupWithViewPager(play_vp);

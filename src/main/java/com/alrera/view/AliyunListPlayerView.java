@@ -86,7 +86,7 @@ public class AliyunListPlayerView extends FrameLayout {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 ImageView cover = new ImageView(parent.getContext());
-                cover.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                cover.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 return new RecyclerView.ViewHolder(cover) {
                 };
@@ -102,13 +102,13 @@ public class AliyunListPlayerView extends FrameLayout {
                 return items.size();
             }
         });
-        refreshLayout.addView(recyclerView, new LayoutParams(-1, -1));
+        refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(() -> {
             if (refreshDataListener != null) {
                 refreshDataListener.onRefresh();
             }
         });
-        addView(refreshLayout, new LayoutParams(-1, -1));
+        addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void startPlay(int position) {

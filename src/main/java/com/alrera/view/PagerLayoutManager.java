@@ -129,9 +129,9 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP. A negative lastDy on page 0 means the drag pulled back
-        // toward the start, so page 0 is reported again.
-        if (event.getAction() == 1) {
+        // A negative lastDy on page 0 means the drag pulled back toward the start, so page 0 is
+        // reported again.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (snapHelper != null) {
                 View snapView = snapHelper.findSnapView(this);
                 if (snapView != null) {

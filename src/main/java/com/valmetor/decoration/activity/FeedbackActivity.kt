@@ -99,7 +99,7 @@ class FeedbackActivity : KActivity(), FeedbackView {
 		bottom_toolbar_picture_img.setOnClickListener {
 			// Runtime permission requests exist only from API 23. Older versions grant them at
 			// install.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (AppUtils.lacksPermissions(permissions)) {
 					requestPermissions(permissions, PERMISSION_REQUEST_CODE)
 				} else {

@@ -1,6 +1,7 @@
 package com.valmetor.decoration.activity;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -405,7 +406,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
             case 0:
                 titleTv.setText(ResourceUtils.getString(R.string.personal_data_name));
                 operateTv.setText(ResourceUtils.getString(R.string.preservation));
-                nameEdit.setInputType(96);
+                nameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 nameEdit.setHint(ResourceUtils.getString(R.string.full_name_hint));
                 // Prefills from the "username" extra and moves the cursor to the end. If the extra
                 // is absent, TextView shows an empty field.
@@ -416,7 +417,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                 titleTv.setText(ResourceUtils.getString(R.string.email_address));
                 operateTv.setText(ResourceUtils.getString(R.string.complete));
                 nameEdit.setHint(ResourceUtils.getString(R.string.email_address_hint));
-                nameEdit.setInputType(32);
+                nameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // getStringExtra returns null when the extra is absent, and that null is what gets
                 // sent as "orderNo".
                 orderNo = getIntent().getStringExtra("orderNo");
@@ -426,7 +427,7 @@ public class FullName_Activity extends KActivity implements View.OnClickListener
                 operateTv.setText(ResourceUtils.getString(R.string.complete));
                 nameEdit.setHint(ResourceUtils.getString(R.string.email_address_hint));
                 nameEdit.setText(getIntent().getStringExtra("email"));
-                nameEdit.setInputType(32);
+                nameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // INVISIBLE hides the hint text but keeps its space in the layout.
                 hintTv.setVisibility(View.INVISIBLE);
                 break;

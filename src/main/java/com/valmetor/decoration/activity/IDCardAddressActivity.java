@@ -125,9 +125,9 @@ public class IDCardAddressActivity extends KActivity implements TextWatcher, Vie
                 String region = regionContentTv.getText().toString().replace(" ", "");
                 String detail = detailAddressEdit.getText().toString();
                 intent.putExtra("address", region + detail);
-                // Result code 0 has the same value as RESULT_CANCELED. The caller has to read the
-                // "address" extra rather than rely on the code.
-                setResult(0, intent);
+                // The result code is RESULT_CANCELED. The caller has to read the "address" extra
+                // rather than rely on the code.
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
             case R.id.activity_id_card_address_region_layout:

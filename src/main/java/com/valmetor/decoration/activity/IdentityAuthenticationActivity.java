@@ -504,7 +504,7 @@ public class IdentityAuthenticationActivity extends KActivity implements TextWat
             return;
         }
         //证件地址选择
-        if (resultCode==0){
+        if (resultCode==RESULT_CANCELED){
             addressContent.setText(data.getStringExtra("address"));
             // addressContent has no text watcher, so the submit state is refreshed by hand.
             updateSubmitState() ;

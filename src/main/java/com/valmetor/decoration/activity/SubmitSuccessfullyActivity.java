@@ -60,11 +60,11 @@ public class SubmitSuccessfullyActivity extends KActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_close:
-                // For judge 2, 0 is RESULT_CANCELED. For judge 5, the success event is posted
+                // For judge 2 the result is RESULT_CANCELED. For judge 5, the success event is posted
                 // before finishing. Any other value just closes.
                 switch (judge){
                     case 2:
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         break;
                     case 5:
@@ -78,7 +78,7 @@ public class SubmitSuccessfullyActivity extends KActivity implements View.OnClic
             case com.ixlevia.R.id.tv_operate:
                 switch (judge){
                     case 2:
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         break;
                     // For 4 and 6 the complete button does nothing, so only the close icon leaves

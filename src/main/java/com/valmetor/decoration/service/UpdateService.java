@@ -220,7 +220,7 @@ public class UpdateService extends Service {
     private void installApk(File file, Context ctn) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri = FileProvider.getUriForFile(ctn, "downloads.com.valmetor.decoration", file);//在AndroidManifest中的android:authorities值

@@ -1,6 +1,7 @@
 package com.valmetor.decoration.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public class SelectorPopup extends PopupWindow {
     public SelectorPopup(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_selector, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         View view = getContentView();
         for (int id : new int[]{R.id.selector_male, R.id.selector_female}) {
