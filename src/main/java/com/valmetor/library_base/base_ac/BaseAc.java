@@ -355,10 +355,10 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     // --- View 初始化 ---
     @Override
     public void initView() {
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        leftIcon = (ImageView) findViewById(R.id.ivLeft);
-        rightIcon = (ImageView) findViewById(R.id.ivRight);
-        rightText = (TextView) findViewById(R.id.tvRight);
+        titleView = findViewById(R.id.tvTitle);
+        leftIcon = findViewById(R.id.ivLeft);
+        rightIcon = findViewById(R.id.ivRight);
+        rightText = findViewById(R.id.tvRight);
 
 
         // 默认绑定返回点击 (在 View 绑定后执行)
@@ -480,7 +480,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // A layout id of 0 skips inflating into base_center, skips ButterKnife binding and leaves
         // centerContainer null.
         if (getLayoutId() != 0) {
-            centerContainer = (FrameLayout) findViewById(R.id.base_center);
+            centerContainer = findViewById(R.id.base_center);
             centerContainer.addView(LayoutInflater.from(this).inflate(getLayoutId(), null));
             ButterKnife.bind(this);
         }

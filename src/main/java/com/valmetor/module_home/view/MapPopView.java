@@ -54,7 +54,7 @@ public class MapPopView extends RelativeLayout {
     public void initView(Context context) {
         this.context = context;
         LayoutInflater.from(getContext()).inflate(R.layout.v_map_pop, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new TitleAdapter();
         recyclerView.setAdapter(adapter);

@@ -48,6 +48,6 @@ public class CommonPop extends BasePopupWindow {
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
         setBackgroundColor(0);
-        titleView = (TextView) findViewById(R.id.text);
+        titleView = findViewById(R.id.text);
     }
 }
