@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -207,7 +208,7 @@ public class ContinueDoorAc extends BaseInfoAc {
     }
 
     public final void initRecyclerView() {
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(manager);
         // The adapter gets pickerCallback, so its add cell opens the picker.
         adapter = new PhotoAdapter(this, pickerCallback);

@@ -191,16 +191,16 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
         }
         if (v.getId() == R.id.ivPopBg) {
             vPopMap.setVisibility(View.GONE);
-            // selectedPosition -1 clears the popup's highlighted row when it is closed by tapping
-            // the backdrop.
-            vPopMap.selectedPosition = -1;
+            // selectedPosition NO_POSITION clears the popup's highlighted row when it is closed by
+            // tapping the backdrop.
+            vPopMap.selectedPosition = RecyclerView.NO_POSITION;
             ivPopBg.setVisibility(View.GONE);
             updateMenuArrows(false, -1);
         }
         if (v.getId() == R.id.ivDownPopBg) {
             vDownPopMap.setVisibility(View.GONE);
             ivDownPopBg.setVisibility(View.GONE);
-            vDownPopMap.selectedPosition = -1;
+            vDownPopMap.selectedPosition = RecyclerView.NO_POSITION;
             updateMenuArrows(false, -1);
         }
 

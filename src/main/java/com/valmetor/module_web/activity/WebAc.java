@@ -18,6 +18,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -122,7 +123,7 @@ public class WebAc extends BaseInfoAc {
             }
         }
     };
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void handleFileResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_FILE_CHOOSER && uploadMessageAboveL != null) {
             Uri[] results = null;
@@ -307,11 +308,11 @@ public class WebAc extends BaseInfoAc {
         Logger.debug("webUrl="+webUrl);
         syncCookies();
         agentWeb =AgentWeb.with(this)
-                .setAgentWebParent(parent,new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(parent,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
-                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebLayout(new WebLayout(this))
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

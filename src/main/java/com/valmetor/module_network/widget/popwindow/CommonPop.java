@@ -1,5 +1,6 @@
 package com.valmetor.module_network.widget.popwindow;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class CommonPop extends BasePopupWindow {
     @Override
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         titleView = findViewById(R.id.text);
     }
 }
