@@ -363,11 +363,9 @@ public class DoorModelAc extends BaseInfoAc {
     public final void setupAdapters() {
         delegateAdapter = initRecyclerView();
         //顶部
-        SingleLayoutAdapter topAdapter = createTopAdapter();
-        adapters.add(topAdapter);
+        adapters.add(createTopAdapter());
         //列表
-        SingleLayoutAdapter listAdapter = createListAdapter();
-        adapters.add(listAdapter);
+        adapters.add(createListAdapter());
         delegateAdapter.setAdapters(adapters);
     }
 }

@@ -799,10 +799,8 @@ public class HomeFg extends BaseFragment {
 
     //初始化ViewPager
     private void initTabs() {
-        // The local variable shadows the field; the field is set so loadTabs can notify the
-        // adapter later.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, tabNames);
-        this.pagerAdapter = pagerAdapter;
+        // The field is set so loadTabs can notify the adapter later.
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, tabNames);
         vp.setAdapter(pagerAdapter);
 
         tab.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -66,15 +66,12 @@ public class MapPopView extends RelativeLayout {
      * 0, so toggle(0) on a fresh view clears it.
      */
     public boolean toggleSelection(int position) {
-        boolean isSelection;
         if (selectedPosition == position) {
             selectedPosition = RecyclerView.NO_POSITION;
-            isSelection = false;
-            return isSelection;
+            return false;
         }
         selectedPosition = position;
-        isSelection = true;
-        return isSelection;
+        return true;
     }
 
     /**

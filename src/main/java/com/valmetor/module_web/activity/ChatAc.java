@@ -63,8 +63,7 @@ public class ChatAc extends BaseInfoAc {
         if (PermissionHelper.isGranted(this, Manifest.permission.CAMERA)) {
             openImageChooser();
         } else {
-            int message = R.string.Permission_chat;
-            DialogHelper.showPermissionAlert(this, getResources().getString(message), new OnConfirmListener() {
+            DialogHelper.showPermissionAlert(this, getResources().getString(R.string.Permission_chat), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     PermissionHelper.with(ChatAc.this)
