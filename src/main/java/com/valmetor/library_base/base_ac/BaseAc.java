@@ -687,7 +687,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     }
 
     /*获取UniMP页面请求过来的报价参数，去登录*/
-    public abstract void onQuoteRequest(String sellform);
+    public abstract void onQuoteRequest(String forwardSource);
 
     public abstract int getLayoutId();
 

@@ -76,10 +76,10 @@ public abstract class BaseInfoAc extends BaseAc {
     public String failReason = "";
     public View stationView, stationViewOne;
     @Override
-    public void onQuoteRequest(String number) {
+    public void onQuoteRequest(String forwardSource) {
         Logger.info("--------------------login");
         if (AuthSdkInit.isReady(AppHolder.getInstance().getContext())) {
-            OneKeyLogin.startLogin(number);
+            OneKeyLogin.startLogin(forwardSource);
         }
     }
 
@@ -581,11 +581,11 @@ public abstract class BaseInfoAc extends BaseAc {
         trackExtra = data.getName();
         DialogHelper.showAdv(BaseInfoAc.this, new DecorateListener() {
             @Override
-            public void onBannerClick(String phone, String code, String city, String project, DialogBean bean) {
+            public void onBannerClick(String userName, String areaCode, String cityName, String mobile, DialogBean bean) {
 
-                // Argument order differs from the listener's: project goes third and city sixth.
+                // Argument order differs from the listener's: mobile goes third and cityName sixth.
                 // The dialog name goes last for tracking.
-                submitInfo(phone, code, project, bean,name,city, data.getName());
+                submitInfo(userName, areaCode, mobile, bean,name,cityName, data.getName());
 
             }
 
@@ -619,17 +619,15 @@ public abstract class BaseInfoAc extends BaseAc {
     }
 
     /**
-     * Parameter names do not match what is sent. At the call site the third argument is the
-     * listener's project value and is sent as "mobile". The listener's city arrives as cityName
-     * and is used only for tracking.
+     * userName, areaCode and mobile are sent; cityName is used only for tracking.
      */
-    public void submitInfo(String phone, String code, String city, DialogBean bean, String name, String cityName,String dialogName) {
+    public void submitInfo(String userName, String areaCode, String mobile, DialogBean bean, String name, String cityName,String dialogName) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userName", phone);
+        params.put("userName", userName);
         params.put("platform", "19");
-        params.put("areaCode", code);
-        params.put("mobile", city);
+        params.put("areaCode", areaCode);
+        params.put("mobile", mobile);
         String adGroupId = SharedPrefsHelper.INSTANCE.getString(this, "Device_Code", "adGroupId", "");
         // adGroupId is sent only when a non-empty value is stored.
         if (!TextUtils.isEmpty(adGroupId)) {
