@@ -81,10 +81,10 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     public String trackPath = "";     //埋点用的目录结构数据，父页面向子传递
     public String trackTitle = "";  //埋点用的目录结构数据，头部tab等
     public String trackExtra = "";  //埋点用的目录结构数据，其他某些特殊功能
-    public LoadService loadingDialog;//加载状态
+    public LoadService loadService;//加载状态
     public FrameLayout centerContainer;
     public BackPressExit backExitHelper;
-    public final PermissionRequester activityHelper = new PermissionRequester(this);
+    public final PermissionRequester permissionRequester = new PermissionRequester(this);
 
     // 头部相关 View 初始化
     public TextView titleView; // 标题
@@ -96,7 +96,7 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
      * Returns null until one of the state methods has registered a holder.
      */
     public static LoadService loadingOf(BaseAc ac) {
-        return ac.loadingDialog;
+        return ac.loadService;
     }
 
     // --- 工具方法 ---
@@ -210,9 +210,9 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
         // Null focus or a focused view that is not an EditText returns false, which also keeps v
         // non-null for dispatchTouchEvent.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);//获取view在屏幕中位置
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);//获取view在屏幕中位置
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             // Both the view location and this event position are in window coordinates; the bounds
             // are exclusive, so a touch exactly on an edge counts as outside.
             return !(event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom);
@@ -264,10 +264,10 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     @SuppressLint("CheckResult")
     public void requestPermissions(String... permissions) {
         // The granted flag is routed to onAccepted or onRejected, which subclasses override.
-        activityHelper.request(permissions).subscribe(this::dispatchLoadState);
+        permissionRequester.request(permissions).subscribe(this::onPermissionResult);
     }
 
-    private void dispatchLoadState(Boolean granted) throws Exception {
+    private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) onAccepted();
         else onRejected();
     }
@@ -375,16 +375,16 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     public void onStart2() {
         // The holder is registered once, by whichever of these methods runs first, and that first
         // retry callback is kept; every retry callback calls onReload.
-        if (loadingDialog == null) {
-            loadingDialog = LoadSir.getDefault().register(this, this::onEmptyRetry);
+        if (loadService == null) {
+            loadService = LoadSir.getDefault().register(this, this::onEmptyRetry);
         }
-        loadingDialog.showCallback(EmptyStateView.class);
+        loadService.showCallback(EmptyStateView.class);
     }
 
     @Override
     public void onError() {
-        if (loadingDialog == null) {
-            loadingDialog = LoadSir.getDefault().register(this, this::onRetryRequest);
+        if (loadService == null) {
+            loadService = LoadSir.getDefault().register(this, this::onRetryRequest);
         }
         // Showing content is posted to the container so it runs on a later main-thread message;
         // centerContainer is set only when getLayoutId() is non-zero.
@@ -398,21 +398,21 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
 
     @Override
     public void onFinish2() {
-        if (loadingDialog == null) {
-            loadingDialog = LoadSir.getDefault().register(this, this::onNetErrorRetry);
+        if (loadService == null) {
+            loadService = LoadSir.getDefault().register(this, this::onNetErrorRetry);
         }
-        loadingDialog.showCallback(LoadingStateView.class);
+        loadService.showCallback(LoadingStateView.class);
 
     }
 
     @Override
     public void showLoading(View view) {
-        if (loadingDialog == null) {
+        if (loadService == null) {
             // Unlike the other methods, this registers against the given view, but only if no
             // holder exists yet.
-            loadingDialog = LoadSir.getDefault().register(view, this::onLoadingRetry);
+            loadService = LoadSir.getDefault().register(view, this::onLoadingRetry);
         }
-        loadingDialog.showCallback(LoadingStateView.class);
+        loadService.showCallback(LoadingStateView.class);
     }
 
     // 重试回调
@@ -673,8 +673,8 @@ public abstract class BaseAc extends AppCompatActivity implements IBaseView, Act
     }
 
     public void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.showSuccess();
+        if (loadService != null) {
+            loadService.showSuccess();
         }
     }
 
