@@ -92,9 +92,9 @@ public class MineFg extends LazyLoadFragment {
      * a subscriber that has already gone.
      */
     public static void emitCacheSize(ObservableEmitter<String> emitter) throws Exception {
-        String s = CacheManager.getCacheSize();
+        String cacheSize = CacheManager.getCacheSize();
         if (!emitter.isDisposed()) {
-            emitter.onNext(s);
+            emitter.onNext(cacheSize);
         }
     }
 
@@ -124,7 +124,7 @@ public class MineFg extends LazyLoadFragment {
     }
 
     @OnClick({R2.id.ivSetting, R2.id.tv_count_money, R2.id.lv_clear_cache, R2.id.iv_service})
-    public void onLoginClicked(View v) {
+    public void onEntryClicked(View v) {
         int id = v.getId();
         if (id == R.id.lv_clear_cache) {
             // The confirm button goes through onClearCacheConfirmed. Cancel does nothing.
@@ -185,11 +185,11 @@ public class MineFg extends LazyLoadFragment {
             AnalyticsUtils.trackEvent("BannerClick", map);
 
 //            神策
-            HashMap<String, String> mMap = new HashMap<>();
-            mMap.put("page_type", pageModule);
-            mMap.put("icon_belong_area", pageSection);
-            mMap.put("icon_name", pageSection);
-            AnalyticsUtils.trackSensorsEvent(mMap, "IconClick");
+            HashMap<String, String> sensorMap = new HashMap<>();
+            sensorMap.put("page_type", pageModule);
+            sensorMap.put("icon_belong_area", pageSection);
+            sensorMap.put("icon_name", pageSection);
+            AnalyticsUtils.trackSensorsEvent(sensorMap, "IconClick");
 
             AppRouter.handleUrlWithSource(getActivity(), "/pages/offer/index", buildPageKey("装修报价"));
         }
@@ -218,9 +218,9 @@ public class MineFg extends LazyLoadFragment {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         CacheManager.clearCache();
-                        String s = CacheManager.getCacheSize();
+                        String cacheSize = CacheManager.getCacheSize();
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(s);
+                            emitter.onNext(cacheSize);
                         }
                     }
                 })
@@ -336,19 +336,19 @@ public class MineFg extends LazyLoadFragment {
                 map.put("source_module", pageModule + pageSection);
                 map.put("module_name", "");
                 // The banner hands back the adapter item, which is always a BannerInfo here.
-                BannerInfo mInfo = (BannerInfo) data;
-                map.put("banner_name", mInfo.getTitle());
-                map.put("track_path", buildPageKey(mInfo.getTitle()));
+                BannerInfo bannerInfo = (BannerInfo) data;
+                map.put("banner_name", bannerInfo.getTitle());
+                map.put("track_path", buildPageKey(bannerInfo.getTitle()));
                 AnalyticsUtils.trackEvent("BannerClick", map);
 
 //                神策
-                HashMap<String, String> mMap = new HashMap<>();
-                mMap.put("page_type", pageModule);
-                mMap.put("banner_belong_area", pageModule);
-                mMap.put("banner_name", mInfo.getTitle());
-                mMap.put("banner_url", mInfo.getLinkUrl());
-                AnalyticsUtils.trackSensorsEvent(mMap, "BannerClick");
-                AppRouter.handleUrl(getActivity(), mInfo.getLinkUrl());
+                HashMap<String, String> sensorMap = new HashMap<>();
+                sensorMap.put("page_type", pageModule);
+                sensorMap.put("banner_belong_area", pageModule);
+                sensorMap.put("banner_name", bannerInfo.getTitle());
+                sensorMap.put("banner_url", bannerInfo.getLinkUrl());
+                AnalyticsUtils.trackSensorsEvent(sensorMap, "BannerClick");
+                AppRouter.handleUrl(getActivity(), bannerInfo.getLinkUrl());
             }
         });
 

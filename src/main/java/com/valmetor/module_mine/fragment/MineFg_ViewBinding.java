@@ -35,13 +35,13 @@ public class MineFg_ViewBinding implements Unbinder {
         this.target = fg;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.lv_clear_cache, "field 'lv_clear_cache' and method 'onLoginClicked'");
+        view = Utils.findRequiredView(source, R.id.lv_clear_cache, "field 'lv_clear_cache' and method 'onEntryClicked'");
         fg.lv_clear_cache = Utils.castView(view, R.id.lv_clear_cache, "field 'lv_clear_cache'", RelativeLayout.class);
         this.viewClearCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                fg.onLoginClicked(v);
+                fg.onEntryClicked(v);
             }
         });
 
@@ -57,13 +57,13 @@ public class MineFg_ViewBinding implements Unbinder {
 
         fg.ivBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
 
-        view = Utils.findRequiredView(source, R.id.ivSetting, "field 'ivSetting' and method 'onLoginClicked'");
+        view = Utils.findRequiredView(source, R.id.ivSetting, "field 'ivSetting' and method 'onEntryClicked'");
         fg.ivSetting = Utils.castView(view, R.id.ivSetting, "field 'ivSetting'", ImageView.class);
         this.viewSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                fg.onLoginClicked(v);
+                fg.onEntryClicked(v);
             }
         });
 
@@ -73,23 +73,23 @@ public class MineFg_ViewBinding implements Unbinder {
         fg.sc = Utils.findRequiredViewAsType(source, R.id.sc, "field 'sc'", DampView.class);
         fg.tvCache = Utils.findRequiredViewAsType(source, R.id.tvCache, "field 'tvCache'", TextView.class);
 
-        view = Utils.findRequiredView(source, R.id.tv_count_money, "field 'tv_count_money' and method 'onLoginClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_count_money, "field 'tv_count_money' and method 'onEntryClicked'");
         fg.tv_count_money = Utils.castView(view, R.id.tv_count_money, "field 'tv_count_money'", TextView.class);
         this.viewCountMoney = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                fg.onLoginClicked(v);
+                fg.onEntryClicked(v);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.iv_service, "field 'iv_service' and method 'onLoginClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_service, "field 'iv_service' and method 'onEntryClicked'");
         fg.iv_service = Utils.castView(view, R.id.iv_service, "field 'iv_service'", AppCompatTextView.class);
         this.viewService = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                fg.onLoginClicked(v);
+                fg.onEntryClicked(v);
             }
         });
     }
