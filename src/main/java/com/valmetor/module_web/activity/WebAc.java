@@ -112,11 +112,11 @@ public class WebAc extends BaseInfoAc {
             return true;
         }
         @Override
-        public void onReceivedTitle(WebView view, String title1) {
-            super.onReceivedTitle(view, title1);
+        public void onReceivedTitle(WebView view, String receivedTitle) {
+            super.onReceivedTitle(view, receivedTitle);
             if (TextUtils.isEmpty(titleString)){
-                title = title1;
-                tv_title.setText(title1);
+                title = receivedTitle;
+                tv_title.setText(receivedTitle);
             }else {
                 title = titleString;
                 tv_title.setText(titleString);
@@ -156,12 +156,12 @@ public class WebAc extends BaseInfoAc {
         startActivityForResult(Intent.createChooser(takePictureIntent, "Image Chooser"), REQUEST_FILE_CHOOSER);
     }
     public final void syncCookies() {
-        String url =getUrl2();
+        String url =getWebUrl();
         String cookies ="platform=19";
         //同步cookie
         AgentWebConfig.syncCookie(url,cookies);
     }
-    public final String getUrl2() {
+    public final String getWebUrl() {
         return webUrl;
     }
     public void openFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
@@ -319,9 +319,9 @@ public class WebAc extends BaseInfoAc {
                 .interceptUnkownUrl()
                 .createAgentWeb()
                 .ready()
-                .go(getUrl2());
+                .go(getWebUrl());
         agentWeb.getJsInterfaceHolder().addJavaObject("android", new WebJsBridge(agentWeb,WebAc.this));
-        loadedUrl=getUrl2();
+        loadedUrl=getWebUrl();
          webView = (ObserveWebView)agentWeb.getWebCreator().getWebView();
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
