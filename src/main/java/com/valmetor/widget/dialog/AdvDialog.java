@@ -60,13 +60,13 @@ public class AdvDialog extends CenterPopupView implements View.OnClickListener {
     closeImage.setOnClickListener(this);
     // Only the first poster's URL is used. With a null or empty list, the empty string is passed
     // to loadImageWithDefault.
-    String avition = "";
+    String posterUrl = "";
     List<DialogBean.ContentJsonBean.PosterDataBean.OncePosterBean.OnceBean> poster =
         dialogBean.getContentJson().getPosterData().getOncePoster().getPoster();
     if (null != poster && poster.size() != 0) {
-      avition = poster.get(0).getUrl();
+      posterUrl = poster.get(0).getUrl();
     }
-    ImageLoader2.getInstance().loadImageWithDefault(adImage, avition);
+    ImageLoader2.getInstance().loadImageWithDefault(adImage, posterUrl);
     adImage.setOnClickListener(this);
   }
 }
