@@ -402,10 +402,10 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
      * bottom bar. The bottom phase label is tvDownCity. Whether the panel is expanded decides
      * which popup opens. toggle decides show or hide, and the data is set afterwards either way.
      */
-    public void showMenuPopup(int position, int downId) {
+    public void showMenuPopup(int position, int popId) {
         List<String> names = new ArrayList<>();
         names.clear();
-        switch (downId) {
+        switch (popId) {
             case 1001:
                 names.addAll(cityNames);
                 break;
@@ -425,27 +425,27 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 break;
         }
         if (panelExpanded) {
-            if (vDownPopMap.toggleSelection(downId)) {
+            if (vDownPopMap.toggleSelection(popId)) {
                 vDownPopMap.setVisibility(View.VISIBLE);
                 ivDownPopBg.setVisibility(View.VISIBLE);
-                updateMenuArrows(true, downId);//点击打开的时候
+                updateMenuArrows(true, popId);//点击打开的时候
             } else {
                 vDownPopMap.setVisibility(View.GONE);
                 ivDownPopBg.setVisibility(View.GONE);
-                updateMenuArrows(false, downId);//重置箭头
+                updateMenuArrows(false, popId);//重置箭头
             }
-            vDownPopMap.setData(names, position, downId);
+            vDownPopMap.setData(names, position, popId);
         } else {
-            if (vPopMap.toggleSelection(downId)) {
+            if (vPopMap.toggleSelection(popId)) {
                 vPopMap.setVisibility(View.VISIBLE);
                 ivPopBg.setVisibility(View.VISIBLE);
-                updateMenuArrows(true, downId);//点击打开的时候
+                updateMenuArrows(true, popId);//点击打开的时候
             } else {
                 vPopMap.setVisibility(View.GONE);
                 ivPopBg.setVisibility(View.GONE);
-                updateMenuArrows(false, downId);//重置箭头
+                updateMenuArrows(false, popId);//重置箭头
             }
-            vPopMap.setData(names, position, downId);
+            vPopMap.setData(names, position, popId);
         }
     }
 
@@ -500,8 +500,8 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     }
 
     //弹框选择监听
-    public void applyMenuSelection(int position, int downId) {
-        switch (downId) {
+    public void applyMenuSelection(int position, int popId) {
+        switch (popId) {
             // Choosing a city loads around that city's coordinates and clears every phase and sort
             // choice, both index and label, because the phase menu is rebuilt from the new
             // response.
@@ -587,7 +587,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     }
 
     /*请求附近工地列表*/
-    public void loadPagers(String location, boolean isFist) {
+    public void loadPagers(String location, boolean isFirst) {
         // The location string is "lng,lat", longitude first. Every caller builds it in that order.
         ApiClient.getApi().getNearbyProjects(location, "", "3000", 1, "100").observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<MapBean>>() {
             @Override
@@ -602,9 +602,9 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 if (apiResponse.getData().getList().size() == 0) {
                     return;
                 }
-                // isFist true replaces the list. False appends to pagers and filteredPagers, so
+                // isFirst true replaces the list. False appends to pagers and filteredPagers, so
                 // the count in tvDownTitle covers everything loaded so far.
-                if (isFist) {
+                if (isFirst) {
                     selectedIndex = 0;
                     pagers.clear();
                     filteredPagers.clear();
@@ -626,7 +626,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 filteredPagers.addAll(apiResponse.getData().getList());
                 tvDownTitle.setText("可视范围内" + pagers.size() + "个工地");
                 bindPagerInfo(apiResponse.getData().getList().get(0));
-                addMarkers(pagers, isFist);
+                addMarkers(pagers, isFirst);
                 adapter.setHouses(pagers);
             }
         }));
@@ -795,8 +795,8 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
      * marker is the one just highlighted. When zoomed in past 15 the old focus gets a titled icon,
      * otherwise defaultIcon.
      */
-    public final void resetPreviousIcon(String snippet) {
-        if (focusMarker != null && !TextUtils.equals(snippet, focusMarker.getTitle() + focusMarker.getSnippet())) {
+    public final void resetPreviousIcon(String markerKey) {
+        if (focusMarker != null && !TextUtils.equals(markerKey, focusMarker.getTitle() + focusMarker.getSnippet())) {
             if (zoomLevel > 15) {
                 focusMarker.setIcon(createTitleIcon(focusMarker.getSnippet(), true));
             } else {
@@ -919,7 +919,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
