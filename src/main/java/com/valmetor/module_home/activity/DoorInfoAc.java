@@ -214,13 +214,13 @@ public class DoorInfoAc extends BaseInfoAc {
                 layout_nine.setQuestioninfoUrls(bean.getQuestionImgs());
                 layout_nine.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
-                    public void onImageClick(int currentPos, String urlsPos, List<String> urls, ImageView cacheNine) {
+                    public void onImageClick(int currentPos, String clickedUrl, List<String> urls, ImageView imageView) {
                         // The URLs are copied into a List<Object> for showImageViewer.
                         List<Object> list = new ArrayList<>();
                         for (String url : urls) {
                             list.add(url);
                         }
-                        DialogHelper.showImageViewer(DoorInfoAc.this, currentPos, list, cacheNine);
+                        DialogHelper.showImageViewer(DoorInfoAc.this, currentPos, list, imageView);
                     }
                 });
 
@@ -230,12 +230,12 @@ public class DoorInfoAc extends BaseInfoAc {
                 layout_nine2.setAnwerinfoUrls(bean.getAnswerImgs());
                 layout_nine2.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
-                    public void onImageClick(int currentPos, String urlsPos, List<String> urls, ImageView cacheNine) {
+                    public void onImageClick(int currentPos, String clickedUrl, List<String> urls, ImageView imageView) {
                         List<Object> list = new ArrayList<>();
                         for (String url : urls) {
                             list.add(url);
                         }
-                        DialogHelper.showImageViewer(DoorInfoAc.this, currentPos, list, cacheNine);
+                        DialogHelper.showImageViewer(DoorInfoAc.this, currentPos, list, imageView);
                     }
                 });
 

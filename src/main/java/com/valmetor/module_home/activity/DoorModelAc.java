@@ -318,14 +318,14 @@ public class DoorModelAc extends BaseInfoAc {
                 vNine.setQuestionImages(item.getQuestionImgs(), 3);
                 vNine.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
-                    public void onImageClick(int positio, String url, List<String> mUrlList, ImageView imageView) {
+                    public void onImageClick(int imageIndex, String url, List<String> urls, ImageView imageView) {
                         // Copied element by element because a List<String> cannot be passed where
                         // a List<Object> is expected.
                         List<Object> list = new ArrayList<>();
-                        for (String name : mUrlList) {
-                            list.add(name);
+                        for (String imageUrl : urls) {
+                            list.add(imageUrl);
                         }
-                        DialogHelper.showImageViewer(DoorModelAc.this, positio, list, imageView);
+                        DialogHelper.showImageViewer(DoorModelAc.this, imageIndex, list, imageView);
                     }
                 });
                 vNine2.setIsShowAll(false);
@@ -334,12 +334,12 @@ public class DoorModelAc extends BaseInfoAc {
                 vNine2.setAnswerImages(item.getAnswerImgs(), 3);
                 vNine2.setBigImageListener(new NineGridTestLayout.OnBigImageListener() {
                     @Override
-                    public void onImageClick(int message, String url, List<String> mUrlList, ImageView imageView) {
+                    public void onImageClick(int imageIndex, String url, List<String> urls, ImageView imageView) {
                         List<Object> list = new ArrayList<>();
-                        for (String name : mUrlList) {
-                            list.add(name);
+                        for (String imageUrl : urls) {
+                            list.add(imageUrl);
                         }
-                        DialogHelper.showImageViewer(DoorModelAc.this, message, list, imageView);
+                        DialogHelper.showImageViewer(DoorModelAc.this, imageIndex, list, imageView);
                     }
                 });
                 // A tap anywhere on the card opens the same detail page as tapping the text. The
