@@ -241,10 +241,10 @@ public class TeamAc extends BaseInfoAc {
             }
 
             @Override
-            public void onSuccess(ApiResponse<List<BannerInfo>> homeInfoApiResponse) {
+            public void onSuccess(ApiResponse<List<BannerInfo>> response) {
                 // An empty result hides the banner. The list is still cleared and rebound, so
                 // images from the previous city do not stay behind.
-                if (homeInfoApiResponse.getData().size() == 0) {
+                if (response.getData().size() == 0) {
                     banner.setVisibility(View.GONE);
                 } else {
                     banner.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class TeamAc extends BaseInfoAc {
                 // Filled in place: each setupBanner call hands this same list instance to a new
                 // adapter.
                 bannerList.clear();
-                bannerList.addAll(homeInfoApiResponse.getData());
+                bannerList.addAll(response.getData());
                 setupBanner();
             }
         }));

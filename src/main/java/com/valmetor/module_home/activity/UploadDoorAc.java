@@ -232,12 +232,12 @@ public class UploadDoorAc extends BaseInfoAc {
             cityNames.add(cityList.get(i).getLabel());
             for (int j = 0; j < cityList.get(i).getChildren().size(); j++) {
                 districts.add(cityList.get(i).getChildren().get(j).getLabel());
-                ArrayList<String> ares = new ArrayList<>();
+                ArrayList<String> areaLabels = new ArrayList<>();
 
                 for (DoorCityListBean.ChildrenBeanX.ChildrenBean data : cityList.get(i).getChildren().get(j).getChildren()) {
-                    ares.add(data.getLabel());
+                    areaLabels.add(data.getLabel());
                 }
-                areas.add(ares);
+                areas.add(areaLabels);
             }
             districtNames.add(districts);
             areaNames.add(areas);
@@ -298,10 +298,10 @@ public class UploadDoorAc extends BaseInfoAc {
         }
         // Cleared first so that repeated submits don't send earlier images twice.
         imageFiles.clear();
-        for (LocalMedia it : selectedMedia) {
+        for (LocalMedia media : selectedMedia) {
             // Each item's compressed path is used; compress(true) in the gallery config asks for
             // it.
-            File file = new File(it.getCompressPath());
+            File file = new File(media.getCompressPath());
             imageFiles.add(file);
         }
 

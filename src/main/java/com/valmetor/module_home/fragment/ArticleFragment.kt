@@ -22,12 +22,12 @@ import kotlinx.android.synthetic.main.fg_home_tab.*
 
 class ArticleFragment : BaseLazyFragment() {
     companion object {
-        fun newInstance(mainLabelId: Int, position: Int, TitleName: String): ArticleFragment {
+        fun newInstance(mainLabelId: Int, position: Int, tabName: String): ArticleFragment {
             return ArticleFragment().apply {
                 arguments = Bundle().apply {
                     putInt("mainLabelId", mainLabelId)
                     putInt("position", position)
-                    putString("TitleName", TitleName)
+                    putString("TitleName", tabName)
                 }
             }
         }
@@ -58,10 +58,10 @@ class ArticleFragment : BaseLazyFragment() {
         } else {
             pageSize = "10"
         }
-        val linearLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // GAP_HANDLING_NONE stops the grid from moving items between columns after a scroll.
-        linearLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        rv_base.layoutManager = linearLayoutManager
+        layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        rv_base.layoutManager = layoutManager
         rv_base.itemAnimator = null
         // The 8dp spacing is added only once, so running this again does not double the gaps.
         if (rv_base.itemDecorationCount == 0) {

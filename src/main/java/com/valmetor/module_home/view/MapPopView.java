@@ -82,7 +82,7 @@ public class MapPopView extends RelativeLayout {
         adapter.setData(context, list, selectedIndex);
         adapter.setClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(final int position, String date) {
+            public void onItemClick(final int position, String name) {
                 // The listener is read at tap time, so calling setListener after setData still
                 // takes effect.
                 if (getSelectListener(MapPopView.this) != null) {
