@@ -27,16 +27,16 @@ public abstract class BaseHttpFg<VM extends BaseViewModel> extends BaseFg {
      */
     private void initViewModel(){
         if(viewModel == null){
-            Class modelCLass = null;
+            Class modelClass = null;
             Type type = getClass().getGenericSuperclass();
             if(type instanceof ParameterizedType){
-                modelCLass = (Class) ((ParameterizedType)type).getActualTypeArguments()[0];
+                modelClass = (Class) ((ParameterizedType)type).getActualTypeArguments()[0];
             }else{
-                modelCLass = BaseViewModel.class;
+                modelClass = BaseViewModel.class;
             }
             // A provider scoped to this fragment returns the same instance across configuration
             // changes.
-            viewModel = (VM) new ViewModelProvider(this).get(modelCLass);
+            viewModel = (VM) new ViewModelProvider(this).get(modelClass);
         }
     }
 
