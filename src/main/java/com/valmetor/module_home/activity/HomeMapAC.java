@@ -159,14 +159,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
             cityCode = mapInfo.getCityCode();
             bindCityData();
             cityIndex = -1;
-            phaseIndex = -1;
-            sortIndex = -1;
-            downCityIndex = -1;
-            downSortIndex = -1;
-            tvPhase.setText("阶段");
-            tvSort.setText("排序");
-            tvDownCity.setText("阶段");
-            tvDownSort.setText("排序");
+            clearPhaseAndSort();
             loadPagers(lng + "," + lat, true);
         }
 
@@ -499,6 +492,18 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
         }
     }
 
+    /** Clears every phase and sort choice, index and label, of both menu bars. */
+    private void clearPhaseAndSort() {
+        phaseIndex = -1;
+        sortIndex = -1;
+        downCityIndex = -1;
+        downSortIndex = -1;
+        tvPhase.setText("阶段");
+        tvSort.setText("排序");
+        tvDownCity.setText("阶段");
+        tvDownSort.setText("排序");
+    }
+
     //弹框选择监听
     public void applyMenuSelection(int position, int popId) {
         switch (popId) {
@@ -509,14 +514,7 @@ public class HomeMapAC extends BaseInfoAc implements AMap.OnMapLoadedListener, G
                 cityIndex = position;
                 loadPagers(cities.get(cityIndex).getAreaConf().getLon()+","+ cities.get(cityIndex).getAreaConf().getLat(), true);
                 tvCity.setText(cities.get(cityIndex).getName());
-                phaseIndex = -1;
-                sortIndex = -1;
-                downCityIndex = -1;
-                downSortIndex = -1;
-                tvPhase.setText("阶段");
-                tvSort.setText("排序");
-                tvDownCity.setText("阶段");
-                tvDownSort.setText("排序");
+                clearPhaseAndSort();
                 break;
             // A phase filter always starts from the full pagers list. If a sort is active, the
             // list is re-sorted first, so changing phase never narrows an already filtered list.
