@@ -366,17 +366,15 @@ public class NewCostAccountActivity extends KActivity implements View.OnClickLis
             ToastUtils2.show(appContext, "获取装修价格失败,请重试");
             return "";
         }
-        if (!TextUtils.isEmpty(newHousePrice) && !TextUtils.isEmpty(oldHousePrice) && !TextUtils.isEmpty(taxRate)) {
-            try {
-                if (newHouseSelected == 0) {
-                    total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(newHousePrice) * Double.valueOf(taxRate);
-                } else if (oldHouseSelected == 0) {
-                    total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(oldHousePrice) * Double.valueOf(taxRate);
-                }
-            } catch (NumberFormatException e) {
-                ToastUtils2.show(appContext, "请输入正确的建筑面积!");
-                return "";
+        try {
+            if (newHouseSelected == 0) {
+                total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(newHousePrice) * Double.valueOf(taxRate);
+            } else if (oldHouseSelected == 0) {
+                total = Double.valueOf(areaEdit.getText().toString().trim()) * Double.valueOf(oldHousePrice) * Double.valueOf(taxRate);
             }
+        } catch (NumberFormatException e) {
+            ToastUtils2.show(appContext, "请输入正确的建筑面积!");
+            return "";
         }
         // An exact zero returns "0". Any other value is formatted by "#.00": always two decimals,
         // no grouping, and no leading zero below 1, so 0.5 becomes ".50".
