@@ -330,8 +330,6 @@ public class WebAc extends BaseInfoAc {
         topBar = findViewById(R.id.topBar);
         lineView = findViewById(R.id.v_line);
         dividerBar = findViewById(R.id.dividerBar);
-        // 同步Cookie
-        syncCookies();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
