@@ -672,7 +672,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
                 origin: String,
                 callback: GeolocationPermissions.Callback
             ) {
-                callback.invoke(origin, true, true)
+                callback.invoke(origin, true, false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -935,7 +935,7 @@ class IkjWebViewFragment : IOrderFragment<WebViewModel>() {
         @JavascriptInterface
         fun designTopTalk(type: Int) {
             if (type == 1) {
-                val caseId = if (caseDesignerId.isEmpty()) -1 else caseDesignerId.toInt()
+                val caseId = caseDesignerId.toIntOrNull() ?: -1
                 mViewModel.submitConsult(caseId)
                 val chatUrl = SpUtils.getString(AppContextHolder.getContext(), "props", "", "")
                 if (!TextUtils.isEmpty(chatUrl)) {

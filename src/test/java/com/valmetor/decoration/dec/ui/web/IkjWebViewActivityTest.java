@@ -1,6 +1,7 @@
 package com.valmetor.decoration.dec.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -93,6 +95,17 @@ public class IkjWebViewActivityTest {
         SpUtils.putString(app, "user_info", "webCityCode", "105");
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent());
         assertEquals("javascript:setCityFromApp('{\"areaNum\":\"105\"}')", shadowOf(wv).getLastLoadedUrl());
+
+        // the page's location is allowed for this visit only
+        AtomicBoolean retained = new AtomicBoolean(true);
+        shadowOf(wv).getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> retained.set(retain));
+        assertFalse(retained.get());
+
+        // a page opened without a designer ("null") still takes the consult tap
+        IkjWebViewActivity unknown = open("null");
+        ((IkjWebViewFragment.TopTalkBridge) shadowOf((WebView) unknown.findViewById(R.id.wv))
+                .getJavascriptInterface("designTopTalk")).designTopTalk(1);
+        idle();
     }
 
     /** A number from the page is called once CALL_PHONE is granted; tel: links dial. */
@@ -118,7 +131,11 @@ public class IkjWebViewActivityTest {
 
     /** Opens the page the way the designer list does (MeiqiaUtils → /ikj/web/view). */
     private IkjWebViewActivity open() {
-        MeiqiaUtils.openMeiqia(PAGE, true, 3, true, "601", "", "设计师列表");
+        return open("601");
+    }
+
+    private IkjWebViewActivity open(String designerId) {
+        MeiqiaUtils.openMeiqia(PAGE, true, 3, true, designerId, "", "设计师列表");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(IkjWebViewActivity.class.getName(), intent.getComponent().getClassName());
