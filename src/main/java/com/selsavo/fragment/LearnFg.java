@@ -99,7 +99,7 @@ public class LearnFg extends LazyLoadFragment {
     @Override
     public void loadData() {
         // Only loadLearnTabs' onFinish dismisses this dialog. Logged-in users reach it through
-        // loadRecommended, which calls loadLearnTabs on success.
+        // loadRecommended, which calls loadLearnTabs once it has answered.
         DialogHelper.showLoading(getActivity());
         if (UserManager.getInstance().isLogin()) {
             loadRecommended();
@@ -206,13 +206,18 @@ public class LearnFg extends LazyLoadFragment {
 
     /**
      * On success a "推荐" tab is added before the regular tabs load, so it takes index 0. An empty
-     * result skips it and loads the regular tabs only.
+     * or failed result skips it and loads the regular tabs only.
      */
     public void loadRecommended() {
         ApiClient.getService().getRecommended().observe(this, new ToastObserver<>(new ResultCallback<ApiResponse<List<RecommendedBean>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();
+            }
+
+            @Override
+            public void onError(String msg) {
+                loadLearnTabs();
             }
 
             @Override

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selsavo.R;
 import com.valmetor.library_base.base_api.res_data.MapInfo;
 
@@ -29,21 +31,27 @@ import user.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class LearnFgTest {
 
+    private StandInServer server;
+
     @Before
     public void startServer() {
-        StandInServer.start();
+        server = StandInServer.start();
     }
 
-
-    @Test
-    public void learnTabShowsTheServersTabsAndBannersAndOpensATappedTab() throws InterruptedException {
+    private static Fragment open() {
         MapInfo city = new MapInfo();
         city.setCityCode("101");
         UserManager.getInstance().saveMapInfo(city);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment learn = (Fragment) ARouter.getInstance().build("/selsavo/Learn").navigation(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learn).commitNow();
+        return learn;
+    }
 
+
+    @Test
+    public void learnTabShowsTheServersTabsAndBannersAndOpensATappedTab() throws InterruptedException {
+        Fragment learn = open();
         RecyclerView tabs = learn.getView().findViewById(R.id.rc);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
@@ -57,5 +65,21 @@ public class LearnFgTest {
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         first.performClick();
         assertEquals(1, ((ViewPager) learn.getView().findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    /** Logged in: a failed recommended list still loads the regular tabs. */
+    @Test
+    public void failedRecommendedListStillLoadsTheTabs() {
+        JsonObject unreadable = JsonParser.parseString("{\"position\":\"2\",\"businessName\":{}}").getAsJsonObject();
+        server.records("recommends").add(unreadable);
+        UserManager.getInstance().saveToken("tk-learn");
+        try {
+            Fragment learn = open();
+            RecyclerView tabs = learn.getView().findViewById(R.id.rc);
+            waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
+        } finally {
+            server.records("recommends").remove(unreadable);
+            UserManager.getInstance().saveToken("");
+        }
     }
 }
