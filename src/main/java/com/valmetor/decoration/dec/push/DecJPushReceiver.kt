@@ -7,6 +7,7 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.utils.LogUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.valmetor.decoration.dec.domain.model.JPushBean
 import com.valmetor.decoration.util.EventTracker
 import com.valmetor.decoration.util.MeiqiaUtils
@@ -33,11 +34,15 @@ class DecJPushReceiver : JPushMessageReceiver() {
         )
         
         message?.apply {
-            val notificationExtras =
+            // Absent, empty or unreadable extras are read as no extras, which opens the home page.
+            val notificationExtras = try {
                 Gson().fromJson<JPushBean>(
                     this.notificationExtras,
                     JPushBean::class.java
-                );
+                )
+            } catch (e: JsonParseException) {
+                null
+            } ?: JPushBean(null, null, null, null, null, null)
             Log.d("dec_push", "share is ---" + notificationExtras.share);
             val urlPageName = when (notificationExtras.type) {
                 "0" -> ""

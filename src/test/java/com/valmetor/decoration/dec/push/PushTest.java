@@ -56,6 +56,13 @@ public class PushTest {
         assertEquals("https://m.homedeco.example/case/7", page.getStringExtra("url"));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // a notification without extras opens the home screen
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "通知"));
+        shadowOf(Looper.getMainLooper()).idle();
+        screens.assertOpened("/home/home");
     }
 
     @Test
