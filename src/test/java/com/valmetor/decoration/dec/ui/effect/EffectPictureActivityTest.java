@@ -2,13 +2,19 @@ package com.valmetor.decoration.dec.ui.effect;
 
 import static com.valmetor.decoration.dec.ui.ContentTests.opened;
 import static com.valmetor.decoration.dec.ui.ContentTests.waitFor;
+import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valmetor.decoration.R;
 import com.valmetor.decoration.ThisApplication;
 import com.valmetor.decoration.dec.ui.effect.detail.EffectPictureDetailActivity;
@@ -47,5 +53,28 @@ public class EffectPictureActivityTest {
         EffectPictureDetailActivity detail = opened(EffectPictureDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_title);
         waitFor(() -> "新中式书房".contentEquals(title.getText()));
+    }
+
+    /** Full screen: a picture without a url keeps its page, and each picture shows its own designer. */
+    @Test
+    public void fullScreenPicturesKeepTheirPagesAndDesigners() {
+        JsonObject noUrl = JsonParser.parseString("{\"id\":305,\"source\":2,\"sourceTitle\":\"无图\"}").getAsJsonObject();
+        JsonArray pictures = StandInServer.start().records("effectPictures");
+        pictures.add(noUrl);
+        try {
+            ARouter.getInstance().build("/effect/picture/detail").withInt("effect_page", 1).withInt("effect_position", 1).navigation();
+            EffectPictureDetailActivity detail = opened(EffectPictureDetailActivity.class);
+            ViewPager pager = detail.findViewById(R.id.iv_bp);
+            TextView designer = detail.findViewById(R.id.tv_designer_name);
+            waitFor(() -> "北欧风卧室".contentEquals(((TextView) detail.findViewById(R.id.tv_title)).getText()));
+            assertEquals(pictures.size(), pager.getAdapter().getCount());
+            assertEquals(View.GONE, designer.getVisibility());
+
+            pager.setCurrentItem(3);
+            assertEquals("林设计师", designer.getText().toString());
+            assertEquals(View.VISIBLE, designer.getVisibility());
+        } finally {
+            pictures.remove(noUrl);
+        }
     }
 }

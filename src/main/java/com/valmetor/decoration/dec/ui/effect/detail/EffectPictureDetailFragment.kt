@@ -69,15 +69,15 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
         mViewModel.pictures.observe(this, Observer { pictureList ->
             loading = false
             if (!pictureList.isNullOrEmpty()) {
-                // the first loaded page replaces the pictures, later pages are appended
+                // the first loaded page replaces the pictures, later pages are appended; a picture
+                // without a url keeps its place with the placeholder, as in the list, so pager
+                // positions stay picture indices
                 if(currentPage == initialPage){
                     pictures.clear()
                     pictures.addAll(pictureList)
                     val urlPics = arrayListOf<String>()
                     pictures.forEach {
-                        if (!it.url.isNullOrEmpty() && it.url != "null") {
-                            urlPics.add(it.url!!)
-                        }
+                        urlPics.add(if (!it.url.isNullOrEmpty() && it.url != "null") it.url!! else "")
                     }
                     showPictures(urlPics)
                 }else{
@@ -86,9 +86,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
                     pictures.addAll(pictureList)
                     val urlPics = arrayListOf<String>()
                     arrayList.forEach {
-                        if (!it.url.isNullOrEmpty() && it.url != "null") {
-                            urlPics.add(it.url!!)
-                        }
+                        urlPics.add(if (!it.url.isNullOrEmpty() && it.url != "null") it.url!! else "")
                     }
                     appendPictures(urlPics)
                 }
@@ -104,7 +102,7 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
             BigPictureView.ItemLongClickListener { _, _ -> }, object :
             BigPictureView.PageListener {
             override fun onPageSelected(position: Int) {
-                if (position == pictures.size - 1) {
+                if (position == pictures.size - 1 && !loading) {
                     LogUtils.log("Morgan", "last page")
                     initViewModel()
                 }
@@ -134,12 +132,11 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
                 }
             }
 
-            if (pictures[b].designerId.isNullOrEmpty() || pictures[b].designerId == "null") {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_designer_name).visibility = View.GONE
-                requireView().findViewById<AppCompatImageView>(R.id.iv_designer_head).visibility = View.GONE
-                requireView().findViewById<AppCompatImageView>(R.id.iv_arrow).visibility = View.GONE
-                requireView().findViewById<View>(R.id.v_divider).visibility = View.GONE
-            }
+            val designerVisibility = if (pictures[b].designerId.isNullOrEmpty() || pictures[b].designerId == "null") View.GONE else View.VISIBLE
+            requireView().findViewById<AppCompatTextView>(R.id.tv_designer_name).visibility = designerVisibility
+            requireView().findViewById<AppCompatImageView>(R.id.iv_designer_head).visibility = designerVisibility
+            requireView().findViewById<AppCompatImageView>(R.id.iv_arrow).visibility = designerVisibility
+            requireView().findViewById<View>(R.id.v_divider).visibility = designerVisibility
             requireView().findViewById<AppCompatTextView>(R.id.tv_ask).text = ""
             requireView().findViewById<AppCompatImageView>(R.id.iv_origin).setOnClickListener() {
                 if (!pictures[b].detailLink.isNullOrEmpty() && pictures[b].detailLink != "null") {
@@ -175,8 +172,18 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
     }
 
     private fun initViewModel() {
+        loading = true
         currentPage++
         lazyLoad()
+    }
+
+    // a failed next page (IViewModel posts the failure here) may be asked for again
+    override fun onPageHide() {
+        super.onPageHide()
+        if (loading) {
+            loading = false
+            currentPage--
+        }
     }
 
     override fun lazyLoad() {
