@@ -94,7 +94,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         houses.clear();
         houses.addAll(newHouses);
-        notifyItemRangeChanged(0, houses.size());
+        notifyDataSetChanged();
     }
 
     public class HouseViewHolder extends RecyclerView.ViewHolder {

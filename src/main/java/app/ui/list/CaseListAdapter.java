@@ -141,7 +141,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         items.clear();
         items.addAll(datas);
-        notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
     public class CaseViewHolder extends RecyclerView.ViewHolder {
