@@ -102,10 +102,9 @@ public class AssetUtils {
             String[] contents = assetManager.list(assetDir);
             if(contents.length==0){
                 InputStream inputStream = assetManager.open(assetDir);
-                // The substring keeps the leading slash. For example, "fonts/a.ttf" under
-                // "/ext/fonts" becomes "/ext/fonts//a.ttf", which File reduces to
-                // "/ext/fonts/a.ttf".
-                File outFile = new File(destDir+File.separator+assetDir.substring(assetDir.lastIndexOf('/')));
+                // Only the last part of the asset path is kept. For example, "fonts/a.ttf" under
+                // "/ext/fonts" becomes "/ext/fonts/a.ttf", and a top-level "a.ttf" stays "a.ttf".
+                File outFile = new File(destDir+File.separator+assetDir.substring(assetDir.lastIndexOf('/') + 1));
                 // A file that already exists is left untouched, so a changed asset is not copied
                 // again.
                 if(!outFile.exists()){
@@ -122,7 +121,8 @@ public class AssetUtils {
                 }
                 return;
             }
-            String newDir = destDir+File.separator+assetDir;
+            // destDir already holds the parent folders, so only the folder's own name is added.
+            String newDir = destDir+File.separator+assetDir.substring(assetDir.lastIndexOf('/') + 1);
             File destDirFile = new File(newDir);
             if(!destDirFile.exists()){
                 destDirFile.mkdirs();
