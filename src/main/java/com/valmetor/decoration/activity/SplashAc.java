@@ -170,18 +170,13 @@ public class SplashAc extends BaseInfoAc {
     }
 
     public void initSdksAndEnter() {
-        // The OAID arrives asynchronously. Sensors init happens in its callback, or right here if
-        // the request throws.
+        // The OAID arrives asynchronously. Sensors init, and with it the install tracking, happens in
+        // its callback, or right here if the request throws.
         requestOaid(this);
 
         AppInitHelper.getInstance().init(AppHolder.getInstance().getApplication());
 
         AuthSdkInit.init();
-
-        //神策统计
-
-        trackAppInstall();
-
 
         enterApp();
 
@@ -234,6 +229,9 @@ public class SplashAc extends BaseInfoAc {
 
 
             AnalyticsUtils.registerSuperProperties(activity);//注册公共属性
+
+            //神策统计: the install is tracked once the SDK has started
+            trackAppInstall();
 
         } catch (Exception e) {
             e.printStackTrace();
