@@ -52,6 +52,9 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
     private val priceTexts = arrayOf("", "94500", "", "")
     private var priceLoopRunning = true
     private var priceIndex = -1
+    // Each resume starts a new pair of loops; the loops of an earlier resume end on their next turn.
+    @Volatile
+    private var loopGeneration = 0
 
     private val starDesigners = ArrayList<StarDesignerBean>()
     private var selectedStarIndex = -1 //明星设计师
@@ -425,8 +428,9 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
             context, PrefsHelper.PrefKey.SELECTED_CITY,
             ""
         )
+        val generation = ++loopGeneration
         Thread(Runnable {
-            while (priceLoopRunning) {
+            while (priceLoopRunning && generation == loopGeneration) {
                 if (priceIndex < 0) {
                     priceIndex = 0
                 } else {
@@ -445,7 +449,7 @@ class DecorationFragment : IOrderFragment<DecorationViewModel>(), LabelLoginImpl
         }).start()
 
         Thread(Runnable {
-            while (brandLoopRunning) {
+            while (brandLoopRunning && generation == loopGeneration) {
                 val msg = loopHandler.obtainMessage()
                 brandIndex += 1
                 if (brandIndex == 6) {
