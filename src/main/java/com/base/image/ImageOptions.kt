@@ -2,7 +2,8 @@ package com.base.image
 
 /**
  * What ImageLoader shows: the image at imageUrl, placeholderResId while it loads and
- * errorImageResId when it fails; optionally blurred or resized.
+ * errorImageResId when it fails; optionally resized. No screen asks for a blur: blurValue is
+ * carried as given and ImageLoader applies none.
  */
 data class ImageOptions(
     val errorImageResId: Int,
