@@ -92,6 +92,13 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
                 }
             }
         })
+        // every request ends here; a next page still loading then has failed and may be asked for again
+        mViewModel.refreshLiveData.observe(this, Observer {
+            if (loading) {
+                loading = false
+                currentPage--
+            }
+        })
     }
 
     @SuppressLint("")
@@ -175,15 +182,6 @@ class EffectPictureDetailFragment : IFragment<EffectPictureViewModel>() {
         loading = true
         currentPage++
         lazyLoad()
-    }
-
-    // a failed next page (IViewModel posts the failure here) may be asked for again
-    override fun onPageHide() {
-        super.onPageHide()
-        if (loading) {
-            loading = false
-            currentPage--
-        }
     }
 
     override fun lazyLoad() {
