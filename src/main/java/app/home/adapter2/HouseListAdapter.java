@@ -136,12 +136,12 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // row is bound.
             itemView.setOnClickListener(v -> {
                 house.setViewCount(house.getViewCount()+1);
-                houseClickListener.onHouseClick(house.getId(), house.getAddress());
+                houseClickListener.onHouseClick(position, house.getAddress());
             });
         }
     }
 
     public interface OnHouseClickListener {
-        void onHouseClick(int houseId, String houseName);
+        void onHouseClick(int position, String houseName);
     }
 }

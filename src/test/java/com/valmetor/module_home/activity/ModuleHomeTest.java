@@ -205,6 +205,12 @@ public class ModuleHomeTest {
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConstructionDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(map.filteredPagers.get(0).getId(), details.getIntExtra("id", -1));
+
+        // so does a site of the list
+        layout(map.recyclerView);
+        tap(map.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(map.filteredPagers.get(0).getId(), details.getIntExtra("id", -1));
     }
 
     @Test
